@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.json.Json
 import ru.cydetro.next.data.network.LogicalServer
 import ru.cydetro.next.data.network.PhysicalServer
 
@@ -8,7 +10,7 @@ object ServerMapper {
      * Unknown keys are ignored and invalid values are coerced to defaults, so stray or mistyped
      * fields do not fail the decode.
      */
-    val json = JsonFactory.create {
+    val json = Json {
         ignoreUnknownKeys = true
         isLenient = true
         coerceInputValues = true
@@ -18,7 +20,7 @@ object ServerMapper {
         // Malformed plainJson yields a server with an empty physical server list instead of an
         // exception.
         val servers = try {
-            json.decodeFromString(CollectionSerializer(PhysicalServer.serializer(), 0), data.plainJson)
+            json.decodeFromString(ListSerializer(PhysicalServer.serializer()), data.plainJson)
         } catch (e: Exception) {
             emptyList()
         }
@@ -49,7 +51,7 @@ object ServerMapper {
             tier = logicalServer.tier,
             features = logicalServer.features,
             averageLoad = logicalServer.averageLoad,
-            plainJson = json.encodeToString(CollectionSerializer(PhysicalServer.serializer(), 0), logicalServer.servers.map { 
+            plainJson = json.encodeToString(ListSerializer(PhysicalServer.serializer()), logicalServer.servers.map { 
                 it.copy(domain = if (it.domain.equals("null", ignoreCase = true)) "" else it.domain)
             })
         )

@@ -17,19 +17,21 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
+import ru.cydetro.next.data.network.CertificateRequest
 import ru.cydetro.next.data.network.CityTranslationsResponse
+import ru.cydetro.next.data.network.CreateCertificateResponse
 import ru.cydetro.next.data.network.LogicalServer
 import ru.cydetro.next.data.network.ProtonVpnApi
 import ru.cydetro.next.utils.ProtonLogger
 
-class VpnRepository @Inject constructor(private val api: ProtonVpnApi, private val storage: Storage, private val settingsStore: SettingsStore, private val userStore: UserStore, private val cityTranslationDao: CityTranslationDao, private val translationStore: TranslationStore, private val logger: Logger, private val cityCache: CityCache, private val connectivity: ProxySettings, serverSource: TunnelStateSource, private val serverRepo: ValueProvider, private val dispatchers: DispatcherProvider, private val launchScope: CoroutineScope) {
+class VpnRepository @Inject constructor(private val api: ProtonVpnApi, private val storage: Storage, private val settingsStore: SettingsStore, private val userStore: UserStore, private val cityTranslationDao: CityTranslationDao, private val translationStore: TranslationStore, private val logger: Logger, private val cityCache: CityCache, private val connectivity: ProxySettings, serverSource: TunnelStateSource, private val serverRepo: ValueProvider<*>, private val dispatchers: DispatcherProvider, @JvmField val launchScope: CoroutineScope) {
     companion object {
         private val sharedScopeHolder: SharedScopeHolder by lazy { SharedScopeHolder() }
     }
 
-    private val serverSource: ValueProvider = serverSource
+    private val serverSource: ValueProvider<*> = serverSource
 
-    private var pendingJob: Job? = null
+    @JvmField var pendingJob: Job? = null
 
     private var refreshJob: Job? = null
 
@@ -190,4 +192,23 @@ class VpnRepository @Inject constructor(private val api: ProtonVpnApi, private v
         withContext(dispatchers.io) {
             runCatching { api.getServerStatus("Bearer $token", serverId, country) }
         }
+
+    /** Registers [publicKeyPem] for the tunnel and returns the certificate the API issues for it. */
+    suspend fun createCertificate(uid: String, accessToken: String, publicKeyPem: String): Result<CreateCertificateResponse> =
+        withContext(dispatchers.io) {
+            runCatching { api.createCertificate("Bearer $accessToken", uid, CertificateRequest(publicKeyPem)) }
+        }
+
+    /** Records an event about the fetched node (e.g. after a country-spoofing change) for analytics. */
+    fun reportEvent(eventType: String?, host: String?, region: String?) {
+        ProtonLogger.action("VpnRepository", "Event ${eventType ?: "unknown"}: host=${host ?: "-"}, region=${region ?: "-"}")
+        ProtonLogger.recordCount("event_${eventType ?: "unknown"}", 1.0)
+    }
+
+    /** The start-up refresh: servers, then city names, for the stored session; nothing when signed out. */
+    suspend fun refreshFromSession() {
+        val session = settingsStore.getSession() ?: return
+        fetchServers(session.accessToken, session.uid, session.tier, false)
+        refreshCityTranslations(session.accessToken, session.uid)
+    }
 }

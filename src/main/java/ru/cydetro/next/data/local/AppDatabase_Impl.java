@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import unnamed.AppDatabaseOpenDelegate;
@@ -15,10 +16,8 @@ import unnamed.ServersCacheDao;
 import unnamed.ServersDao;
 import unnamed.SessionDao;
 import unnamed.ab1;
-import unnamed.cb2;
 import unnamed.qn0;
 import unnamed.rj2;
-import unnamed.rt0;
 import unnamed.uo0;
 import unnamed.yd3;
 
@@ -52,42 +51,42 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final List e(LinkedHashMap autoMigrationSpecsMap) {
+    public final List createAutoMigrations(Map autoMigrationSpecsMap) {
         return new ArrayList();
     }
 
     @Override
-    public final qn0 g() {
+    public final qn0 createOpenDelegate() {
         return new AppDatabaseOpenDelegate(this);
     }
 
     @Override
-    public final ab1 f() {
+    public final ab1 createInvalidationTracker() {
         LinkedHashMap shadowTablesMap = new LinkedHashMap();
         LinkedHashMap viewTablesMap = new LinkedHashMap();
-        // These seven table names must match the array in d(). city_cache is listed here but has
+        // These seven table names must match the array in clearAllTables(). city_cache is listed here but has
         // no DAO getter of its own.
         ab1 database = new ab1(this, shadowTablesMap, viewTablesMap, new String[]{"session", "servers_cache", "servers", "recent_connections", "profiles", "city_translations", "city_cache"});
         return database;
     }
 
     @Override
-    public final void d() {
+    public final void clearAllTables() {
         a();
         b();
-        // Uses the same seven table names as f(). A table added to one array but not the other is
+        // Uses the same seven table names as createInvalidationTracker(). A table added to one array but not the other is
         // left out of this step.
-        cb2.S(new rt0(this, new String[]{"session", "servers_cache", "servers", "recent_connections", "profiles", "city_translations", "city_cache"}, null, 19));
+        performClear(false, new String[]{"session", "servers_cache", "servers", "recent_connections", "profiles", "city_translations", "city_cache"});
     }
 
     @Override
-    public final Set k() {
+    public final Set getRequiredAutoMigrationSpecClasses() {
         // Always an empty set.
         return new LinkedHashSet();
     }
 
     @Override
-    public final LinkedHashMap l() {
+    public final LinkedHashMap getRequiredTypeConverterClasses() {
         // Keys are the six DAO interfaces, in the same order as the getters, and each maps to
         // uo0.h. A new DAO with no entry here is missing from the map.
         LinkedHashMap typeToConverter = new LinkedHashMap();

@@ -1,0 +1,6 @@
+package unnamed
+
+import androidx.room.RoomDatabase
+
+@Suppress("unused")
+class RecentConnectionsDao_Impl(private val __db: RoomDatabase) : RecentConnectionsDao

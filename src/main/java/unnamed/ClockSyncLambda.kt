@@ -1,4 +1,10 @@
+@file:Suppress("ILLEGAL_RESTRICTED_SUSPENDING_FUNCTION_CALL")
+
 package unnamed
+
+import androidx.compose.foundation.gestures.awaitFirstDown
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope as SyncScope
+import androidx.compose.ui.input.pointer.PointerEventPass as SyncMode
 
 class ClockSyncLambda(
     private val kind: Int,
@@ -9,7 +15,7 @@ class ClockSyncLambda(
         when (kind) {
             0 -> {
                 // Kind 0 consumes the down change before the callback receives its position.
-                val down = SettingsRow.awaitFirstChange(scope)
+                val down = scope.awaitFirstDown()
                 down.consume()
                 callback(PackedPosition(down.position))
                 // Wait for the release and consume it too, if there is one

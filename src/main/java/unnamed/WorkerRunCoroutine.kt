@@ -1,6 +1,8 @@
 package unnamed
 
 import java.util.concurrent.CancellationException
+import androidx.work.Logger as WorkLogger
+import kotlinx.coroutines.withContext
 
 /**
  * Mode 0 runs the worker; any other mode runs it on the worker's context and
@@ -20,9 +22,9 @@ class WorkerRunCoroutine(
     private suspend fun run(): Any? {
         val outcome: WorkOutcome = try {
             // Runs a mode-0 copy of this object on workerContext, so runWorker executes there.
-            ModifierHelper.withContext(
+            withContext(
                 jobScope.workerContext,
-                WorkerRunCoroutine(jobScope, 0)
+                { WorkerRunCoroutine(jobScope, 0).execute() }
             ) as WorkOutcome
         } catch (throwable: WorkerStopException) {
             ResetOutcome(throwable.reason)

@@ -1,6 +1,8 @@
 package unnamed
 
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.foundation.interaction.MutableInteractionSource as PressSource
+import androidx.compose.ui.geometry.Offset as PackedOffset
 
 /**
  * Launches a start block for the given position, waits for the press scope's

@@ -3,6 +3,9 @@ package unnamed
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.foundation.interaction.PressInteraction.Cancel as CancelledPayload
+import androidx.compose.foundation.interaction.PressInteraction.Press as Payload
+import androidx.compose.foundation.interaction.PressInteraction.Release as ReleasedPayload
 
 class ArgumentSuspendLambda(
     val holder: ArgumentHolder,

@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.compose.material3.internal.ripple.RippleNode
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.animation.core.animateTo
 import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 import kotlin.math.roundToInt
@@ -43,8 +44,7 @@ class ScrollAnimation(
                 val frameValue = Ref.FloatRef()
                 frameValue.element = state.value
                 val spec = AnimationSpecs.tween(diff, 2, EasingDefaults.easing)
-                TextStreams.animateTo(
-                    state,
+                state.animateTo(
                     goal,
                     spec,
                     true,

@@ -1,5 +1,10 @@
+@file:OptIn(ExperimentalMaterial3Api::class)
+
 package unnamed
 
+import androidx.compose.foundation.gestures.ScrollScope as ScrollingScope
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetValue as SheetPosition
 import kotlin.math.max
 
 class SheetOffsetAnimation(

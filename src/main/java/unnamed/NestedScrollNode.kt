@@ -1,7 +1,5 @@
 package unnamed
 
-import androidx.compose.ui.node.LayoutNode
-
 /**
  * Chains nested-scroll events between upstream and the nearest ancestor NestedScrollNode. The
  * result is the sum of what both consumed.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.text.Charsets;
+
 public abstract class Base64Codec {
     /**
      * Both are 64 entries long, indexed by 6-bit values from 0 to 63. They differ only in the last

@@ -9,10 +9,12 @@ import java.util.List;
 import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.X509TrustManager;
 
+import okhttp3.internal.tls.CertificateChainCleaner;
+
 /**
  * Delegates certificate chain cleaning to the platform trust manager extensions.
  */
-public final class CertificateCleaner extends SectionTitle {
+public final class CertificateCleaner extends CertificateChainCleaner {
    public final X509TrustManager trustManager;
    public final X509TrustManagerExtensions trustManagerExtensions;
 
@@ -42,7 +44,7 @@ public final class CertificateCleaner extends SectionTitle {
    }
 
    @Override
-   public final List cleanCertificateChain(String hostname, List chain) {
+   public final List clean(List chain, String hostname) {
       X509Certificate[] certificates = (X509Certificate[])chain.toArray(new X509Certificate[0]);
       try {
          // Passes "RSA" as the auth type together with the hostname. The platform returns the

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Identity modifier. Folding returns the initial value unchanged and chaining returns the other
  * modifier, so it vanishes from any chain.

@@ -1,12 +1,12 @@
 package ru.cydetro.next.data.network;
 
-import unnamed.ah2;
+import dagger.internal.Provider;
 
 /**
  * Factory that constructs {@link DohFallbackStore} via its no-arg constructor. The factory
  * instance itself is shared (see {@code InstanceHolder}).
  */
-public final class DohFallbackStore_Factory implements ah2 {
+public final class DohFallbackStore_Factory implements Provider {
     @Override
     public DohFallbackStore get() {
         // Each call returns a new store with its own empty map, so stores from separate get()

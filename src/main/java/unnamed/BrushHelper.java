@@ -1,0 +1,20 @@
+package unnamed;
+
+import okio.ByteString;
+
+public final class BrushHelper {
+    private BrushHelper() {}
+
+    /** The UTF-8 bytes of the text, through okio. */
+    public static Utf8 encodeUtf8(String text) {
+        return new Utf8(ByteString.encodeUtf8(text).toByteArray());
+    }
+
+    public static final class Utf8 {
+        public final byte[] data;
+
+        Utf8(byte[] data) {
+            this.data = data;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** How a response body ended. */
+public enum CompletionState {
+    FINISHED,
+    TRUNCATED
+}

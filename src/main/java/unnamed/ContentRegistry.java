@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class ContentRegistry {
+    private ContentRegistry() {}
+
+    public static void failState(String message) {
+        throw new IllegalStateException(message);
+    }
+}

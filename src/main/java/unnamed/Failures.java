@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class Failures {
+    private Failures() {}
+
+    public static void illegalArgument(String message) {
+        throw new IllegalArgumentException(message);
+    }
+}

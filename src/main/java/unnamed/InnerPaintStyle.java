@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The paint style of an inner stroke. */
+public interface InnerPaintStyle extends PaintStyle {
+}

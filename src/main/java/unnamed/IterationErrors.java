@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.NoSuchElementException;
+
+public final class IterationErrors {
+    private IterationErrors() {}
+
+    public static void noSuchElement() {
+        throw new NoSuchElementException();
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface LayerDrawer {
+    void draw(LayerScope scope);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A linked list, from head. */
+public final class NodeList {
+    public ListNode head;
+}

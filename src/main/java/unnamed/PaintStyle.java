@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A paint style of a drawing layer. */
+public interface PaintStyle {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What RequestFilter works on; it reads no member of it. */
+public interface ResolveResult {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** An element of a vector document, named by its type. */
+public abstract class VectorNode {
+    public abstract String getTypeName();
+}

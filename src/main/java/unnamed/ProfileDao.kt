@@ -1,7 +1,19 @@
 package unnamed
 
 import androidx.room.Dao
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import androidx.room.Query
+import kotlinx.serialization.Serializable
 
-/** The DAO of table `profiles`; no caller reads or writes it yet. */
+/** A saved connection profile: a name and the server it connects to, if any. */
+@Serializable
+@Entity(tableName = "profiles")
+data class Profile(@PrimaryKey val id: Long, val name: String, val serverId: String?)
+
+/** The DAO of table `profiles`. */
 @Dao
-interface ProfileDao
+interface ProfileDao {
+    @Query("SELECT * FROM profiles ORDER BY id")
+    suspend fun getAll(): List<Profile>
+}

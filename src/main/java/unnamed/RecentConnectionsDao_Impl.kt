@@ -1,6 +1,24 @@
 package unnamed
 
 import androidx.room.RoomDatabase
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.performSuspending
 
-@Suppress("unused")
-class RecentConnectionsDao_Impl(private val __db: RoomDatabase) : RecentConnectionsDao
+class RecentConnectionsDao_Impl(private val __db: RoomDatabase) : RecentConnectionsDao {
+    override suspend fun getAll(): List<RecentConnection> = performSuspending(__db, true, false) { _connection ->
+        val _stmt = _connection.prepare("SELECT * FROM recent_connections ORDER BY connectedAt DESC")
+        try {
+            val rows = ArrayList<RecentConnection>()
+            while (_stmt.step()) {
+                rows += RecentConnection(
+                    id = _stmt.getLong(getColumnIndexOrThrow(_stmt, "id")),
+                    serverId = _stmt.getText(getColumnIndexOrThrow(_stmt, "serverId")),
+                    connectedAt = _stmt.getLong(getColumnIndexOrThrow(_stmt, "connectedAt")),
+                )
+            }
+            rows
+        } finally {
+            _stmt.close()
+        }
+    }
+}

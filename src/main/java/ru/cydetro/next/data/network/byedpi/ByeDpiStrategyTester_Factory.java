@@ -2,7 +2,7 @@ package ru.cydetro.next.data.network.byedpi;
 
 import android.content.Context;
 
-import unnamed.Provider;
+import dagger.internal.Provider;
 import unnamed.ProxySettings;
 
 /**

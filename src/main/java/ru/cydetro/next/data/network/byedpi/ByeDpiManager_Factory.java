@@ -1,9 +1,8 @@
 package ru.cydetro.next.data.network.byedpi;
 
-import unnamed.NetworkMonitor;
-import unnamed.Provider;
+import unnamed.ByeDpiStore;
+import dagger.internal.Provider;
 import unnamed.ProxySettings;
-import unnamed.ValueProvider;
 
 /**
  * Builds ByeDpiManager from three providers. Nothing is cached, so every get() returns a new
@@ -34,7 +33,7 @@ public final class ByeDpiManager_Factory implements Provider {
   /**
    * Direct path for callers that already hold the dependencies and need no providers.
    */
-  public static ByeDpiManager newInstance(ProxySettings settingsManager, NetworkMonitor networkMonitor, ValueProvider
+  public static ByeDpiManager newInstance(ProxySettings settingsManager, ByeDpiStore networkMonitor, javax.inject.Provider
       vpnManager) {
     return new ByeDpiManager(settingsManager, networkMonitor, vpnManager);
   }
@@ -42,7 +41,7 @@ public final class ByeDpiManager_Factory implements Provider {
   @Override
   public ByeDpiManager get() {
     // The VPN manager is handed over as its provider, not as a resolved instance.
-    return newInstance((ProxySettings) this.settingsManagerProvider.get(), (NetworkMonitor)
+    return newInstance((ProxySettings) this.settingsManagerProvider.get(), (ByeDpiStore)
         this.networkMonitorProvider.get(), this.vpnManagerProvider);
   }
 }

@@ -1,0 +1,69 @@
+package ru.cydetro.next.data.network.byedpi
+
+import byedpi.ByeDpiProxy
+import java.io.IOException
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import ru.cydetro.next.utils.ProtonLogger
+import unnamed.ByeDpiStore
+import unnamed.ProxySettings
+import unnamed.ValueProvider
+
+/**
+ * Runs ByeDPI, the local anti-DPI proxy the API client goes through when the API bypass uses the
+ * "byedpi" strategy (a SOCKS5 proxy on 127.0.0.1 at the "api_proxy_port" setting).
+ */
+class ByeDpiManager(
+    private val settings: ProxySettings,
+    val store: ByeDpiStore,
+    private val vpnManager: ValueProvider<*>,
+) {
+    private val proxy = ByeDpiProxy()
+    private val _running = MutableStateFlow(false)
+    val running: StateFlow<Boolean> = _running.asStateFlow()
+
+    val port: Int get() = settings.prefs.getInt(KEY_PORT, DEFAULT_PORT)
+
+    /** The user's strategy: the saved ByeDPI options, plus the fake packets' SNI when one is set. */
+    val savedStrategy: String
+        get() {
+            val flags = settings.prefs.getString(KEY_FLAGS, null) ?: DEFAULT_FLAGS
+            val sni = settings.prefs.getString(KEY_SNI, null).orEmpty()
+            return if (sni.isBlank()) flags else "$flags -n $sni"
+        }
+
+    /** (Re)starts the proxy with [strategy], a ByeDPI command line without the listen options. */
+    @Synchronized
+    fun start(strategy: String = savedStrategy) {
+        stop()
+        val options = strategy.split(' ').filter { it.isNotBlank() }
+        proxy.startProxy(arrayOf("-i", HOST, "-p", port.toString()) + options)
+        _running.value = true
+    }
+
+    @Synchronized
+    fun stop() {
+        proxy.stopProxy()
+        _running.value = false
+    }
+
+    /** Runs the proxy with the saved strategy while the API bypass uses ByeDPI; stops it otherwise. */
+    fun sync() {
+        if (!settings.isProxyEnabled() || settings.getProxyMode() != "byedpi") return stop()
+        try {
+            start()
+        } catch (e: IOException) {
+            ProtonLogger.e("ByeDpiManager", "Cannot start the local proxy on port $port", e)
+        }
+    }
+
+    companion object {
+        const val HOST = "127.0.0.1"
+        const val KEY_PORT = "api_proxy_port"
+        const val DEFAULT_PORT = 1080
+        const val KEY_FLAGS = "byedpi_flags"
+        const val KEY_SNI = "byedpi_sni"
+        const val DEFAULT_FLAGS = "-d1"
+    }
+}

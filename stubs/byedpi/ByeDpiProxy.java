@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 
 public final class ByeDpiProxy {
     private ServerSocket server;
+    private Thread acceptor;
 
     /**
      * Starts listening as {@code args} say ("-i host", "-p port"; defaults 127.0.0.1:1080) and
@@ -35,19 +36,23 @@ public final class ByeDpiProxy {
         socket.setReuseAddress(true);
         socket.bind(new InetSocketAddress(InetAddress.getByName(host), port));
         server = socket;
-        Thread acceptor = new Thread(() -> accept(socket), "byedpi-accept");
+        acceptor = new Thread(() -> accept(socket), "byedpi-accept");
         acceptor.setDaemon(true);
         acceptor.start();
         return socket.getLocalPort();
     }
 
-    public synchronized void stopProxy() {
+    /** Stops listening; returns once the port is free again. Relayed connections run on. */
+    public synchronized void stopProxy() throws InterruptedException {
         if (server == null) return;
         try {
             server.close();
         } catch (IOException ignored) {
         }
+        // The socket is released when the accepting thread leaves accept().
+        acceptor.join();
         server = null;
+        acceptor = null;
     }
 
     public synchronized boolean isRunning() {

@@ -4,19 +4,27 @@ import android.content.Context;
 
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 
-import io.sentry.internal.debugmeta.BootstrapDns;
+import kotlinx.serialization.json.Json;
+
+import okhttp3.CertificatePinner;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.dnsoverhttps.DnsOverHttps;
 
 import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
+import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 
 import retrofit2.Retrofit;
+import retrofit2.converter.kotlinx.serialization.KotlinSerializationConverterFactory;
 
 import ru.cydetro.next.data.local.AppDatabase;
 import ru.cydetro.next.data.network.AuthLoggingInterceptor;
@@ -70,11 +78,11 @@ public final class SwitchingProvider implements Provider {
                 }
                 case 3:  {
                     OkHttpClient client = (OkHttpClient)singletonC.okHttpClientProvider.get();
-                    JsonFormat json = (JsonFormat)singletonC.jsonFormatProvider.get();
-                    ContentTypeCompanion companion = ContentType.companion;
-                    ContentType contentType = MediaTypes.parse("application/json");
+                    Json json = (Json)singletonC.jsonFormatProvider.get();
+                    MediaType.Companion companion = MediaType.Companion;
+                    MediaType contentType = MediaType.get("application/json");
                     return new Retrofit.Builder().baseUrl("https://vpn-api.proton.me/").client(client)
-                            .addConverterFactory(new SerializationConverterFactory(contentType, new ConverterSerializer(12, json))).build();
+                            .addConverterFactory(KotlinSerializationConverterFactory.create(json, contentType)).build();
                 }
                 case 4:  {
                     Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonC.applicationContextModule);
@@ -86,33 +94,9 @@ public final class SwitchingProvider implements Provider {
                             (ProxySettings)singletonC.proxySettingsProvider.get());
                     DohFallbackStore store = (DohFallbackStore)singletonC.dohFallbackStoreProvider.get();
                     ByeDpiStore byeDpiStore = (ByeDpiStore)singletonC.byeDpiStoreProvider.get();
-                    // Give the platform the application context if it has none yet.
-                    try {
-                        PlatformImpl platform = PlatformHolder.platform;
-                        PlatformImpl current = PlatformHolder.platform;
-                        if (current == null) {
-                            current = null;
-                        }
-                        if ((current != null ? current.applicationContext : null) == null) {
-                            Context applicationContext = context.getApplicationContext();
-                            PlatformImpl target = PlatformHolder.platform;
-                            if (target == null) {
-                                target = null;
-                            }
-                            if (target != null) {
-                                target.applicationContext = applicationContext;
-                            }
-                        }
-                    } catch (Throwable ignored) {}
-                    UrlBuilder primaryUrl = new UrlBuilder();
-                    primaryUrl.parse(null, "https://vpn-api.proton.me/");
-                    String primaryHost = primaryUrl.build().host;
-                    UrlBuilder mirrorUrl = new UrlBuilder();
-                    mirrorUrl.parse(null, "https://mirror-site.example/");
-                    String mirrorHost = mirrorUrl.build().host;
-                    UrlBuilder backupUrl = new UrlBuilder();
-                    backupUrl.parse(null, "https://api.backup-host.example/");
-                    String backupHost = backupUrl.build().host;
+                    String primaryHost = HttpUrl.get("https://vpn-api.proton.me/").host();
+                    String mirrorHost = HttpUrl.get("https://mirror-site.example/").host();
+                    String backupHost = HttpUrl.get("https://api.backup-host.example/").host();
                     // Pin every listed host pattern to each known SPKI hash.
                     ArrayList pins = new ArrayList<>();
                     NetworkConstants constants = NetworkConstants.INSTANCE;
@@ -126,28 +110,25 @@ public final class SwitchingProvider implements Provider {
                         while (iterator.hasNext()) {
                             String[] hashes = {StringOps.concat("sha256/", (String) iterator.next())};
                             String hash = hashes[0];
-                            pins.add(new CertificatePin(pattern, hash));
+                            pins.add(new CertificatePinner.Pin(pattern, hash));
                         }
                     }
                     CertificatePinner pinner = new CertificatePinner(CollectionOps.toSet(pins), null);
                     HostRewriteInterceptor hostInterceptor = new HostRewriteInterceptor(primaryHost, mirrorHost, backupHost, context, vpnConnectionController, proxySettings);
-                    HttpClientBuilder bootstrapBuilder = new HttpClientBuilder();
-                    bootstrapBuilder.connectTimeout(60L);
-                    bootstrapBuilder.writeTimeout(60L);
+                    OkHttpClient.Builder bootstrapBuilder = new OkHttpClient.Builder();
+                    bootstrapBuilder.connectTimeout(60L, TimeUnit.SECONDS);
+                    bootstrapBuilder.writeTimeout(60L, TimeUnit.SECONDS);
                     OkHttpClient bootstrapClient = new OkHttpClient(bootstrapBuilder);
                     // DNS-over-HTTPS resolver that reaches its endpoint through fixed resolver addresses.
-                    UrlBuilder dohUrlBuilder = new UrlBuilder();
-                    dohUrlBuilder.parse(null, "https://cloudflare-dns.com/dns-query");
-                    Url dohUrl = dohUrlBuilder.build();
+                    HttpUrl dohUrl = HttpUrl.get("https://cloudflare-dns.com/dns-query");
                     InetAddress[] addresses = new InetAddress[2];
                     addresses[0] = InetAddress.getByName("1.1.1.1");
                     addresses[1] = InetAddress.getByName("1.0.0.1");
                     List bootstrapHosts = ArrayOps.toList(addresses);
-                    HttpClientBuilder dohBuilder = bootstrapClient.newBuilder();
-                    ContentType dnsMessageType = DohResolver.dnsMessageType;
-                    dohBuilder.dns(new BootstrapDns(dohUrl.host, bootstrapHosts));
+                    OkHttpClient.Builder dohBuilder = bootstrapClient.newBuilder();
+                    MediaType dnsMessageType = DnsOverHttps.Companion.getDNS_MESSAGE();
                     OkHttpClient dohHttpClient = new OkHttpClient(dohBuilder);
-                    DohResolver dohResolver = new DohResolver(dohHttpClient, dohUrl);
+                    DnsOverHttps dohResolver = new DnsOverHttps.Builder().client(dohHttpClient).url(dohUrl).bootstrapDnsHosts(bootstrapHosts).build();
                     MirrorTrustManager[] managers = new MirrorTrustManager[1];
                     MirrorTrustManager manager = new MirrorTrustManager();
                     managers[0] = manager;
@@ -155,42 +136,24 @@ public final class SwitchingProvider implements Provider {
                     sslContext.init(null, (TrustManager[]) managers, null);
                     MirrorHostnameVerifier hostnameVerifier = new MirrorHostnameVerifier();
                     FallbackDns fallbackDns = new FallbackDns(store, context, vpnConnectionController, proxySettings, dohResolver);
-                    AppProxySelector proxySelector = new AppProxySelector(vpnConnectionController, proxySettings, context);
+                    TunnelProxySelector proxySelector = new TunnelProxySelector(vpnConnectionController, proxySettings, context);
                     AppProxyAuthenticator proxyAuthenticator = new AppProxyAuthenticator(vpnConnectionController, proxySettings, context);
-                    HttpClientBuilder builder = new HttpClientBuilder();
-                    builder.interceptors.add(hostInterceptor);
-                    builder.interceptors.add(interceptor);
+                    OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                    builder.addInterceptor(hostInterceptor);
+                    builder.addInterceptor(interceptor);
                     AuthLoggingInterceptor loggingInterceptor = new AuthLoggingInterceptor();
-                    builder.interceptors.add(loggingInterceptor);
-                    builder.authenticator = authenticator;
-                    if (proxyAuthenticator != builder.proxyAuthenticator) {
-                        builder.routeDatabase = null;
-                    }
-                    builder.proxyAuthenticator = proxyAuthenticator;
+                    builder.addInterceptor(loggingInterceptor);
+                    builder.authenticator(authenticator);
+                    builder.proxyAuthenticator(proxyAuthenticator);
                     builder.dns(fallbackDns);
-                    if (proxySelector != builder.proxySelector) {
-                        builder.routeDatabase = null;
-                    }
-                    builder.proxySelector = proxySelector;
-                    if (!pinner.equals(builder.certificatePinner)) {
-                        builder.routeDatabase = null;
-                    }
-                    builder.certificatePinner = pinner;
+                    builder.proxySelector(proxySelector);
+                    builder.certificatePinner(pinner);
                     SSLSocketFactory socketFactory = sslContext.getSocketFactory();
-                    if (!socketFactory.equals(builder.sslSocketFactory) || manager != builder.trustManager) {
-                        builder.routeDatabase = null;
-                    }
-                    builder.sslSocketFactory = socketFactory;
-                    PlatformImpl platform = PlatformHolder.platform;
-                    builder.certificateChainCleaner = PlatformHolder.platform.buildCertificateChainCleaner(manager);
-                    builder.trustManager = manager;
-                    if (hostnameVerifier != builder.hostnameVerifier) {
-                        builder.routeDatabase = null;
-                    }
-                    builder.hostnameVerifier = hostnameVerifier;
-                    builder.connectTimeout(30L);
-                    builder.writeTimeout(60L);
-                    builder.readTimeout = Durations.fromSeconds(60L);
+                    builder.sslSocketFactory(socketFactory, manager);
+                    builder.hostnameVerifier(hostnameVerifier);
+                    builder.connectTimeout(30L, TimeUnit.SECONDS);
+                    builder.writeTimeout(60L, TimeUnit.SECONDS);
+                    builder.readTimeout(60L, TimeUnit.SECONDS);
                     return new OkHttpClient(builder);
                 }
                 case 5:  {

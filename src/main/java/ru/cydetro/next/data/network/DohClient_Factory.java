@@ -1,7 +1,7 @@
 package ru.cydetro.next.data.network;
 
 import unnamed.ah2;
-import unnamed.sb1;
+import kotlinx.serialization.json.Json;
 
 public final class DohClient_Factory implements ah2 {
     private final ah2 jsonProvider;
@@ -14,14 +14,14 @@ public final class DohClient_Factory implements ah2 {
     public DohClient get() {
         // The JSON instance is fetched from the provider on every call, and each call builds a new
         // DohClient.
-        return newInstance((sb1) jsonProvider.get());
+        return newInstance((Json) jsonProvider.get());
     }
 
     public static DohClient_Factory create(ah2 jsonProvider) {
         return new DohClient_Factory(jsonProvider);
     }
 
-    public static DohClient newInstance(sb1 json) {
+    public static DohClient newInstance(Json json) {
         return new DohClient(json);
     }
 }

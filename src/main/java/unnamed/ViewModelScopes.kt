@@ -1,0 +1,8 @@
+package unnamed
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
+
+/** A view model's own scope (viewModelScope), as compiled code fetches it. */
+fun scopeOf(viewModel: ViewModel): CoroutineScope = viewModel.viewModelScope

@@ -1,4 +1,4 @@
 package unnamed
 
 /** The provider of the VPN controller, whose tunnel state the network side reads. */
-typealias TunnelStateSource = ValueProvider<*>
+typealias TunnelStateSource = ValueProvider<VpnConnectionController>

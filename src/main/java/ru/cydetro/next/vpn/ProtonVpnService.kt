@@ -7,8 +7,14 @@ import android.content.IntentFilter
 import android.net.VpnService
 import android.util.Log
 import androidx.core.content.ContextCompat
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import org.amnezia.awg.backend.GoBackend
 import org.amnezia.awg.backend.Tunnel
+import unnamed.LogcatTunnelReader
 
 /**
  * The app's VPN service: it owns the device tunnel (through the tunnel backend) and talks to the
@@ -29,11 +35,14 @@ import org.amnezia.awg.backend.Tunnel
  *
  * Received as a broadcast: [ACTION_UPDATE_SETTINGS] with the boolean extras
  * `notifications_enabled`, `kill_switch_enabled`, `non_fatal_enabled`, `analytics_enabled`.
+ *
+ * While it runs, the tunnel's log lines become crash-report breadcrumbs ([LogcatTunnelReader]).
  */
 class ProtonVpnService : VpnService() {
     private val backend = GoBackend(null)
     private var tunnel: ServiceTunnel? = null
     private var connectedSince = 0L
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     var notificationsEnabled = true
         private set
@@ -70,6 +79,7 @@ class ProtonVpnService : VpnService() {
         ContextCompat.registerReceiver(
             this, settingsReceiver, IntentFilter(ACTION_UPDATE_SETTINGS), ContextCompat.RECEIVER_NOT_EXPORTED
         )
+        scope.launch { LogcatTunnelReader(this@ProtonVpnService).read(this) }
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -87,6 +97,7 @@ class ProtonVpnService : VpnService() {
     }
 
     override fun onDestroy() {
+        scope.cancel()
         unregisterReceiver(settingsReceiver)
         tunnel?.let { backend.setState(it, Tunnel.State.DOWN, null) }
         super.onDestroy()

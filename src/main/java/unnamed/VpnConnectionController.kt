@@ -32,7 +32,7 @@ import ru.cydetro.next.vpn.ProtonVpnService
 
 class VpnConnectionController(
     private val appContext: Context,
-    private val settings: ProxySettings,
+    val settings: ProxySettings,
     private val certificateApiProvider: ValueProvider<VpnRepository>,
     private val sessionRepository: SessionRepository,
     private val serverSelector: ServerSelector,
@@ -43,13 +43,13 @@ class VpnConnectionController(
     private val coroutineScopeHolder: CoroutineScopeHolder,
     private val tunnelBackendProvider: ValueProvider<WarpManager>,
     private val apiConfig: ApiConfig,
-    private val scope: CoroutineScope
+    val scope: CoroutineScope
 ) {
 
     private val certificateState = MutableStateFlow<CertificateState>(CertificateState.Valid)
     val certificateStateFlow: StateFlow<CertificateState> = certificateState.asStateFlow()
 
-    private var paused = false
+    var paused = false
     private val pausedState = MutableStateFlow(false)
     val pausedStateFlow: StateFlow<Boolean> = pausedState
     private var pauseJob: Job? = null
@@ -66,15 +66,20 @@ class VpnConnectionController(
     private val errorState = MutableStateFlow<VpnErrorNotificationState?>(null)
     val errorStateFlow: StateFlow<VpnErrorNotificationState?> = errorState.asStateFlow()
 
-    private val tunnelState = MutableStateFlow<Tunnel.State>(Tunnel.State.DOWN)
+    val tunnelState = MutableStateFlow<Tunnel.State>(Tunnel.State.DOWN)
     val tunnelStateFlow: StateFlow<Tunnel.State> = tunnelState
     private val tunnelStateFlag = MutableStateFlow<Tunnel.State>(Tunnel.State.DOWN)
 
-    private var connectJob: Job? = null
-    private var monitorJob: Job? = null
+    var connectJob: Job? = null
+    var monitorJob: Job? = null
     private var certificateJob: Job? = null
     private var connectPending = false
-    private var pendingEndpoint: String? = null
+    var pendingEndpoint: String? = null
+
+    /** True while a connect attempt of connectVpnProxy runs. */
+    val nodeSource = MutableStateFlow(false)
+    val isConnecting: StateFlow<Boolean> = nodeSource
+    val dispatchers: DispatcherProvider get() = apiConfig
 
     private val mutex = Mutex()
 
@@ -148,7 +153,7 @@ class VpnConnectionController(
         }
     }
 
-    private suspend fun performConnect(
+    suspend fun performConnect(
         region: String,
         server: PhysicalServer,
         endpoint: VpnSession,
@@ -161,6 +166,9 @@ class VpnConnectionController(
             // vpnManager.connect and comes back as a failed Result instead of throwing.
             val certificate = refreshCertificate(false).getOrThrow()
             vpnManager.connect(region, server, endpoint, certificate, port, useSockets, obfuscationParams)
+            pendingEndpoint = region
+            serverState.value = server
+            endpointState.value = endpoint
         }
     }
 
@@ -210,17 +218,17 @@ class VpnConnectionController(
     suspend fun setWarpProxyEnabled(enabled: Boolean) {
         val warpManager = tunnelBackendProvider.get()
         if (!enabled) {
-            warpManager.stop()
+            warpManager.stopTunnel()
             return
         }
         // When the tunnel is already UP, enabling does not start the proxy.
         if (tunnelState.value == Tunnel.State.UP) {
             return
         }
-        if (!warpManager.isRunning()) {
-            warpManager.start()
+        if (!warpManager.tunnelActive) {
+            warpManager.getConfig().onSuccess { warpManager.startTunnel() }
         }
-        warpManager.awaitReady()
+        warpManager.connecting.first { !it }
     }
 
     suspend fun forceRefreshCertificate(): Result<String> = refreshCertificate(true)
@@ -228,6 +236,7 @@ class VpnConnectionController(
     fun handleTunnelState(state: Tunnel.State) {
         when (state) {
             Tunnel.State.UP -> {
+                connectPending = false
                 paused = false
                 pauseJob?.cancel()
                 scope.launch { updateServiceSettings() }
@@ -286,10 +295,10 @@ class VpnConnectionController(
             val warpManager = tunnelBackendProvider.get()
             // While the tunnel is UP the proxy is not started for the request.
             if (tunnelState.value != Tunnel.State.UP) {
-                if (!warpManager.isRunning()) {
-                    warpManager.start()
+                if (!warpManager.tunnelActive) {
+                    warpManager.getConfig().onSuccess { warpManager.startTunnel() }
                 }
-                warpManager.awaitReady()
+                warpManager.connecting.first { !it }
             }
         }
         try {
@@ -337,7 +346,7 @@ class VpnConnectionController(
             // Runs on every exit once useWarp is set, including failures and exceptions, and stops
             // the proxy even when this call did not start it.
             if (useWarp) {
-                tunnelBackendProvider.get().stop()
+                tunnelBackendProvider.get().stopTunnel()
             }
         }
     }
@@ -420,7 +429,7 @@ class VpnConnectionController(
         }
     }
 
-    private fun setConnectionStatus(status: ConnectionStatus) {
+    fun setConnectionStatus(status: ConnectionStatus) {
         connectionStatus.value = status
         // Keeps vpnManager's state in step with the exposed status flow.
         vpnManager.setState(status)

@@ -6,7 +6,9 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.job
+import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.mockwebserver.MockWebServer
@@ -21,11 +23,11 @@ class DataLayerFixture : AutoCloseable {
     val context: Application = RuntimeEnvironment.getApplication()
     val server = MockWebServer().apply { start() }
     val db: AppDatabase = openDatabase(context)
-    val api: ProtonVpnApi = Retrofit.Builder()
+    val retrofit: Retrofit = Retrofit.Builder()
         .baseUrl(server.url("/"))
         .addConverterFactory(Json { ignoreUnknownKeys = true }.asConverterFactory("application/json".toMediaType()))
         .build()
-        .create(ProtonVpnApi::class.java)
+    val api: ProtonVpnApi = retrofit.create(ProtonVpnApi::class.java)
     val dispatchers = object : DispatcherProvider {
         override val io: CoroutineDispatcher = Dispatchers.IO
         override val main: CoroutineDispatcher = Dispatchers.IO
@@ -34,12 +36,12 @@ class DataLayerFixture : AutoCloseable {
     val cityCache = CityCache(db.cityTranslationDao(), dispatchers)
     val repository = VpnRepository(
         api, db.serversCacheDao(), db.sessionDao(), db.serversDao(), db.cityTranslationDao(), db.profileDao(),
-        db.recentConnectionsDao(), cityCache, ProxySettings(context), javax.inject.Provider<Any> { Any() },
+        db.recentConnectionsDao(), cityCache, ProxySettings(context), { error("no controller") },
         javax.inject.Provider<Any> { Any() }, dispatchers, scope,
     )
 
     override fun close() {
-        scope.cancel()
+        runBlocking { scope.coroutineContext.job.cancelAndJoin() }
         db.close()
         server.shutdown()
     }

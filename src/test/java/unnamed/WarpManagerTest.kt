@@ -1,0 +1,45 @@
+package unnamed
+
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockResponse
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import ru.cydetro.next.vpn.ProtonVpnService.Companion.ACTION_CONNECT
+import ru.cydetro.next.vpn.ProtonVpnService.Companion.EXTRA_CONFIG
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class WarpManagerTest {
+    private val f = VpnFixture()
+
+    @After
+    fun tearDown() = f.close()
+
+    @Test
+    fun theConfigIsFetchedOnceCachedInItsFileAndReusedToStartTheTunnel() = runBlocking {
+        val peer = "bmXOC+F1FxEMF9dyiK2H5/1SUtzH0JuVo51h2wPfgyo="
+        f.server.enqueue(
+            MockResponse().setHeader("Content-Type", "application/json").setBody(
+                """{"success":true,"peerPublicKey":"$peer","privateKey":"yAnz5TF+lXXJte14tji3zlMNq+hd2rYUIgJBgB3fBmk=","clientIpv4":"172.16.0.2"}"""
+            )
+        )
+        val fetched = f.warp.getConfig().getOrThrow()
+        assertEquals(fetched, f.warp.getConfig().getOrThrow())
+        assertEquals("/vpn/warp", f.server.takeRequest().path)
+        assertTrue(File(f.context.filesDir, "warp_config.json").exists())
+
+        val reloaded = f.newWarpManager()
+        assertEquals(fetched, reloaded.getConfig().getOrThrow())
+        assertEquals(1, f.server.requestCount)
+
+        f.controller
+        reloaded.startTunnel()
+        assertTrue(f.deliver(ACTION_CONNECT).getStringExtra(EXTRA_CONFIG)!!.contains("PublicKey = $peer"))
+    }
+}

@@ -1,6 +1,8 @@
 package unnamed
 
 import android.content.Context
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.withContext
 import ru.cydetro.next.data.network.AuthNativeBridge
 import ru.cydetro.next.data.network.LoginResponse
@@ -9,7 +11,7 @@ import ru.cydetro.next.utils.crypto.CryptoWrapper
 
 /**
  * The account: sign-in (through the native sign-in of [nativeBridge]), the stored session
- * ([sessionDao]) and sign-out.
+ * ([sessionDao]), its token refresh (SessionManager: debounced, retried) and sign-out.
  */
 class AuthRepository(
     private val context: Context,
@@ -19,9 +21,11 @@ class AuthRepository(
     private val deviceIdStore: DeviceIdStore,
     private val cryptoWrapper: CryptoWrapper,
     private val dispatchers: DispatcherProvider,
-    private val vpnControllerProvider: TunnelStateSource,
+    private val vpnControllerProvider: ValueProvider<VpnConnectionController>,
     private val nativeBridge: AuthNativeBridge,
 ) {
+    private val sessionManager = SessionManager(api, sessionDao, dispatchers, CoroutineScope(SupervisorJob() + dispatchers.io))
+
     /**
      * Signs in with [login] and [password], plus the second factor [code] when the account has
      * one, and stores the session. A failure carries the server's message.
@@ -39,6 +43,10 @@ class AuthRepository(
                 LoginResponse(result.code, accessToken, result.refreshToken, uid)
             }
         }
+
+    /** New tokens for the session [key] (TokenAuthenticator's 401 answer); the stored session gets them. */
+    suspend fun refreshSession(key: String, refreshToken: String): Result<LoginResponse> =
+        sessionManager.refresh(key, refreshToken)
 
     /** The first refresh of a new session: its servers and city names. */
     suspend fun refreshAfterLogin() = vpnRepository.refreshFromSession()

@@ -1,0 +1,27 @@
+package unnamed
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+
+/**
+ * The login screen: signs in through [repository] (LoginCoroutine), over the WARP bypass tunnel
+ * when the API bypass is on in "warp" mode, and reports the outcome in [loginState].
+ */
+class LoginViewModel(
+    val repository: AuthRepository,
+    val warpManager: WarpManager,
+    settings: ProxySettings,
+) : ViewModel() {
+    val loginState = MutableStateFlow<LoginState?>(null)
+    val loading = MutableStateFlow(false)
+    val networkMode: StateFlow<String> = MutableStateFlow(settings.proxyMode)
+    val warpEnabled: StateFlow<Boolean> = MutableStateFlow(settings.isProxyEnabled)
+
+    /** [code] is the second factor, empty when the account has none. */
+    fun login(login: String, password: String, token: String, code: String): Job =
+        viewModelScope.launch(block = LoginCoroutine(this, login, password, token, code))
+}

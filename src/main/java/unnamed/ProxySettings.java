@@ -21,7 +21,7 @@ public class ProxySettings {
 
     public final SharedPreferences prefs;
     private final Context storeOwner;
-    private final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()));
+    private final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()).plus(new SettingsOwner(this)));
 
     private final MutableStateFlow<Boolean> notificationsEnabled = StateFlowKt.MutableStateFlow(true);
     private final MutableStateFlow<Boolean> killSwitchEnabled = StateFlowKt.MutableStateFlow(false);

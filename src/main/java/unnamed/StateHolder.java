@@ -4,6 +4,14 @@ package unnamed;
 public class StateHolder {
     public Record state = new Record();
 
+    public Object getValue() {
+        return state.current;
+    }
+
+    public void setValue(Object value) {
+        state.current = value;
+    }
+
     public static final class Record {
         public Object current;
     }

@@ -9,15 +9,18 @@ import ru.cydetro.next.utils.ProtonLogger
 import unnamed.ByeDpiStore
 import unnamed.ProxySettings
 import unnamed.ValueProvider
+import unnamed.VpnConnectionController
 
 /**
  * Runs ByeDPI, the local anti-DPI proxy the API client goes through when the API bypass uses the
- * "byedpi" strategy (a SOCKS5 proxy on 127.0.0.1 at the "api_proxy_port" setting).
+ * "byedpi" strategy (a SOCKS5 proxy on 127.0.0.1 at the "api_proxy_port" setting). The graph also
+ * hands it the VPN controller; while the tunnel is up the API does not use the proxy (see
+ * TunnelProxySelector), and the manager needs nothing of the controller.
  */
 class ByeDpiManager(
     private val settings: ProxySettings,
     val store: ByeDpiStore,
-    private val vpnManager: ValueProvider<*>,
+    @Suppress("unused") private val vpnManager: ValueProvider<VpnConnectionController>,
 ) {
     private val proxy = ByeDpiProxy()
     private val _running = MutableStateFlow(false)

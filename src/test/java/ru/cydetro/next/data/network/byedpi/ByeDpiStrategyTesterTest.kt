@@ -33,7 +33,7 @@ class ByeDpiStrategyTesterTest {
         val port = ServerSocket(0).use { it.localPort }
         settings.prefs.edit().putString("api_endpoint", target.url("/").toString()).putInt("api_proxy_port", port).commit()
         val store = ByeDpiStore(context)
-        val manager = ByeDpiManager(settings, store, Provider { Any() })
+        val manager = ByeDpiManager(settings, store, Provider { error("the manager needs no controller") })
         val tester = ByeDpiStrategyTester(context, manager, settings)
 
         val results = tester.test(listOf("-s1", "-d1", "-o1"), attempts = 3)

@@ -132,13 +132,13 @@ class SettingsSyncLambda(
                         // Example: tag "Net" and message "timeout" give "[Net] timeout: " followed
                         // by the sanitized text.
                         val safeMessage = LogSanitizer.sanitize(error.message)
-                        io.sentry.p4.b().t().d(
+                        io.sentry.Sentry.getCurrentScopes().logger().log(
                             sentryLevel,
                             "$fullMsg: $safeMessage",
                             error
                         )
                     } else {
-                        io.sentry.p4.b().t().d(sentryLevel, fullMsg)
+                        io.sentry.Sentry.getCurrentScopes().logger().log(sentryLevel, fullMsg)
                     }
                 }
 

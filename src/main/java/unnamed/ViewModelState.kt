@@ -21,8 +21,8 @@ import ru.cydetro.next.data.network.byedpi.ByeDpiStrategyTester
 /**
  * The settings screen (the graph's SettingsViewModel). Every toggle and choice of [uiState] is kept
  * in [settings] and takes effect where it is read: the toggles through SettingsSyncCoroutine's
- * setters, the API bypass through the ByeDPI proxy, the update frequency through the scheduled
- * check.
+ * setters, the API bypass through the ByeDPI proxy (its manager, held here, follows the settings
+ * itself), the update frequency through the scheduled check.
  */
 class ViewModelState(
     private val context: Context,
@@ -34,7 +34,7 @@ class ViewModelState(
     private val updateManager: UpdateManager,
     private val warpManager: WarpManager,
     private val updateScheduler: UpdateCheckScheduler,
-    private val byeDpiManager: ByeDpiManager,
+    @Suppress("unused") private val byeDpiManager: ByeDpiManager,
     private val byeDpiTester: ByeDpiStrategyTester,
 ) : ViewModel(), PortHolder {
     /** What the spoof-country toggles refetch. */
@@ -98,12 +98,9 @@ class ViewModelState(
         )
     }
 
-    /** Runs a SettingsSyncCoroutine setter, then [after]. */
-    private fun sync(setter: suspend () -> Unit, after: () -> Unit = {}) {
-        viewModelScope.launch {
-            setter()
-            after()
-        }
+    /** Runs a SettingsSyncCoroutine setter. */
+    private fun sync(setter: suspend () -> Unit) {
+        viewModelScope.launch { setter() }
     }
 
     // The toggles SettingsSyncCoroutine writes.
@@ -121,7 +118,7 @@ class ViewModelState(
     fun setNotificationsEnabled(enabled: Boolean) = sync(settings.blockSixSettings(this, enabled))
     fun setObfuscationEnabled(enabled: Boolean) = sync(settings.blockSevenSettings(this, enabled))
     fun setSplitTunnelingEnabled(enabled: Boolean) = sync(settings.blockFourteenSettings(this, enabled))
-    fun setApiBypassEnabled(enabled: Boolean) = sync(settings.proxyUpdateSettings(this, enabled)) { byeDpiManager.sync() }
+    fun setApiBypassEnabled(enabled: Boolean) = sync(settings.proxyUpdateSettings(this, enabled))
 
     // The choices kept in the settings file.
     fun setAutoConnectEnabled(enabled: Boolean) = prefs.edit { putBoolean(KEY_AUTO_CONNECT, enabled) }
@@ -145,18 +142,13 @@ class ViewModelState(
     fun setAwgJunkLevel(level: Int) = prefs.edit { putInt(KEY_JUNK_LEVEL, level) }
 
     /** The API bypass: its strategy ("warp", "custom_proxy", "byedpi") and the custom proxy; the ByeDPI proxy follows. */
-    fun setApiBypassStrategy(strategy: String) = editThenSyncProxy { putString("api_bypass_strategy", strategy) }
-    fun setApiProxy(host: String, port: Int, type: String, username: String, password: String) = editThenSyncProxy {
+    fun setApiBypassStrategy(strategy: String) = prefs.edit { putString("api_bypass_strategy", strategy) }
+    fun setApiProxy(host: String, port: Int, type: String, username: String, password: String) = prefs.edit {
         putString(KEY_PROXY_HOST, host).putInt(ByeDpiManager.KEY_PORT, port).putString(KEY_PROXY_TYPE, type)
             .putString(KEY_PROXY_USERNAME, username).putString(KEY_PROXY_PASSWORD, password)
     }
-    fun setByeDpiOptions(flags: String, sni: String) = editThenSyncProxy {
+    fun setByeDpiOptions(flags: String, sni: String) = prefs.edit {
         putString(ByeDpiManager.KEY_FLAGS, flags).putString(ByeDpiManager.KEY_SNI, sni)
-    }
-
-    private fun editThenSyncProxy(edit: SharedPreferences.Editor.() -> Unit) {
-        prefs.edit(commit = true, action = edit)
-        byeDpiManager.sync()
     }
 
     /** "hourly", "daily", "weekly", "monthly" or "disabled"; the periodic check is rescheduled. */

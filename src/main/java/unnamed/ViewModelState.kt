@@ -17,6 +17,7 @@ import kotlinx.coroutines.launch
 import org.amnezia.awg.backend.Tunnel
 import ru.cydetro.next.data.network.byedpi.ByeDpiManager
 import ru.cydetro.next.data.network.byedpi.ByeDpiStrategyTester
+import ru.cydetro.next.utils.ProtonLogger
 
 /**
  * The settings screen (the graph's SettingsViewModel). Every toggle and choice of [uiState] is kept
@@ -166,7 +167,7 @@ class ViewModelState(
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
-                ru.cydetro.next.utils.ProtonLogger.w("Settings", "Update check failed: ${e.message}")
+                ProtonLogger.w("Settings", "Update check failed: ${e.message}")
             } finally {
                 checking.value = false
             }
@@ -189,7 +190,7 @@ class ViewModelState(
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
-                ru.cydetro.next.utils.ProtonLogger.w("Settings", "ByeDPI test failed: ${e.message}")
+                ProtonLogger.w("Settings", "ByeDPI test failed: ${e.message}")
             }
         }
     }

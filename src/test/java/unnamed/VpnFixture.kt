@@ -96,8 +96,9 @@ class VpnFixture : AutoCloseable {
             error("Timed out")
         }
 
-        /** A self-signed (ECDSA P-256) X.509 certificate (PEM) valid from a day ago until [notAfter]. */
-        fun certificate(notAfter: Date): String {
+        /** An X.509 certificate (PEM) signed by a fresh ECDSA P-256 key, valid from a day ago until [notAfter],
+         *  for [subjectKey] (an encoded SubjectPublicKeyInfo; by default the signing key's own: self-signed). */
+        fun certificate(notAfter: Date, subjectKey: ByteArray? = null): String {
             fun der(tag: Int, vararg parts: ByteArray): ByteArray {
                 val body = parts.fold(ByteArray(0)) { a, b -> a + b }
                 val n = body.size
@@ -115,7 +116,7 @@ class VpnFixture : AutoCloseable {
             val validity = der(0x30, der(0x17, time.format(Date(System.currentTimeMillis() - 86_400_000)).toByteArray()),
                 der(0x17, time.format(notAfter).toByteArray()))
             val tbs = der(0x30, der(0xa0, der(0x02, byteArrayOf(2))), der(0x02, byteArrayOf(1)), algorithm, name, validity,
-                name, keys.public.encoded)
+                name, subjectKey ?: keys.public.encoded)
             val signature = Signature.getInstance("SHA256withECDSA").run { initSign(keys.private); update(tbs); sign() }
             val encoded = Base64.getMimeEncoder().encodeToString(der(0x30, tbs, algorithm, der(0x03, byteArrayOf(0) + signature)))
             return "-----BEGIN CERTIFICATE-----\n$encoded\n-----END CERTIFICATE-----\n"

@@ -40,6 +40,14 @@ class TailNode : ModifierNode()
 class LayoutNode(val M: Nodes, private val parentNode: LayoutNode?) {
     fun E(): LayoutNode? = parentNode
 
+    /** The coordinator hit tests enter the node through (AppHelper). */
+    @get:JvmName("getOuterCoordinator\$ui") val outerCoordinator: Coordinator = Coordinator()
+
+    /** The node's semantics, if it has any (AppHelper reads it as G()). */
+    var semanticsConfig: SemanticsConfig? = null
+
+    fun G(): SemanticsConfig? = semanticsConfig
+
     class Nodes(val head: ModifierNode, val tail: ModifierNode)
 }
 

@@ -11,6 +11,11 @@ public final class NodeUtils {
         return layoutNode;
     }
 
+    /** The node a semantics target stands for (AppHelper's filter). */
+    public static Object resolve(TargetNode node) {
+        return node;
+    }
+
     public static ModifierNode popOrNull(NodeVector vector) {
         return vector == null ? null : vector.removeLastOrNull();
     }

@@ -14,16 +14,19 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import java.util.LinkedHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import unnamed.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.compose.ui.platform.ComposeView;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+
 import unnamed.BarStyle;
 import unnamed.BaseActivity;
 import unnamed.ComponentHolder;
 import unnamed.ComposableLambda;
 import unnamed.ComposeContentFactory;
-import unnamed.ComposeHostView;
 import unnamed.ContentRegistry;
 import unnamed.ContextAvailableListener;
-import unnamed.ContextHolder;
 import unnamed.EdgeSetup;
 import unnamed.EdgeToEdgeApi30;
 import unnamed.EdgeToEdgeApi35;
@@ -31,31 +34,18 @@ import unnamed.EdgeToEdgeBase;
 import unnamed.EdgeToEdgeConfig;
 import unnamed.EdgeToEdgeImpl;
 import unnamed.LayoutDefaults;
-import unnamed.LifecycleBinding;
-import unnamed.LifecycleRegistry;
 import unnamed.LifecycleState;
 import unnamed.PreDrawView;
-import unnamed.ResultObserver;
-import unnamed.ResultRegistry;
 import unnamed.ScrimColor;
 import unnamed.SwitchControl;
 import unnamed.TextFieldCore;
-import unnamed.ViewModelFactory;
 import unnamed.ViewTreeLifecycleOwnerHelper;
 import unnamed.ViewTreeSavedStateHelper;
 
 public final class MainActivity extends BaseActivity implements ComponentHolder {
     {
         ContextAvailableListener contextAvailableListener = new ContextAvailableListener(this);
-        ContextHolder contextHolder = this.contextHolder;
-        contextHolder.getClass();
-        BaseActivity context = (BaseActivity) contextHolder.context;
-
-        if (context != null) {
-            contextAvailableListener.onContextAvailable(context);
-        }
-
-        ((CopyOnWriteArraySet) contextHolder.listeners).add(contextAvailableListener);
+        addOnContextAvailableListener(contextAvailableListener);
     }
 
     public volatile ActivityComponentManager componentManagerInstance;
@@ -68,7 +58,10 @@ public final class MainActivity extends BaseActivity implements ComponentHolder 
      */
     public final void onCreateWithSavedState(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.componentManager().initSavedStateHandleHolders();
+        SavedStateHandleHolder holder = this.componentManager().getSavedStateHandleHolder();
+        if (holder.isInvalid()) {
+            holder.setExtras(getDefaultViewModelCreationExtras());
+        }
     }
 
     /**
@@ -92,8 +85,8 @@ public final class MainActivity extends BaseActivity implements ComponentHolder 
     }
 
     @Override
-    public final ViewModelFactory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.getActivityFactory(this, (ViewModelFactory) this.factoryLazy.getValue());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -176,16 +169,16 @@ public final class MainActivity extends BaseActivity implements ComponentHolder 
         // replaced. Otherwise a new host is built and set as the content view.
         View childAt = ((ViewGroup) decorView2.findViewById(android.R.id.content)).getChildAt(0);
 
-        if (childAt instanceof ComposeHostView) {
+        if (childAt instanceof ComposeView) {
             composeView = childAt;
         }
-        ComposeHostView composeView2 = (ComposeHostView) composeView;
+        ComposeView composeView2 = (ComposeView) composeView;
 
         if (composeView2 != null) {
             composeView2.setParentCompositionContext(null);
             composeView2.setContent(composableLambda);
         } else {
-            ComposeHostView newComposeView = new ComposeHostView(this);
+            ComposeView newComposeView = new ComposeView(this);
             newComposeView.setParentCompositionContext(null);
             newComposeView.setContent(composableLambda);
 
@@ -210,7 +203,7 @@ public final class MainActivity extends BaseActivity implements ComponentHolder 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        this.componentManager().clearSavedStateHandleHolders();
+        this.componentManager().getSavedStateHandleHolder().clear();
     }
 
     @Override
@@ -222,7 +215,7 @@ public final class MainActivity extends BaseActivity implements ComponentHolder 
         return super.dispatchKeyEvent(event);
     }
 
-    public final ActivityLauncher launcher;
+    public final ActivityResultLauncher launcher;
 
     /**
      * Registration must happen before STARTED, or IllegalStateException is thrown. The constructor
@@ -231,36 +224,6 @@ public final class MainActivity extends BaseActivity implements ComponentHolder 
     public MainActivity() {
         SwitchControl contract = new SwitchControl(2);
         ContentRegistry callback = new ContentRegistry(26);
-        ResultRegistry registry = this.resultRegistry;
-        registry.getClass();
-        String key = "activity_rq#" + this.requestIndex.getAndIncrement();
-
-        LinkedHashMap keyToEntry = registry.keyToEntry;
-        LifecycleRegistry lifecycle = this.lifecycle;
-
-        if (lifecycle.currentState.compareTo(LifecycleState.STARTED) >= 0) {
-            String message = "LifecycleOwner " + this + " is attempting to register while current state is " + lifecycle.currentState + ". LifecycleOwners must call register before they are STARTED.";
-            throw new IllegalStateException(message.toString());
-        }
-
-        registry.reserveKey(key);
-
-        // An existing binding for the key is reused; otherwise a new one is bound to this
-        // activity's lifecycle.
-        LifecycleBinding binding = (LifecycleBinding) keyToEntry.get(key);
-        if (binding == null) {
-            binding = new LifecycleBinding(lifecycle);
-        }
-
-        ResultObserver observer = new ResultObserver(registry, key, callback, contract);
-
-        binding.lifecycle.addObserver(observer);
-        binding.observers.add(observer);
-
-        keyToEntry.put(key, binding);
-
-        // The launcher is tied to the reserved key, so it must be built after the registration
-        // above.
-        this.launcher = new ActivityLauncher(registry, key, contract, 0);
+        this.launcher = registerForActivityResult(contract, callback);
     }
 }

@@ -3,17 +3,18 @@ package ru.cydetro.next;
 import android.content.Context;
 
 import io.sentry.android.core.SentryAndroidOptions;
-import io.sentry.android.core.h1;
-import io.sentry.android.core.u;
-import io.sentry.f;
-import io.sentry.g5;
-import io.sentry.k0;
-import io.sentry.o4;
-import io.sentry.protocol.j0;
-import io.sentry.protocol.v;
+import io.sentry.Breadcrumb;
+import io.sentry.Hint;
+import io.sentry.Sentry;
+import io.sentry.SentryEvent;
+import io.sentry.android.core.AndroidLogger;
+import io.sentry.android.core.SentryAndroid;
+import io.sentry.protocol.SentryException;
+import io.sentry.protocol.User;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import ru.cydetro.next.utils.ProtonLogger;
@@ -47,7 +48,7 @@ public final class FlavorInitializer {
         final boolean isLogsEnabled = settings.isLogsEnabled();
         // Runs inside h1.b. It captures the local flags, not live preferences; only
         // BeforeSendCallback keeps a reference to settings.
-        o4 configureOptions = given -> {
+        Sentry.OptionsConfiguration<SentryAndroidOptions> configureOptions = given -> {
             SentryAndroidOptions options = (SentryAndroidOptions) given;
 
             options.setDsn(SentryBridge.INSTANCE.getSentryDsn());
@@ -70,21 +71,21 @@ public final class FlavorInitializer {
             options.setAnrEnabled(isAnrEnabled);
             options.setEnableAppStartProfiling(false);
             options.setEnableUserInteractionTracing(isSessionEnabled);
-            options.getMetrics().a = isMetricsEnabled;
-            options.getLogs().a = isLogsEnabled;
+            options.getMetrics().setEnabled(isMetricsEnabled);
+            options.getLogs().setEnabled(isLogsEnabled);
             options.setAttachScreenshot(isSessionEnabled);
             options.setAttachViewHierarchy(isSessionEnabled);
 
             // Both replay rates follow one flag, so turning it off zeroes both.
             if (isSessionReplayEnabled) {
-                options.getSessionReplay().D((double) 1.0f);
-                options.getSessionReplay().C((double) 1.0f);
+                options.getSessionReplay().setSessionSampleRate((double) 1.0f);
+                options.getSessionReplay().setOnErrorSampleRate((double) 1.0f);
             } else {
-                options.getSessionReplay().D((double) 0.0f);
-                options.getSessionReplay().C((double) 0.0f);
+                options.getSessionReplay().setSessionSampleRate((double) 0.0f);
+                options.getSessionReplay().setOnErrorSampleRate((double) 0.0f);
             }
         };
-        h1.b(context, new u(3), configureOptions);
+        SentryAndroid.init(context, new AndroidLogger(), configureOptions);
         ProtonLogger.INSTANCE.setCrashReporter(new AppHelper(14));
     }
 
@@ -96,11 +97,11 @@ public final class FlavorInitializer {
     private static final void verifySecurityEnvironment(Context context) {
     }
 
-    public static g5 sanitizeEvent(ProxySettings settings, g5 event, k0 hint) {
+    public static SentryEvent sanitizeEvent(ProxySettings settings, SentryEvent event, Hint hint) {
         return filterEvent(settings, event, hint);
     }
 
-    public static f sanitizeTransaction(f transaction, k0 hint) {
+    public static Breadcrumb sanitizeTransaction(Breadcrumb transaction, Hint hint) {
         return filterTransaction(transaction, hint);
     }
 
@@ -109,35 +110,35 @@ public final class FlavorInitializer {
      * non-null, only crash_reports_enabled decides. Otherwise both isSentryEnabled and
      * isSessionEnabled must be true.
      */
-    private static final g5 filterEvent(ProxySettings settings, g5 e, k0 hint) {
+    private static final SentryEvent filterEvent(ProxySettings settings, SentryEvent e, Hint hint) {
         e.getClass();
         hint.getClass();
 
         boolean isSentryEnabled = settings.prefs.getBoolean("crash_reports_enabled", true);
         boolean isSentryEnabled2 = settings.isSentryEnabled();
         boolean isSessionEnabled = settings.isSessionEnabled();
-        if ((e.f() != null && !isSentryEnabled) || (e.f() == null && (!isSentryEnabled2 || !isSessionEnabled))) {
+        if ((e.getThrowable() != null && !isSentryEnabled) || (e.getThrowable() == null && (!isSentryEnabled2 || !isSessionEnabled))) {
             return null;
         }
 
-        if (e.x != null) {
-            e.x.i = Scrubber.scrub(e.x.i);
+        if (e.getMessage() != null) {
+            e.getMessage().setFormatted(Scrubber.scrub(e.getMessage().getFormatted()));
         }
 
-        ArrayList<v> exceptions = e.d();
+        List<SentryException> exceptions = e.getExceptions();
         if (exceptions != null) {
-            for (v exception : exceptions) {
-                exception.i = Scrubber.scrub(exception.i);
+            for (SentryException exception : exceptions) {
+                exception.setValue(Scrubber.scrub(exception.getValue()));
             }
         }
 
         // Only k is cleared; the rest of p is kept.
-        j0 user = e.p;
+        User user = e.getUser();
         if (user != null) {
-            user.k = null;
+            user.setIpAddress(null);
         }
 
-        Map<String, Object> extra = e.v;
+        Map<String, Object> extra = e.getExtras();
         if (extra != null) {
             // Only String values are scrubbed; other values and null keys are left as they are.
             for (Map.Entry<String, Object> entry : extra.entrySet()) {
@@ -145,11 +146,11 @@ public final class FlavorInitializer {
                 Object value = entry.getValue();
                 if (value instanceof String) {
                     String scrubbed = Scrubber.scrub((String) value);
-                    if (e.v == null) {
-                        e.v = new HashMap<>();
+                    if (e.getExtras() == null) {
+                        e.setExtras(new HashMap<>());
                     }
                     if (key != null) {
-                        Map<String, Object> map = e.v;
+                        Map<String, Object> map = e.getExtras();
                         if (scrubbed == null) {
                             if (map != null) {
                                 map.remove(key);
@@ -164,17 +165,17 @@ public final class FlavorInitializer {
 
         // For every item of e.t, k and each String value in m are scrubbed, with the result
         // written back through c(value, key).
-        Iterable<f> spans = e.t;
+        Iterable<Breadcrumb> spans = e.getBreadcrumbs();
         if (spans != null) {
-            for (f span : spans) {
-                span.k = Scrubber.scrub(span.k);
-                Map<String, Object> data = span.m;
+            for (Breadcrumb span : spans) {
+                span.setMessage(Scrubber.scrub(span.getMessage()));
+                Map<String, Object> data = span.getData();
                 if (data != null) {
                     for (Map.Entry<String, Object> entry : data.entrySet()) {
                         String key = entry.getKey();
                         Object value = entry.getValue();
                         if (value instanceof String) {
-                            span.c(Scrubber.scrub((String) value), key);
+                            span.setData(key, Scrubber.scrub((String) value));
                         }
                     }
                 }
@@ -187,18 +188,18 @@ public final class FlavorInitializer {
     /**
      * Applies the same scrub as for the items of e.t, and never drops the transaction.
      */
-    private static final f filterTransaction(f tx, k0 hint) {
+    private static final Breadcrumb filterTransaction(Breadcrumb tx, Hint hint) {
         tx.getClass();
         hint.getClass();
-        tx.k = Scrubber.scrub(tx.k);
+        tx.setMessage(Scrubber.scrub(tx.getMessage()));
 
-        Map<String, Object> data = tx.m;
+        Map<String, Object> data = tx.getData();
         if (data != null) {
             for (Map.Entry<String, Object> entry : data.entrySet()) {
                 String key = entry.getKey();
                 Object value = entry.getValue();
                 if (value instanceof String) {
-                    tx.c(Scrubber.scrub((String) value), key);
+                    tx.setData(key, Scrubber.scrub((String) value));
                 }
             }
         }

@@ -6,8 +6,6 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 
-import androidx.compose.ui.node.LayoutNode;
-
 import io.sentry.SentryLevel;
 
 import java.util.Arrays;
@@ -22,7 +20,7 @@ import org.amnezia.awg.backend.TunnelActionHandler;
  * Implements several unrelated callback interfaces; mode is fixed at construction and is read only
  * by toString.
  */
-public class AppHelper implements NodeFilter, HitTestTarget, NodePredicate, SharingStrategy, TunnelActionHandler, SharingCallback, LifecycleEventHandler {
+public class AppHelper implements NodeFilter, HitTestTarget, NodePredicate, SharingStrategy, TunnelActionHandler, SharingCallback, LifecycleEventHandler, CrashReporter {
     public final int mode;
 
     /**
@@ -318,10 +316,10 @@ public class AppHelper implements NodeFilter, HitTestTarget, NodePredicate, Shar
         SentryLevel sentryLevel = parseLevel(level);
         // Extras need the scope callback so they are attached together with the message and level.
         if (extras != null) {
-            io.sentry.p4.g(new ExtrasScopeCallback(extras, sentryLevel, message));
+            io.sentry.Sentry.withScope(new ExtrasScopeCallback(extras, sentryLevel, message));
             return;
         }
-        io.sentry.p4.b().s(message, sentryLevel);
+        io.sentry.Sentry.getCurrentScopes().captureMessage(message, sentryLevel);
     }
 
     public void getDisplayBounds(View view, Rect rect) {

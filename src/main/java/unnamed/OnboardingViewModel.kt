@@ -1,0 +1,9 @@
+package unnamed
+
+import androidx.lifecycle.ViewModel
+
+/** The onboarding screen's view model. */
+class OnboardingViewModel(
+    private val sessionDao: SessionDao,
+    private val settings: ProxySettings,
+) : ViewModel()

@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.VpnSession as NodeInfo
 import kotlinx.coroutines.CoroutineScope
 import ru.cydetro.next.data.network.PhysicalServer
 import ru.cydetro.next.vpn.AmneziaVpnManager.ObfuscationParams

@@ -25,4 +25,13 @@ public final class ModifierHelper {
     public static boolean isEqual(Object first, Object second) {
         return Intrinsics.areEqual(first, second);
     }
+
+    public static boolean matchesPackage(Object first, Object second) {
+        return Intrinsics.areEqual(first, second);
+    }
+
+    /** A lateinit property read before it was set. */
+    public static void fail(String propertyName) {
+        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
+    }
 }

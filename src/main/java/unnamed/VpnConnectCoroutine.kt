@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.VpnSession as NodeInfo
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.amnezia.awg.backend.Tunnel

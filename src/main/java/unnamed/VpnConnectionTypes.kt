@@ -11,8 +11,8 @@ typealias SessionRepository = SessionDao
 typealias ServerSelector = VpnStateHolder
 typealias CoroutineScopeHolder = VpnNotifier
 
-/** The connect path's name for the node's tunnel parameters. */
-typealias NodeInfo = VpnSession
+// The connect path's name for the node's tunnel parameters, NodeInfo, is an import alias of
+// VpnSession in its files: unnamed.NodeInfo is the semantics node information AppHelper reads.
 
 /** What the tunnel needs of a node besides its address: the server's tunnel public key
  * (X25519, base64) and the client's address and DNS server inside the tunnel. */

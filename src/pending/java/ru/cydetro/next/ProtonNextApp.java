@@ -5,10 +5,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.webkit.WebView;
 
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 
 import java.util.Collections;
 import java.util.Map;
+
+import kotlinx.coroutines.Job;
 
 import ru.cydetro.next.utils.ProtonLogger;
 
@@ -17,7 +22,6 @@ import unnamed.AppStartupBlock;
 import unnamed.ComponentBase;
 import unnamed.ComponentFactory;
 import unnamed.ComponentHolder;
-import unnamed.CoroutineJob;
 import unnamed.CoroutineScopes;
 import unnamed.GeneratedComponentTag;
 import unnamed.HiltEntryPoint;
@@ -62,6 +66,10 @@ public final class ProtonNextApp extends Application implements ComponentHolder 
             // unmodifiable view.
             Map map2 = map.isEmpty() ? Collections.EMPTY_MAP : Collections.unmodifiableMap(map);
             this.workerFactory = new WorkerFactoryImpl(map2);
+            // WorkManager creates the app's workers through this factory (initialized here, once per process).
+            if (!WorkManager.isInitialized()) {
+                WorkManager.initialize(this, new Configuration.Builder().setWorkerFactory(this.workerFactory).build());
+            }
             this.vpnRepository = (VpnRepository) component.vpnRepositoryProvider.get();
             this.appSettings = (UpdateCheckScheduler) component.updateSchedulerProvider.get();
             this.vpnConfigStore = (VpnConfigStore) component.vpnConfigStoreProvider.get();
@@ -203,11 +211,11 @@ public final class ProtonNextApp extends Application implements ComponentHolder 
                 throw null;
             }
 
-            CoroutineJob pendingJob = repository.pendingJob;
+            Job pendingJob = repository.pendingJob;
             // A refresh starts only when no job exists or the last one is no longer active, so
             // refreshes do not stack.
             if (pendingJob == null || !pendingJob.isActive()) {
-                CoroutineJob job = ModifierHelper.launch(repository.launchScope, null, null, new RefreshCoroutine(repository, null), 3);
+                Job job = ModifierHelper.launch(repository.launchScope, null, null, new RefreshCoroutine(repository, null), 3);
                 repository.pendingJob = job;
             }
         }
@@ -232,7 +240,7 @@ public final class ProtonNextApp extends Application implements ComponentHolder 
             ModifierHelper.fail("vpnRepository");
             throw null;
         }
-        CoroutineJob job = repository.pendingJob;
+        Job job = repository.pendingJob;
         if (job != null) {
             job.cancel(null);
         }

@@ -47,7 +47,8 @@ public final class SingletonCImpl extends SingletonComponent implements Activity
     public final Provider protonVpnApiProvider;
     public final Provider retrofitProvider;
     public final Provider okHttpClientProvider;
-    public final Provider vpnConnectionControllerProvider;
+    /** Handed to the API client before the controller is built, so a DelegateProvider. */
+    public final DelegateProvider vpnConnectionControllerProvider = new DelegateProvider();
     public final Provider proxySettingsProvider;
     public final Provider sessionDaoProvider;
     public final Provider appDatabaseProvider;
@@ -94,7 +95,7 @@ public final class SingletonCImpl extends SingletonComponent implements Activity
         protonVpnApiProvider = shared(2);
         retrofitProvider = shared(3);
         okHttpClientProvider = shared(4);
-        vpnConnectionControllerProvider = shared(5);
+        DelegateProvider.setDelegate(vpnConnectionControllerProvider, shared(5));
         proxySettingsProvider = shared(6);
         sessionDaoProvider = shared(7);
         appDatabaseProvider = shared(8);

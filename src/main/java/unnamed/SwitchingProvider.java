@@ -3,6 +3,9 @@ package unnamed;
 import android.content.Context;
 
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.Provider;
+
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlinx.serialization.json.Json;
 
@@ -70,7 +73,7 @@ public final class SwitchingProvider implements Provider {
                     return new GeneratedFactory(this, 0);
                 }
                 case 1:  {
-                    return new VpnRepository(((ProtonVpnApi)singletonC.protonVpnApiProvider.get()), ((UserPreferencesDao)singletonC.userPreferencesDaoProvider.get()), ((SessionDao)singletonC.sessionDaoProvider.get()), ((VpnProfileDao)singletonC.vpnProfileDaoProvider.get()), ((SubscriptionDao)singletonC.subscriptionDaoProvider.get()), ((RootDetectionDao)singletonC.rootDetectionDaoProvider.get()), ((RoutingRuleDao)singletonC.routingRuleDaoProvider.get()), ((SubscriptionRepository)singletonC.subscriptionRepositoryProvider.get()), ((ProxySettings)singletonC.proxySettingsProvider.get()), singletonC.vpnConnectionControllerProvider, singletonC.warpManagerProvider, ((AppEventBus)singletonC.appEventBusProvider.get()), ((CoroutineScope)singletonC.coroutineScopeProvider.get()));
+                    return new VpnRepository(((ProtonVpnApi)singletonC.protonVpnApiProvider.get()), ((ServersCacheDao)singletonC.userPreferencesDaoProvider.get()), ((SessionDao)singletonC.sessionDaoProvider.get()), ((ServersDao)singletonC.vpnProfileDaoProvider.get()), ((CityTranslationDao)singletonC.subscriptionDaoProvider.get()), ((ProfileDao)singletonC.rootDetectionDaoProvider.get()), ((RecentConnectionsDao)singletonC.routingRuleDaoProvider.get()), ((CityCache)singletonC.subscriptionRepositoryProvider.get()), ((ProxySettings)singletonC.proxySettingsProvider.get()), singletonC.vpnConnectionControllerProvider, singletonC.warpManagerProvider, ((AppEventBus)singletonC.appEventBusProvider.get()), ((CoroutineScope)singletonC.coroutineScopeProvider.get()));
                 }
                 case 2:  {
                     Retrofit retrofit = (Retrofit)singletonC.retrofitProvider.get();
@@ -157,7 +160,7 @@ public final class SwitchingProvider implements Provider {
                     return new OkHttpClient(builder);
                 }
                 case 5:  {
-                    return new VpnConnectionController(ApplicationContextModule_ProvideContextFactory.provideContext(singletonC.applicationContextModule), ((ProxySettings)singletonC.proxySettingsProvider.get()), singletonC.vpnRepositoryProvider, ((SessionDao)singletonC.sessionDaoProvider.get()), ((VpnStateHolder)singletonC.vpnStateHolderProvider.get()), ((NetworkStateMonitor)singletonC.networkStateMonitorProvider.get()), ((CryptoWrapper)singletonC.cryptoWrapperProvider.get()), ((TunnelConfigFactory)singletonC.tunnelConfigFactoryProvider.get()), ((NextVpnManager)singletonC.nextVpnManagerProvider.get()), ((VpnNotifier)singletonC.vpnNotifierProvider.get()), singletonC.warpManagerProvider, ((AppEventBus)singletonC.appEventBusProvider.get()), ((CoroutineScope)singletonC.coroutineScopeProvider.get()));
+                    return new VpnConnectionController(ApplicationContextModule_ProvideContextFactory.provideContext(singletonC.applicationContextModule), ((ProxySettings)singletonC.proxySettingsProvider.get()), singletonC.vpnRepositoryProvider, ((SessionDao)singletonC.sessionDaoProvider.get()), ((VpnStateHolder)singletonC.vpnStateHolderProvider.get()), ((NetworkStateMonitor)singletonC.networkStateMonitorProvider.get()), ((CryptoWrapper)singletonC.cryptoWrapperProvider.get()), new SessionManager((ProtonAuthApi)singletonC.protonAuthApiProvider.get(), (SessionDao)singletonC.sessionDaoProvider.get(), (AppEventBus)singletonC.appEventBusProvider.get(), (CoroutineScope)singletonC.coroutineScopeProvider.get()), ((NextVpnManager)singletonC.nextVpnManagerProvider.get()), ((VpnNotifier)singletonC.vpnNotifierProvider.get()), singletonC.warpManagerProvider, ((AppEventBus)singletonC.appEventBusProvider.get()), ((CoroutineScope)singletonC.coroutineScopeProvider.get()));
                 }
                 case 6:  {
                     return new ProxySettings(ApplicationContextModule_ProvideContextFactory.provideContext(singletonC.applicationContextModule));
@@ -213,7 +216,7 @@ public final class SwitchingProvider implements Provider {
                     return new VpnNotifier(ApplicationContextModule_ProvideContextFactory.provideContext(singletonC.applicationContextModule));
                 }
                 case 17:  {
-                    return new WarpManager(ApplicationContextModule_ProvideContextFactory.provideContext(singletonC.applicationContextModule), ((WarpApi)singletonC.warpApiProvider.get()), ((AppEventBus)singletonC.appEventBusProvider.get()), ((NetworkStateMonitor)singletonC.networkStateMonitorProvider.get()), singletonC.vpnConnectionControllerProvider, ((TunnelConfigFactory)singletonC.tunnelConfigFactoryProvider.get()), ((JsonFormat)singletonC.jsonFormatProvider.get()));
+                    return new WarpManager(ApplicationContextModule_ProvideContextFactory.provideContext(singletonC.applicationContextModule), ((WarpApi)singletonC.warpApiProvider.get()), ((AppEventBus)singletonC.appEventBusProvider.get()), ((NetworkStateMonitor)singletonC.networkStateMonitorProvider.get()), singletonC.vpnConnectionControllerProvider, ((TunnelConfigFactory)singletonC.tunnelConfigFactoryProvider.get()), ((Json)singletonC.jsonFormatProvider.get()));
                 }
                 case 18:  {
                     Retrofit retrofit = (Retrofit)singletonC.retrofitProvider.get();
@@ -248,7 +251,7 @@ public final class SwitchingProvider implements Provider {
                     return new AuthNativeBridgeImpl();
                 }
                 case 28:  {
-                    return new DohClient(((JsonFormat)singletonC.jsonFormatProvider.get()));
+                    return new DohClient(((Json)singletonC.jsonFormatProvider.get()));
                 }
                 case 29:  {
                     return new DohFallbackStore();
@@ -287,7 +290,7 @@ public final class SwitchingProvider implements Provider {
                     return dao;
                 }
                 case 36:  {
-                    return new SubscriptionRepository(((SubscriptionDao)singletonC.subscriptionDaoProvider.get()), ((AppEventBus)singletonC.appEventBusProvider.get()));
+                    return new CityCache(((CityTranslationDao)singletonC.subscriptionDaoProvider.get()), ((AppEventBus)singletonC.appEventBusProvider.get()));
                 }
                 case 37:  {
                     return new GeneratedFactory(this, 1);
@@ -325,10 +328,10 @@ public final class SwitchingProvider implements Provider {
                     return new ConnectionViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonC.applicationContextModule), ((VpnRepository)singletonC.vpnRepositoryProvider.get()), ((SessionDao)singletonC.sessionDaoProvider.get()), ((VpnConnectionController)singletonC.vpnConnectionControllerProvider.get()), ((VpnStateHolder)singletonC.vpnStateHolderProvider.get()), ((ProxySettings)singletonC.proxySettingsProvider.get()));
                 }
                 case 2:  {
-                    return new HomeViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonC.applicationContextModule), ((VpnRepository)singletonC.vpnRepositoryProvider.get()), ((SessionDao)singletonC.sessionDaoProvider.get()), ((ProxySettings)singletonC.proxySettingsProvider.get()), ((VpnConnectionController)singletonC.vpnConnectionControllerProvider.get()), ((AutoConnectManager)singletonC.autoConnectManagerProvider.get()), ((WarpManager)singletonC.warpManagerProvider.get()), ((VpnStateHolder)singletonC.vpnStateHolderProvider.get()), ((RootDetectionDao)singletonC.rootDetectionDaoProvider.get()), ((RoutingRuleDao)singletonC.routingRuleDaoProvider.get()));
+                    return new HomeViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonC.applicationContextModule), ((VpnRepository)singletonC.vpnRepositoryProvider.get()), ((SessionDao)singletonC.sessionDaoProvider.get()), ((ProxySettings)singletonC.proxySettingsProvider.get()), ((VpnConnectionController)singletonC.vpnConnectionControllerProvider.get()), ((AutoConnectManager)singletonC.autoConnectManagerProvider.get()), ((WarpManager)singletonC.warpManagerProvider.get()), ((VpnStateHolder)singletonC.vpnStateHolderProvider.get()), ((ProfileDao)singletonC.rootDetectionDaoProvider.get()), ((RecentConnectionsDao)singletonC.routingRuleDaoProvider.get()));
                 }
                 case 3:  {
-                    return new ManageAccountViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonC.applicationContextModule), ((SessionDao)singletonC.sessionDaoProvider.get()), ((UserPreferencesDao)singletonC.userPreferencesDaoProvider.get()), ((ProxySettings)singletonC.proxySettingsProvider.get()), ((VpnConnectionController)singletonC.vpnConnectionControllerProvider.get()), ((TunnelConfigFactory)singletonC.tunnelConfigFactoryProvider.get()), ((AuthRepository)singletonC.authRepositoryProvider.get()), ((AppDatabase)singletonC.appDatabaseProvider.get()));
+                    return new ManageAccountViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonC.applicationContextModule), ((SessionDao)singletonC.sessionDaoProvider.get()), ((ServersCacheDao)singletonC.userPreferencesDaoProvider.get()), ((ProxySettings)singletonC.proxySettingsProvider.get()), ((VpnConnectionController)singletonC.vpnConnectionControllerProvider.get()), ((TunnelConfigFactory)singletonC.tunnelConfigFactoryProvider.get()), ((AuthRepository)singletonC.authRepositoryProvider.get()), ((AppDatabase)singletonC.appDatabaseProvider.get()));
                 }
                 case 4:  {
                     return new NetworkViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonC.applicationContextModule), ((AuthRepository)singletonC.authRepositoryProvider.get()), ((ProxySettings)singletonC.proxySettingsProvider.get()), ((WarpManager)singletonC.warpManagerProvider.get()), ((ByeDpiStore)singletonC.byeDpiStoreProvider.get()), ((ByeDpiManager)singletonC.byeDpiManagerProvider.get()), ((ByeDpiStrategyTester)singletonC.byeDpiStrategyTesterProvider.get()), ((OkHttpClient)singletonC.okHttpClientProvider.get()));
@@ -340,7 +343,7 @@ public final class SwitchingProvider implements Provider {
                     return new OtaViewModel(((UpdateCheckScheduler)singletonC.updateCheckSchedulerProvider.get()), ((OkHttpClient)singletonC.okHttpClientProvider.get()), ApplicationContextModule_ProvideContextFactory.provideContext(singletonC.applicationContextModule));
                 }
                 case 7:  {
-                    return new ProfilesViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonC.applicationContextModule), ((VpnRepository)singletonC.vpnRepositoryProvider.get()), ((SessionDao)singletonC.sessionDaoProvider.get()), ((VpnConnectionController)singletonC.vpnConnectionControllerProvider.get()), ((VpnStateHolder)singletonC.vpnStateHolderProvider.get()), ((RootDetectionDao)singletonC.rootDetectionDaoProvider.get()), ((ProxySettings)singletonC.proxySettingsProvider.get()));
+                    return new ProfilesViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonC.applicationContextModule), ((VpnRepository)singletonC.vpnRepositoryProvider.get()), ((SessionDao)singletonC.sessionDaoProvider.get()), ((VpnConnectionController)singletonC.vpnConnectionControllerProvider.get()), ((VpnStateHolder)singletonC.vpnStateHolderProvider.get()), ((ProfileDao)singletonC.rootDetectionDaoProvider.get()), ((ProxySettings)singletonC.proxySettingsProvider.get()));
                 }
                 case 8:  {
                     return new SettingsViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonC.applicationContextModule), ((VpnConnectionController)singletonC.vpnConnectionControllerProvider.get()), ((VpnRepository)singletonC.vpnRepositoryProvider.get()), ((SessionDao)singletonC.sessionDaoProvider.get()), ((ProxySettings)singletonC.proxySettingsProvider.get()), ((AuthRepository)singletonC.authRepositoryProvider.get()), ((UpdateManager)singletonC.updateManagerProvider.get()), ((WarpManager)singletonC.warpManagerProvider.get()), ((UpdateCheckScheduler)singletonC.updateCheckSchedulerProvider.get()), ((ByeDpiManager)singletonC.byeDpiManagerProvider.get()), ((ByeDpiStrategyTester)singletonC.byeDpiStrategyTesterProvider.get()));

@@ -17,6 +17,10 @@ import ru.cydetro.next.utils.ProtonLogger;
 public final class ContentRegistry implements SentryOptions.BeforeBreadcrumbCallback, ActivityResultCallback<Object> {
     private final int kind;
 
+    private ContentRegistry() {
+        this(0);
+    }
+
     public ContentRegistry(int kind) {
         this.kind = kind;
     }

@@ -18,7 +18,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_Internal
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
 import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
@@ -35,12 +36,12 @@ import java.util.Map;
  * Hilt's managers reach through their entry points. The view models are SwitchingProvider group 1,
  * a new one per request.
  */
-public final class SingletonCImpl extends SingletonComponent implements ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint {
+public final class SingletonCImpl extends SingletonComponent implements HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
     /** The view-model classes in SwitchingProvider's group-1 order. */
     static final Class<?>[] VIEW_MODELS = {
         BackupViewModel.class, ConnectionViewModel.class, HomeViewModel.class, ManageAccountViewModel.class,
         NetworkViewModel.class, OnboardingViewModel.class, OtaViewModel.class, ProfilesViewModel.class,
-        SettingsViewModel.class, SplitTunnelViewModel.class, ThemeViewModel.class, TunnelExclusionsViewModel.class,
+        ViewModelState.class, SplitTunnelViewModel.class, ThemeViewModel.class, TunnelExclusionsViewModel.class,
     };
 
     public final ApplicationContextModule applicationContextModule;
@@ -162,7 +163,7 @@ public final class SingletonCImpl extends SingletonComponent implements Activity
     /** What lives as long as an activity across configuration changes: its retained lifecycle. */
     final class ActivityRetainedCImpl implements ActivityRetainedComponent, GeneratedComponentTag,
             ActivityComponentManager.ActivityComponentBuilderEntryPoint,
-            ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint {
+            HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint {
         private final Provider<ActivityRetainedLifecycle> lifecycle = DoubleCheck.provider(
                 ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.create());
 

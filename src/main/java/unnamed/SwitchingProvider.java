@@ -210,7 +210,7 @@ public final class SwitchingProvider implements Provider {
                     return new IpSubnetCalculatorImpl();
                 }
                 case 15:  {
-                    return new NextVpnManager(((OkHttpClient)singletonC.okHttpClientProvider.get()));
+                    return new NextVpnManager(((OkHttpClient)singletonC.okHttpClientProvider.get()), ((SessionDao)singletonC.sessionDaoProvider.get()), ((TunnelConfigFactory)singletonC.tunnelConfigFactoryProvider.get()), ((NetworkStateMonitor)singletonC.networkStateMonitorProvider.get()));
                 }
                 case 16:  {
                     return new VpnNotifier(ApplicationContextModule_ProvideContextFactory.provideContext(singletonC.applicationContextModule));
@@ -261,31 +261,31 @@ public final class SwitchingProvider implements Provider {
                 }
                 case 31:  {
                     AppDatabase database = (AppDatabase)singletonC.appDatabaseProvider.get();
-                    Object dao = database.userPreferencesDao();
+                    Object dao = database.serversCacheDao();
                     ProvisionChecks.requireProvided(dao);
                     return dao;
                 }
                 case 32:  {
                     AppDatabase database = (AppDatabase)singletonC.appDatabaseProvider.get();
-                    Object dao = database.vpnProfileDao();
+                    Object dao = database.serversDao();
                     ProvisionChecks.requireProvided(dao);
                     return dao;
                 }
                 case 33:  {
                     AppDatabase database = (AppDatabase)singletonC.appDatabaseProvider.get();
-                    Object dao = database.subscriptionDao();
+                    Object dao = database.cityTranslationDao();
                     ProvisionChecks.requireProvided(dao);
                     return dao;
                 }
                 case 34:  {
                     AppDatabase database = (AppDatabase)singletonC.appDatabaseProvider.get();
-                    Object dao = database.rootDetectionDao();
+                    Object dao = database.profileDao();
                     ProvisionChecks.requireProvided(dao);
                     return dao;
                 }
                 case 35:  {
                     AppDatabase database = (AppDatabase)singletonC.appDatabaseProvider.get();
-                    Object dao = database.routingRuleDao();
+                    Object dao = database.recentConnectionsDao();
                     ProvisionChecks.requireProvided(dao);
                     return dao;
                 }
@@ -306,10 +306,10 @@ public final class SwitchingProvider implements Provider {
                     return (UpdateApi)retrofit.create(UpdateApi.class);
                 }
                 case 41:  {
-                    return new AutoConnectManager(((VpnConnectionController)singletonC.vpnConnectionControllerProvider.get()), ((ProxySettings)singletonC.proxySettingsProvider.get()), ((VpnRepository)singletonC.vpnRepositoryProvider.get()), ((SessionDao)singletonC.sessionDaoProvider.get()), ((RoutingRuleDao)singletonC.routingRuleDaoProvider.get()), ((CoroutineScope)singletonC.coroutineScopeProvider.get()));
+                    return new AutoConnectManager(((VpnConnectionController)singletonC.vpnConnectionControllerProvider.get()), ((ProxySettings)singletonC.proxySettingsProvider.get()), ((VpnRepository)singletonC.vpnRepositoryProvider.get()), ((SessionDao)singletonC.sessionDaoProvider.get()), ((RecentConnectionsDao)singletonC.routingRuleDaoProvider.get()), ((CoroutineScope)singletonC.coroutineScopeProvider.get()));
                 }
                 case 42:  {
-                    return new BackupRepository(((ProxySettings)singletonC.proxySettingsProvider.get()), ((RootDetectionDao)singletonC.rootDetectionDaoProvider.get()), ((RoutingRuleDao)singletonC.routingRuleDaoProvider.get()));
+                    return new BackupRepository(((ProxySettings)singletonC.proxySettingsProvider.get()), ((ProfileDao)singletonC.rootDetectionDaoProvider.get()), ((RecentConnectionsDao)singletonC.routingRuleDaoProvider.get()));
                 }
                 case 43:  {
                     return new ByeDpiManager(((ProxySettings)singletonC.proxySettingsProvider.get()), ((ByeDpiStore)singletonC.byeDpiStoreProvider.get()), singletonC.vpnConnectionControllerProvider);
@@ -346,7 +346,7 @@ public final class SwitchingProvider implements Provider {
                     return new ProfilesViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonC.applicationContextModule), ((VpnRepository)singletonC.vpnRepositoryProvider.get()), ((SessionDao)singletonC.sessionDaoProvider.get()), ((VpnConnectionController)singletonC.vpnConnectionControllerProvider.get()), ((VpnStateHolder)singletonC.vpnStateHolderProvider.get()), ((ProfileDao)singletonC.rootDetectionDaoProvider.get()), ((ProxySettings)singletonC.proxySettingsProvider.get()));
                 }
                 case 8:  {
-                    return new SettingsViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonC.applicationContextModule), ((VpnConnectionController)singletonC.vpnConnectionControllerProvider.get()), ((VpnRepository)singletonC.vpnRepositoryProvider.get()), ((SessionDao)singletonC.sessionDaoProvider.get()), ((ProxySettings)singletonC.proxySettingsProvider.get()), ((AuthRepository)singletonC.authRepositoryProvider.get()), ((UpdateManager)singletonC.updateManagerProvider.get()), ((WarpManager)singletonC.warpManagerProvider.get()), ((UpdateCheckScheduler)singletonC.updateCheckSchedulerProvider.get()), ((ByeDpiManager)singletonC.byeDpiManagerProvider.get()), ((ByeDpiStrategyTester)singletonC.byeDpiStrategyTesterProvider.get()));
+                    return new ViewModelState(ApplicationContextModule_ProvideContextFactory.provideContext(singletonC.applicationContextModule), ((VpnConnectionController)singletonC.vpnConnectionControllerProvider.get()), ((VpnRepository)singletonC.vpnRepositoryProvider.get()), ((SessionDao)singletonC.sessionDaoProvider.get()), ((ProxySettings)singletonC.proxySettingsProvider.get()), ((AuthRepository)singletonC.authRepositoryProvider.get()), ((UpdateManager)singletonC.updateManagerProvider.get()), ((WarpManager)singletonC.warpManagerProvider.get()), ((UpdateCheckScheduler)singletonC.updateCheckSchedulerProvider.get()), ((ByeDpiManager)singletonC.byeDpiManagerProvider.get()), ((ByeDpiStrategyTester)singletonC.byeDpiStrategyTesterProvider.get()));
                 }
                 case 9:  {
                     return new SplitTunnelViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonC.applicationContextModule), ((ProxySettings)singletonC.proxySettingsProvider.get()));

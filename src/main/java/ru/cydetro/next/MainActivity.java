@@ -14,12 +14,11 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import java.util.LinkedHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import androidx.activity.result.ActivityResultLauncher;
 import androidx.compose.ui.platform.ComposeView;
-import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
+import unnamed.ActivityLauncher;
 import unnamed.BarStyle;
 import unnamed.BaseActivity;
 import unnamed.ComponentHolder;
@@ -40,6 +39,7 @@ import unnamed.ScrimColor;
 import unnamed.SwitchControl;
 import unnamed.TextFieldCore;
 import unnamed.ViewTreeLifecycleOwnerHelper;
+import unnamed.ViewModelFactory;
 import unnamed.ViewTreeSavedStateHelper;
 
 public final class MainActivity extends BaseActivity implements ComponentHolder {
@@ -85,8 +85,8 @@ public final class MainActivity extends BaseActivity implements ComponentHolder 
     }
 
     @Override
-    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelFactory getDefaultViewModelProviderFactory() {
+        return new ViewModelFactory(DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory()));
     }
 
     @Override
@@ -215,7 +215,7 @@ public final class MainActivity extends BaseActivity implements ComponentHolder 
         return super.dispatchKeyEvent(event);
     }
 
-    public final ActivityResultLauncher launcher;
+    public final ActivityLauncher launcher;
 
     /**
      * Registration must happen before STARTED, or IllegalStateException is thrown. The constructor
@@ -224,6 +224,6 @@ public final class MainActivity extends BaseActivity implements ComponentHolder 
     public MainActivity() {
         SwitchControl contract = new SwitchControl(2);
         ContentRegistry callback = new ContentRegistry(26);
-        this.launcher = registerForActivityResult(contract, callback);
+        this.launcher = new ActivityLauncher(registerForActivityResult(contract, callback));
     }
 }

@@ -41,12 +41,12 @@ class UpdateCheckSchedulerTest {
         .build().create(UpdateApi::class.java)
     private val scheduler = UpdateCheckScheduler(context, settings, UpdateManager(api, settings, context))
 
-    // WorkManager's database refuses the main thread (the test's): it runs on another one, synchronously.
+    // A WorkManager of this test's context (the process-wide one may belong to an app made earlier);
+    // its database refuses the main thread (the test's): it runs on another one, synchronously.
     @Before
     fun initWorkManager() = thread {
-        WorkManagerImpl.setDelegate(null)
         val direct = Executor { it.run() }
-        WorkManager.initialize(context, Configuration.Builder().setExecutor(direct).setTaskExecutor(direct).build())
+        WorkManagerImpl.setDelegate(WorkManagerImpl(context, Configuration.Builder().setExecutor(direct).setTaskExecutor(direct).build()))
     }.join()
 
     @After

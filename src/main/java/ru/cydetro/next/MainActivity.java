@@ -38,8 +38,8 @@ import unnamed.PreDrawView;
 import unnamed.ScrimColor;
 import unnamed.SwitchControl;
 import unnamed.TextFieldCore;
-import unnamed.ViewTreeLifecycleOwnerHelper;
 import unnamed.ViewModelFactory;
+import unnamed.ViewTreeLifecycleOwnerHelper;
 import unnamed.ViewTreeSavedStateHelper;
 
 public final class MainActivity extends BaseActivity implements ComponentHolder {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.graphics.vector.ImageVector;
+
 import androidx.compose.animation.core.AnimationState;
 import androidx.compose.animation.core.AnimationStateKt;
 import androidx.compose.animation.core.AnimationVector1D;
@@ -16,4 +18,10 @@ public final class BarChartIcons {
                 (mask & 2) != 0 ? state.getVelocity() : velocity,
                 state.getLastFrameTimeNanos(), state.getFinishedTimeNanos(), state.isRunning());
     }
+
+    /** Rounded.BarChart, built on first use. */
+    public static ImageVector barChart;
+
+    /** The kill-switch screen's button label. */
+    public static final Object buttonLabel = Screens.openSettingsLabel();
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.List;
+
 import okio.ByteString;
 
 public final class BrushHelper {
@@ -16,5 +18,9 @@ public final class BrushHelper {
         Utf8(byte[] data) {
             this.data = data;
         }
+    }
+
+    public static Object verticalGradient(List colors) {
+        return Ui.verticalGradient(colors);
     }
 }

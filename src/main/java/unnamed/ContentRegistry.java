@@ -6,4 +6,8 @@ public final class ContentRegistry {
     public static void failState(String message) {
         throw new IllegalStateException(message);
     }
+
+    public static void report(String message) {
+        throw new IllegalStateException(message);
+    }
 }

@@ -12,4 +12,6 @@ public final class FontWeights {
     public FontWeights(FontWeight weight) {
         this.weight = weight;
     }
+
+    public static final FontWeights medium = new FontWeights(FontWeight.Companion.getMedium());
 }

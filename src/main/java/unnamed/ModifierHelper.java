@@ -25,4 +25,21 @@ public final class ModifierHelper {
     public static boolean isEqual(Object first, Object second) {
         return Intrinsics.areEqual(first, second);
     }
+
+    public static ComposeModifier safeArea(Object modifier) {
+        return Ui.safeArea(modifier);
+    }
+
+    public static ComposeModifier brushBackground(Object modifier, Object brush, Object shape, int mask) {
+        return Ui.brush(modifier, brush);
+    }
+
+    public static ComposeModifier colorBackground(Object modifier, long color, Object shape) {
+        return Ui.background(modifier, color, shape);
+    }
+
+    /** The AmneziaWG parameters (route 19). */
+    public static void apply(zy0 onBack, Object modifier, Object viewModel, Composer composer, int changed) {
+        MainScreensKt.awgRoute(onBack, composer);
+    }
 }

@@ -7,4 +7,27 @@ public final class NodeUpdater {
     public static Position compare(Position x, Position y) {
         return y == Position.ON ? x : y;
     }
+
+    /** Updater.set: the node setter applied when inserting or when the value changed. */
+    public static void set(NodeSetter setter, Composer composer, Object value) {
+        Ui.set(setter, composer, value);
+    }
+
+    /** Updater.reconcile with the node assertion block, which this UI version does not have. */
+    public static void applyBlock(Composer composer, NodeBlock block) {
+    }
+
+    public static void spacer(Composer composer, Object modifier) {
+        Ui.spacer(composer, modifier);
+    }
+
+    /** Updates (route 5). */
+    public static void update(Object modifier, zy0 onBack, Object viewModel, Composer composer, int changed) {
+        RouteScreensKt.updatesRoute(onBack, composer);
+    }
+
+    /** Obfuscation (route 13). */
+    public static void configure(int changed, zy0 onBack, zy0 onResults, Composer composer, Object modifier, Object viewModel) {
+        RouteScreensKt.obfuscationRoute(onBack, onResults, composer);
+    }
 }

@@ -15,4 +15,17 @@ public final class PathFactory {
     public static StringBuilder builderOf(String first, String second, String third, String fourth, String fifth) {
         return new StringBuilder().append(first).append(second).append(third).append(fourth).append(fifth);
     }
+
+    public static PathBuilder startAt(float x, float y) {
+        return new PathBuilder(1).moveTo(x, y);
+    }
+
+    /** Sets a new node's composite key hash (the node-assertion block does not exist in this UI version). */
+    public static void updateKeyHash(int hash, Composer composer, NodeSetter setter, Composer applier, NodeBlock block) {
+        Ui.set(setter, composer, hash);
+    }
+
+    public static void setKeyHash(int hash, Composer composer, NodeSetter setter, Composer applier, NodeApplier block) {
+        Ui.set(setter, composer, hash);
+    }
 }

@@ -12,4 +12,8 @@ public final class Preconditions {
     public static void fail() {
         throw new NoWhenBranchMatchedException();
     }
+
+    /** The anchor of a spacedBy arrangement (kind 1 vertical, 2 horizontal). */
+    public Preconditions(int kind) {
+    }
 }

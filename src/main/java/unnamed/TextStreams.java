@@ -11,4 +11,14 @@ public final class TextStreams {
         MotionDurationScale scale = context.get(MotionDurationScale.Key);
         return scale == null ? 1f : scale.getScaleFactor();
     }
+
+    /** Selectable text content. */
+    public static void show(Object modifier, Object content, Composer composer, int changed) {
+        Screens.selectable(modifier, content, composer);
+    }
+
+    /** Privacy policy (route 6). */
+    public static void stream(Object modifier, zy0 onBack, Object viewModel, Composer composer, int changed) {
+        RouteScreensKt.privacyRoute(onBack, composer);
+    }
 }

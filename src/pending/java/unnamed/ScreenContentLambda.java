@@ -1,8 +1,14 @@
 package unnamed;
 
 import android.content.Context;
-
-import androidx.compose.foundation.layout.FillElement;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.material3.TextFieldColors;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.layout.MeasurePolicy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.List;
 import java.util.WeakHashMap;
@@ -18,6 +24,8 @@ public final class ScreenContentLambda implements ComposeLambdaFunction {
     public final Object primary;
     public final Object secondary;
     public final Object tertiary;
+    /** The logout row's action (kind 8). */
+    public ZeroArgCallback logout;
 
     /**
      * Body for kind 8 has three settings rows: about with the version text, backup export, and
@@ -142,7 +150,7 @@ public final class ScreenContentLambda implements ComposeLambdaFunction {
             // This handler has no key, so it is created only when the slot is empty. A different
             // tertiary scope passed later is not picked up while the slot holds a value.
             if (handler == ComposerEmpty.empty) {
-                handler = new LaunchCallback(tertiary, 17);
+                handler = new LaunchCallback(tertiary, logout, 17);
                 composer.updateRememberedValue(handler);
             }
             SettingsRow.show(logoutTitle, null, logoutIcon, logoutDesc, false, accent, (ZeroArgCallback) handler, null, composer, 1572864, 146);
@@ -229,9 +237,9 @@ public final class ScreenContentLambda implements ComposeLambdaFunction {
                if (composer.shouldExecute(intValue & 1, (intValue & 0x11) != 16)) {
                    // The state is read three times; each read takes whatever value stateHolder
                    // holds at that moment.
-                   boolean toggleEnabled = ((SettingsUiState) stateHolder.getValue()).toggleEnabled;
-                   float sliderValue = ((SettingsUiState) stateHolder.getValue()).sliderValue;
-                   String valueLabel = ((SettingsUiState) stateHolder.getValue()).valueLabel;
+                   boolean toggleEnabled = ((SettingsUiState) stateHolder.getValue()).isByeDpiTesting;
+                   float sliderValue = ((SettingsUiState) stateHolder.getValue()).byeDpiTestProgress;
+                   String valueLabel = ((SettingsUiState) stateHolder.getValue()).byeDpiCurrentStrategy;
                    // Both callbacks are keyed only on the identity of state. scope is captured
                    // when ClickCallback is built and is not rechecked afterwards.
                    boolean stateChanged = composer.changedInstance(state);
@@ -813,7 +821,7 @@ public final class ScreenContentLambda implements ComposeLambdaFunction {
             return renderSettingsAbout(scopeArg, composerArg, changedArg);
          default:
             {
-               SearchViewModel searchViewModel = (SearchViewModel) primary;
+               HomeViewModel searchViewModel = (HomeViewModel) primary;
                AppTheme theme = (AppTheme) secondary;
                long fieldColor = theme.surfaceMuted;
                StateHolder stateHolder = (StateHolder) tertiary;
@@ -850,7 +858,7 @@ public final class ScreenContentLambda implements ComposeLambdaFunction {
                    // instance arrives. "(Ljava/lang/String;)V" is the JVM descriptor of a method
                    // that takes a String and returns void.
                    if (viewModelChanged || rememberedValue == empty) {
-                       rememberedValue = new FunctionReferenceWrapper(1, searchViewModel, SearchViewModel.class, "setSearchQuery", "setSearchQuery(Ljava/lang/String;)V", 0, 0,
+                       rememberedValue = new FunctionReferenceWrapper(1, searchViewModel, HomeViewModel.class, "setSearchQuery", "setSearchQuery(Ljava/lang/String;)V", 0, 0,
                                8);
                        composer.updateRememberedValue(rememberedValue);
                    }
@@ -886,6 +894,7 @@ public final class ScreenContentLambda implements ComposeLambdaFunction {
     */
    public ScreenContentLambda(ZeroArgCallback primary, ZeroArgCallback secondary, ZeroArgCallback tertiaryCallback, CoroutineScope tertiary) {
       this.kind = 8;
+      this.logout = tertiaryCallback;
       this.primary = primary;
       this.secondary = secondary;
       this.tertiary = tertiary;

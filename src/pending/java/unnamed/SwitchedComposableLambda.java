@@ -405,7 +405,7 @@ public final class SwitchedComposableLambda implements qz0 {
                     // ExtrasDefaults.Empty, so the view model lookup always receives non-null
                     // extras.
                     l80 extras = owner instanceof ExtrasProvider ? ((ExtrasProvider) owner).getExtras() : ExtrasDefaults.Empty;
-                    AppViewModel viewModel = (AppViewModel) StringResources.viewModel(rj2.a(AppViewModel.class), owner, factory, extras, composer);
+                    ProfilesViewModel viewModel = (ProfilesViewModel) StringResources.viewModel(rj2.a(ProfilesViewModel.class), owner, factory, extras, composer);
                     // This is the same object as the local state. All four callbacks below capture
                     // it and are rebuilt together when it changes.
                     SearchState currentState = this.state;

@@ -1,6 +1,10 @@
 package unnamed;
 
-import androidx.compose.foundation.layout.FillElement;
+import androidx.compose.foundation.BorderStroke;
+import androidx.compose.foundation.gestures.Orientation;
+import androidx.compose.runtime.saveable.SaverScope;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +27,7 @@ public final class SaverFunction implements Function2 {
                 SaverScope saverScope = (SaverScope)first;
                 // Saves each LocaleItem with the locale saver, keeping input order and size. An
                 // empty list gives an empty list.
-                List debugMetaItems = ((ItemList)second).items;
+                List debugMetaItems = (ItemList)second;
                 List diagnosticsLines = new ArrayList(debugMetaItems.size());
                 int i = debugMetaItems.size();
                 // The size is read once before the loop, so the list must not change size while it
@@ -268,7 +272,7 @@ public final class SaverFunction implements Function2 {
                 // Not a saver. When the flag is true and a current state exists, this returns a
                 // copy with its third field set to true. Otherwise it returns the current state
                 // unchanged, or null when there is none.
-                Provider asSpan = (Provider)first;
+                SelectionState asSpan = (SelectionState)first;
                 boolean ownedBy = ((Boolean)second).booleanValue();
                 SnapshotState current = asSpan.current();
                 if(current != null) {
@@ -447,7 +451,7 @@ public final class SaverFunction implements Function2 {
                 // Runs the body only when the composer reports it must. Otherwise skipToGroupEnd
                 // keeps the output already produced.
                 if(composer.shouldExecute(index & 1, (index & 3) != 2)) {
-                    AppColors colors = (AppColors)composer.consume(ThemeLocals.colors);
+                    AppTheme colors = (AppTheme)composer.consume(LocalAppTheme.current);
                     FillElement fill = androidx.compose.foundation.layout.b.c;
                     long background = colors.background;
                     long content = colors.content;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Serves two different graphics-layer blocks from one class: the constructor chosen sets kind, and
  * invoke switches on it. The argument types differ between the two constructors.

@@ -1,0 +1,236 @@
+package unnamed
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.animation.core.MutableTransitionState
+import androidx.compose.animation.core.animateFloat
+import androidx.compose.animation.core.rememberTransition
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Info
+import androidx.compose.material.icons.rounded.Person
+import androidx.compose.material.icons.rounded.Settings
+import androidx.compose.material.icons.rounded.Tune
+import androidx.compose.material3.Button
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Switch
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.Popup
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import ru.cydetro.next.R
+import ru.cydetro.next.data.network.LogicalServer
+
+/** The search field's query (ScreenContentLambda's default kind reads it). */
+data class SearchUiState(@JvmField val query: String)
+
+/** Home: the servers (search, countries, cities, servers; a pick connects) and the connect button. */
+@Composable
+fun HomeScreen(onSettings: zy0, onProfiles: zy0, onKillSwitch: zy0, onAccount: zy0) {
+    val vm = appViewModel<HomeViewModel>()
+    val servers by vm.servers.collectAsState()
+    val query by vm.searchQuery.collectAsState()
+    val connected by vm.isConnected.collectAsState()
+    val search = remember { mutableStateOf(SearchUiState("")) }.also { it.value = SearchUiState(query) }
+    val t = LocalAppTheme.current.current
+    val scope = rememberCoroutineScope()
+    val dispatcher = remember(vm) { EventDispatcher(vm::connect) }
+    val run = remember(scope) { kz0 { task -> scope.launch { (task as DispatchTask).invoke() } } }
+    val done = remember { ZeroArgCallback { Unit } }
+    val shown = servers.filter { s -> listOf(s.name, s.exitCountry, s.city).any { it.contains(query, ignoreCase = true) } }
+    Scaffold(containerColor = Ui.color(t.background), floatingActionButton = {
+        Button({ if (connected) vm.disconnect() else vm.connect(ServerSelection()) }) {
+            Text(stringResource(if (connected) R.string.disconnect else R.string.connect))
+        }
+    }) { pv ->
+        LazyColumn(Modifier.fillMaxSize().padding(pv)) {
+            item {
+                androidx.compose.foundation.layout.Row {
+                    Text(stringResource(R.string.app_name), Modifier.weight(1f).padding(16.dp), Ui.color(t.onSurface), style = androidx.compose.material3.MaterialTheme.typography.titleLarge)
+                    IconButton({ onKillSwitch.invoke() }) { Icon(Icons.Rounded.Info, stringResource(R.string.kill_switch_title)) }
+                    IconButton({ onAccount.invoke() }) { Icon(Icons.Rounded.Person, stringResource(R.string.account_title)) }
+                    IconButton({ onProfiles.invoke() }) { Icon(Icons.Rounded.Tune, stringResource(R.string.profiles_title)) }
+                    IconButton({ onSettings.invoke() }) { Icon(Icons.Rounded.Settings, stringResource(R.string.settings_title)) }
+                }
+            }
+            item { Ui.lambda(ScreenContentLambda(vm, t, StateHolder(search), 9), LazyScope(this)) }
+            shown.groupBy { it.exitCountry }.forEach { (country, inCountry) ->
+                item(country) { Row(country, "", null, 0L) { LogicalServerCallback(run, dispatcher, done, 0).invoke(SelectionGroup(country)) } }
+                inCountry.groupBy { it.city }.forEach { (city, inCity) ->
+                    if (city.isNotEmpty()) item("$country/$city") { Row("  $city", "", null, 0L) { LogicalServerCallback(run, dispatcher, done, 1).invoke(SelectionEntry(country, city)) } }
+                    items(inCity, { it.id }) { s -> Row("    ${s.name}", "${s.averageLoad.toInt()}%", null, 0L) { LogicalServerCallback(run, dispatcher, done, 2).invoke(s) } }
+                }
+            }
+        }
+    }
+}
+
+/** Settings: toggles, the other settings screens, the API address, and the about/backup/logout card. */
+@Composable
+fun SettingsScreen(onBack: zy0, entries: List<Pair<Int, zy0>>, onBackup: zy0, navigate: kz0) {
+    val vm = appViewModel<ViewModelState>()
+    val s by vm.uiState.collectAsState()
+    val scope = rememberCoroutineScope()
+    val about = remember { ZeroArgCallback { navigate.invoke("updates") } }
+    val logout = remember(vm) { ZeroArgCallback { vm.logout(); navigate.invoke("login") } }
+    Page(R.string.settings_title, onBack) {
+        row { Toggle(R.string.kill_switch_title, s.killSwitchEnabled, vm::setKillSwitchEnabled) }
+        row { Toggle(R.string.auto_connect, s.autoConnectEnabled, vm::setAutoConnectEnabled) }
+        items(entries) { (title, go) -> NavRow(title, go) }
+        row { NavRow(R.string.api_url_title) { navigate.invoke("api_url") } }
+        row { Column { Ui.lambda(ScreenContentLambda(about, onBackup, logout, scope), BoxScope(this)) } }
+    }
+}
+
+/** Sign in with user name, password and second-factor code. */
+@Composable
+fun LoginScreen(onLoggedIn: zy0, onPrivacy: zy0, onNetwork: zy0) {
+    val vm = appViewModel<OnboardingViewModel>()
+    val loggedIn by vm.loggedIn.collectAsState()
+    val error by vm.error.collectAsState()
+    LaunchedEffect(loggedIn) { if (loggedIn) onLoggedIn.invoke() }
+    var user by rememberSaveable { mutableStateOf("") }
+    var password by rememberSaveable { mutableStateOf("") }
+    var code by rememberSaveable { mutableStateOf("") }
+    Column(Modifier.fillMaxSize().padding(24.dp), Arrangement.spacedBy(12.dp)) {
+        Text(stringResource(R.string.login_title), style = androidx.compose.material3.MaterialTheme.typography.headlineSmall)
+        OutlinedTextField(user, { user = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.login_user)) }, singleLine = true)
+        OutlinedTextField(password, { password = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.login_password)) }, singleLine = true,
+            visualTransformation = androidx.compose.ui.text.input.PasswordVisualTransformation())
+        OutlinedTextField(code, { code = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.login_code)) }, singleLine = true)
+        if (error != null) Text(error.toString(), color = androidx.compose.material3.MaterialTheme.colorScheme.error)
+        Button({ vm.login(user, password, code) }, Modifier.fillMaxWidth()) { Text(stringResource(R.string.login_button)) }
+        TextButton({ onNetwork.invoke() }) { Text(stringResource(R.string.network_title)) }
+        TextButton({ onPrivacy.invoke() }) { Text(stringResource(R.string.settings_privacy_policy)) }
+    }
+}
+
+@Composable
+fun WelcomeScreen(onLogin: zy0, onPrivacy: zy0, onNetwork: zy0) = Column(Modifier.fillMaxSize().padding(24.dp), Arrangement.spacedBy(12.dp)) {
+    Text(stringResource(R.string.app_name), style = androidx.compose.material3.MaterialTheme.typography.headlineMedium)
+    Button({ onLogin.invoke() }, Modifier.fillMaxWidth()) { Text(stringResource(R.string.login_button)) }
+    TextButton({ onNetwork.invoke() }) { Text(stringResource(R.string.network_title)) }
+    TextButton({ onPrivacy.invoke() }) { Text(stringResource(R.string.settings_privacy_policy)) }
+}
+
+@Composable
+fun ProfilesScreen(onBack: zy0, onAdd: zy0, onOpen: kz0) {
+    val profiles by appViewModel<ProfilesViewModel>().profiles.collectAsState()
+    Page(R.string.profiles_title, onBack) {
+        row { NavRow(R.string.profile_add, onAdd) }
+        items(profiles) { p -> Row(p.toString(), "", null, 0L) { onOpen.invoke(p.toString()) } }
+    }
+}
+
+/** A profile: the port and protocol the pickers hand back, then save. */
+@Composable
+fun ProfileScreen(profileId: String?, vm: ProfilesViewModel, pickPort: kz0, pickProtocol: kz0, onSaved: kz0, nav: SearchState, onBack: zy0) {
+    val result = nav.currentBackStackEntry?.savedStateHandle?.getStateFlow<Any?>("result", null)?.collectAsState()
+    var port by rememberSaveable { mutableStateOf(0) }
+    var protocol by rememberSaveable { mutableStateOf("AmneziaWG") }
+    LaunchedEffect(result?.value) { when (val v = result?.value) { is Int -> port = v; is String -> protocol = v } }
+    Page(R.string.profile_title, onBack) {
+        row { Row(stringResource(R.string.port_title), port.toString(), null, 0L) { pickPort.invoke(port) } }
+        row { Row(stringResource(R.string.protocol_title), protocol, null, 0L) { pickProtocol.invoke(protocol) } }
+        row { Button({ vm.saveProfile(profileId, port, protocol); onSaved.invoke(profileId) }, Modifier.padding(16.dp)) { Text(stringResource(R.string.save)) } }
+    }
+}
+
+/** Network: the API bypass, the VPN port, the API address and proxy screens. */
+@Composable
+fun NetworkScreen(onBack: zy0) {
+    val vm = appViewModel<ViewModelState>()
+    val s by vm.uiState.collectAsState()
+    Page(R.string.network_title, onBack) {
+        row { Toggle(R.string.api_bypass, s.apiBypassEnabled, vm::setApiBypassEnabled) }
+        row { Row(stringResource(R.string.port_title), s.vpnPort.toString(), null, 0L) {} }
+    }
+}
+
+/** Appearance: the theme and load-display card; the theme dialog with its preview, the load-mode menu. */
+@Composable
+fun AppearanceScreen(onBack: zy0) {
+    val vm = appViewModel<ViewModelState>()
+    val s by vm.uiState.collectAsState()
+    var themes by remember { mutableStateOf(false) }
+    val modes = remember { MutableTransitionState(false) }
+    val t = LocalAppTheme.current.current
+    Page(R.string.appearance_title, onBack) {
+        row {
+            Column {
+                Ui.lambda(ScreenContentLambda(s, ZeroArgCallback { themes = true }, ZeroArgCallback { modes.targetState = true }, 7), BoxScope(this))
+                LoadModeMenu(modes) { vm.setServerLoadDisplayMode(it); modes.targetState = false }
+            }
+        }
+    }
+    if (themes) Dialog({ themes = false }) {
+        val title = Content { Text(stringResource(R.string.settings_app_theme)) }
+        val list = Content {
+            Column {
+                Box(Modifier.fillMaxWidth().height(140.dp)) { Ui.lambda(SaverFunction(26)) }
+                LazyColumn(Modifier.fillMaxWidth().padding(top = 4.dp).let { it }) {
+                    items(AppTheme.values().toList()) { a -> Row(stringResource(themeLabels[a.ordinal]), if (a == s.appTheme) stringResource(R.string.selected) else "", null, 0L) { vm.setAppTheme(a) } }
+                }
+            }
+        }
+        val close = Content { TextButton({ themes = false }) { Text(stringResource(R.string.close)) } }
+        val shape = object : OutlineShape, androidx.compose.ui.graphics.Shape by RoundedCornerShape(28.dp) {}
+        val buttons = h00(androidx.compose.runtime.internal.composableLambdaInstance(0, true, close))
+        Ui.lambda(ComposableBlock(title, list, shape, t.surface, t.primary, t.onSurface, t.onSurfaceMuted, buttons, Content {}))
+    }
+}
+
+/** Composable content given as a lambda. */
+fun Content(body: @Composable () -> Unit) = object : Content() {
+    @Composable override fun Body() = body()
+}
+
+/** The four load-display modes in a menu that grows in (GraphicsLayerLambda kind 0). */
+@Composable
+fun LoadModeMenu(visible: MutableTransitionState<Boolean>, onPick: (ServerLoadDisplayMode) -> Unit) {
+    if (!visible.currentState && !visible.targetState) return
+    Popup(onDismissRequest = { visible.targetState = false }) {
+        val transition = rememberTransition(visible)
+        val scale = transition.animateFloat { if (it) 1f else 0.8f }
+        val height = transition.animateFloat { if (it) 1f else 0f }
+        val layer = remember { GraphicsLayerLambda(false, TransitionHost(BooleanState(visible)), TransformOriginState(TransformOrigin(0.5f, 0f)), StateHandle(scale), StateHandle(height)) }
+        Surface(Modifier.graphicsLayer { layer.invoke(GraphicsLayerScope(this)) }, RoundedCornerShape(12.dp), shadowElevation = 4.dp) {
+            Column { ServerLoadDisplayMode.values().forEach { m -> Row(stringResource(loadModeLabels[m.ordinal]), "", null, 0L) { onPick(m) } } }
+        }
+    }
+}
+
+/** The AmneziaWG parameters (route 19). */
+fun awgRoute(onBack: zy0, c: Composer) = Ui.show(c) {
+    ValuesPage(R.string.awg_title, onBack) { listOf(R.string.awg_jc to it.awgJc, R.string.awg_jmin to it.awgJmin, R.string.awg_jmax to it.awgJmax) }
+}
+
+private val themeLabels = StringIds.run { listOf(theme_light, theme_dark, theme_amoled, theme_gold_light, theme_gold_dark, theme_gold_amoled, theme_surfshark, theme_nord, theme_ipvanish, theme_purevpn, theme_mullvad, theme_windscribe) }
+private val loadModeLabels = StringIds.run { listOf(load_mode_all, load_mode_line, load_mode_percent, load_mode_hidden) }

@@ -1,0 +1,244 @@
+package unnamed
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.ChevronRight
+import androidx.compose.material.icons.rounded.Info
+import androidx.compose.material.icons.rounded.Palette
+import androidx.compose.material.icons.rounded.Shield
+import androidx.activity.compose.BackHandler
+import androidx.compose.material3.Button
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.viewModel
+import ru.cydetro.next.R
+
+// View models as the route bodies obtain them (SwitchedComposableLambda cases 10 and 24).
+class dt3(@JvmField val owner: ViewModelStoreOwner) : ExtrasProvider {
+    override fun getExtras() = l80((owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: CreationExtras.Empty)
+}
+class zs3(@JvmField val factory: ViewModelProvider.Factory)
+class l80(@JvmField val extras: CreationExtras)
+interface ExtrasProvider { fun getExtras(): l80 }
+object ExtrasDefaults { @JvmField val Empty = l80(CreationExtras.Empty) }
+
+object LocalOwners {
+    @JvmStatic fun current(c: Composer): dt3? = Ui.value(c) { LocalViewModelStoreOwner.current }?.let(::dt3)
+}
+
+/** The view model of [T] for the current owner, made by the app's factory. */
+@Composable
+inline fun <reified T : ViewModel> appViewModel(): T {
+    val owner = checkNotNull(LocalViewModelStoreOwner.current) { "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner" }
+    return viewModel(T::class, owner, factory = Screens.factory(owner))
+}
+
+fun Screens.factory(owner: ViewModelStoreOwner): ViewModelProvider.Factory? = (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
+
+@Composable
+fun NavRow(title: Int, onClick: Function0<*>) = Row(stringResource(title), "", Icons.Rounded.ChevronRight, 0L, onClick)
+
+fun LazyListScope.row(content: @Composable () -> Unit) = item { content() }
+
+// The screens of the routes, as SwitchedComposableLambda calls them.
+object StringResources {
+    @JvmStatic fun get(id: Int, c: Composer): String = Ui.value(c) { stringResource(id) }
+    @JvmStatic fun format(id: Int, args: Array<Any>, c: Composer): String = Ui.value(c) { stringResource(id, *args) }
+
+    @JvmStatic fun viewModel(type: kotlin.reflect.KClass<*>, owner: dt3, factory: zs3, extras: l80, c: Composer): ViewModel =
+        @Suppress("UNCHECKED_CAST") Ui.value(c) { viewModel(type as kotlin.reflect.KClass<ViewModel>, owner.owner, null, factory.factory, extras.extras) }
+
+    /** Login (route 0). */
+    @JvmStatic fun header(onLoggedIn: zy0, onBack: zy0, onPrivacy: zy0, onNetwork: zy0, m: Any?, vm: Any?, c: Composer, changed: Int) = Ui.show(c) {
+        LoginScreen(onLoggedIn, onPrivacy, onNetwork)
+    }
+
+    /** Notifications (route 22). */
+    @JvmStatic fun caption(onBack: zy0, m: Any?, c: Composer, changed: Int) = Ui.show(c) {
+        val vm = appViewModel<ViewModelState>()
+        val s by vm.uiState.collectAsState()
+        Page(R.string.notifications_title, onBack) { row { Toggle(R.string.notifications_enabled, s.notificationsEnabled, vm::setNotificationsEnabled) } }
+    }
+}
+
+object Panels {
+    /** Settings (route 1). */
+    @JvmStatic fun fullPanel(m: Any?, onBack: zy0, connection: zy0, splitTunnel: zy0, exclusions: zy0, network: zy0, obfuscation: zy0, appearance: zy0,
+                             updates: zy0, account: zy0, profiles: zy0, killSwitch: zy0, privacy: zy0, backup: zy0, navigate: kz0, vm: Any?, c: Composer, changed: Int) =
+        Ui.show(c) { SettingsScreen(onBack, listOf(R.string.connection_title to connection, R.string.split_tunnel_title to splitTunnel,
+            R.string.exclusions_title to exclusions, R.string.network_title to network, R.string.obfuscation_title to obfuscation,
+            R.string.appearance_title to appearance, R.string.updates_title to updates, R.string.account_title to account, R.string.profiles_title to profiles,
+            R.string.kill_switch_title to killSwitch, R.string.settings_privacy_policy to privacy), backup, navigate) }
+
+    /** Profiles (route 8). */
+    @JvmStatic fun sidePanel(onBack: zy0, onAdd: zy0, onOpen: kz0, m: Any?, vm: Any?, c: Composer, changed: Int) = Ui.show(c) { ProfilesScreen(onBack, onAdd, onOpen) }
+}
+
+object UrlScreen {
+    /** The API address (route 2): edit [url], save hands it back. */
+    @JvmStatic fun withClosing(url: String, onBack: zy0, onSave: kz0, m: Any?, c: Composer, changed: Int) = Ui.show(c) {
+        val vm = appViewModel<ViewModelState>()
+        var text by rememberSaveable { mutableStateOf(url) }
+        Page(R.string.api_url_title, onBack) {
+            row { OutlinedTextField(text, { text = it }, Modifier.fillMaxWidth().padding(16.dp), singleLine = true) }
+            row { Button({ vm.setApiEndpoint(text); onSave.invoke(text) }, Modifier.padding(16.dp)) { Text(stringResource(R.string.save)) } }
+        }
+    }
+}
+
+
+object IconFactory {
+    @JvmStatic fun info() = Icons.Rounded.Info
+
+    /** Kill-switch information (route 7): [onBack] in the title bar, [onSystemBack] for the system back. */
+    @JvmStatic fun create(onBack: zy0, onSystemBack: zy0, m: Any?, vm: Any?, c: Composer, changed: Int) = Ui.show(c) {
+        val context = LocalContext.current
+        val t = LocalAppTheme.current.current
+        BackHandler { onSystemBack.invoke() }
+        Scaffold(containerColor = Ui.color(t.background)) { pv -> Ui.lambda(ScreenContentLambda(t, onBack, context, 2), RowScope(pv)) }
+    }
+}
+
+object IconSource {
+    @JvmStatic fun shield() = Icons.Rounded.Shield
+    @JvmStatic fun stringList(l: List<*>) = StringList(l.map { it.toString() })
+
+    /** A connection profile (route 10): its port and protocol, each picked on its own screen, then saved. */
+    @JvmStatic fun source(profileId: String?, vm: ProfilesViewModel, pickPort: kz0, pickProtocol: kz0, onSaved: kz0, nav: SearchState, onBack: zy0, m: Any?, c: Composer, changed: Int) =
+        Ui.show(c) { ProfileScreen(profileId, vm, pickPort, pickProtocol, onSaved, nav, onBack) }
+}
+
+object SettingsIcons {
+    @JvmStatic fun themeIcon() = Icons.Rounded.Palette
+
+    /** The network screen (route 11). */
+    @JvmStatic fun icon(changed: Int, onBack: zy0, c: Composer, m: Any?, vm: Any?) = Ui.show(c) { NetworkScreen(onBack) }
+
+    /** Appearance (route 14). */
+    @JvmStatic fun iconLarge(changed: Int, onBack: zy0, c: Composer, m: Any?, vm: Any?) = Ui.show(c) { AppearanceScreen(onBack) }
+}
+
+object PagerScreens {
+    /** Split tunnelling (route 4): on/off and the mode cards. */
+    @JvmStatic fun pager(m: Any?, onBack: zy0, vm: Any?, c: Composer, changed: Int) = Ui.show(c) {
+        val vm = appViewModel<ViewModelState>()
+        val s by vm.uiState.collectAsState()
+        val scope = rememberCoroutineScope()
+        val t = LocalAppTheme.current.current
+        val pick = remember(vm) { { mode: Any? -> vm.setSplitTunnelingMode(if (mode == 0) "exclude" else "include") } }
+        Page(R.string.split_tunnel_title, onBack) {
+            row { Toggle(R.string.split_tunnel_enabled, s.splitTunnelingEnabled, vm::setSplitTunnelingEnabled) }
+            row { Column { Ui.lambda(ScreenContentLambda(pick, t, scope, 0), BoxScope(this)) } }
+        }
+    }
+
+    /** The VPN port picker (route 24). */
+    @JvmStatic fun pagerItem(port: Int, onSelect: kz0, onBack: zy0, m: Any?, c: Composer, changed: Int) = Ui.show(c) {
+        Page(R.string.port_title, onBack) {
+            items(listOf(0, 51820, 443, 80, 53, 1194, 4500)) { p ->
+                Row(if (p == 0) stringResource(R.string.port_auto) else p.toString(), if (p == port) stringResource(R.string.selected) else "", null, 0L) { onSelect.invoke(p) }
+            }
+        }
+    }
+}
+
+object Drawers {
+    /** Connection settings (route 16). */
+    @JvmStatic fun drawer(changed: Int, onBack: zy0, c: Composer, m: Any?, vm: Any?) = Ui.show(c) {
+        val vm = appViewModel<ViewModelState>()
+        val s by vm.uiState.collectAsState()
+        Page(R.string.connection_title, onBack) {
+            row { Toggle(R.string.kill_switch_title, s.killSwitchEnabled, vm::setKillSwitchEnabled) }
+            row { Toggle(R.string.auto_connect, s.autoConnectEnabled, vm::setAutoConnectEnabled) }
+        }
+    }
+}
+
+object ListScreens {
+    /** WARP (route 17). */
+    @JvmStatic fun list(changed: Int, onBack: zy0, c: Composer, m: Any?, vm: Any?) = Ui.show(c) { ValuesPage(R.string.warp_title, onBack) { listOf(R.string.warp_loaded to it.warpConfigLoaded) } }
+
+    /** The API proxy (route 18). */
+    @JvmStatic fun item(changed: Int, onBack: zy0, c: Composer, m: Any?, vm: Any?) = Ui.show(c) {
+        ValuesPage(R.string.api_proxy_title, onBack) { listOf(R.string.api_proxy_host to it.apiProxyHost, R.string.api_proxy_port to it.apiProxyPort, R.string.api_proxy_type to it.apiProxyType) }
+    }
+
+    /** The protocol picker (route 26). */
+    @JvmStatic fun chip(protocol: String, onBack: zy0, onPick: kz0, m: Any?, c: Composer, changed: Int) = Ui.show(c) {
+        Page(R.string.protocol_title, onBack) {
+            items(listOf("AmneziaWG", "WireGuard")) { p -> Row(p, if (p == protocol) stringResource(R.string.selected) else "", null, 0L) { onPick.invoke(p) } }
+        }
+    }
+}
+
+/** A screen showing settings values (title and value per row). */
+@Composable
+fun ValuesPage(title: Int, onBack: Function0<*>, values: (SettingsUiState) -> List<Pair<Int, Any?>>) {
+    val s by appViewModel<ViewModelState>().uiState.collectAsState()
+    Page(title, onBack) { items(values(s)) { (k, v) -> Row(stringResource(k), v.toString(), null, 0L) {} } }
+}
+
+/** Updates (route 5). */
+fun updatesRoute(onBack: zy0, c: Composer) = Ui.show(c) {
+    val vm = appViewModel<OtaViewModel>()
+    val s by vm.uiState.collectAsState()
+    Page(R.string.updates_title, onBack) {
+        row { Row(stringResource(R.string.updates_check), s.toString(), null, 0L) { vm.checkNow() } }
+    }
+}
+
+/** Obfuscation (route 13): its title bar with the bypass switch, the ByeDPI test, and its results. */
+fun obfuscationRoute(onBack: zy0, onResults: zy0, c: Composer) = Ui.show(c) {
+    val vm = appViewModel<ViewModelState>()
+    val state = vm.uiState.collectAsState()
+    val scope = rememberCoroutineScope()
+    val t = LocalAppTheme.current.current
+    Scaffold(containerColor = Ui.color(t.background)) { pv ->
+        androidx.compose.foundation.lazy.LazyColumn(Modifier.padding(pv)) {
+            item { Ui.lambda(ScreenContentLambda(onBack, vm, t), LazyScope(this)) }
+            item { Ui.lambda(ScreenContentLambda(vm, StateHolder(state), scope, 1), LazyScope(this)) }
+            item { NavRow(R.string.byedpi_results_title, onResults) }
+        }
+    }
+}
+
+/** Privacy policy (route 6), the text of R.raw.privacy_policy. */
+fun privacyRoute(onBack: zy0, c: Composer) = Ui.show(c) {
+    val context = LocalContext.current
+    val text = remember { context.resources.openRawResource(ru.cydetro.next.`R$raw`.privacy_policy).bufferedReader().use { it.readText() } }
+    val t = LocalAppTheme.current.current
+    Scaffold(containerColor = Ui.color(t.background)) { pv -> Ui.lambda(ScreenContentLambda(t, onBack, text, 6), RowScope(pv)) }
+}
+
+/** Backup (route 15). */
+fun backupRoute(onBack: zy0, c: Composer) = Ui.show(c) {
+    val vm = appViewModel<BackupViewModel>()
+    Page(R.string.backup_title, onBack) { row { Row(stringResource(R.string.backup_export_desc), "", null, 0L) { vm.export() } } }
+}

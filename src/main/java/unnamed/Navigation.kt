@@ -84,7 +84,6 @@ object Routes {
 fun ContentRoot(theme: AppTheme, start: String) {
     val context = LocalContext.current
     val nav = remember { SearchState(context) }
-    CurrentNav.nav = nav
     AppThemeRoot(theme) {
         Column(Modifier.fillMaxSize()) { Ui.lambda(ScreenContentLambda(nav, start, nav, 4), this) }
     }
@@ -190,6 +189,3 @@ class FunctionReferenceWrapper(arity: Int, private val receiver: Any, owner: Cla
         return Unit
     }
 }
-
-/** TEMP */
-object CurrentNav { var nav: SearchState? = null }

@@ -109,24 +109,24 @@ fun SettingsScreen(onBack: zy0, entries: List<Pair<Int, zy0>>, onBackup: zy0, na
     }
 }
 
-/** Sign in with user name, password and second-factor code. */
+/** Sign in with user name, password and second-factor code (LoginViewModel); a sign-in goes on to home. */
 @Composable
 fun LoginScreen(onLoggedIn: zy0, onPrivacy: zy0, onNetwork: zy0) {
-    val vm = appViewModel<OnboardingViewModel>()
-    val loggedIn by vm.loggedIn.collectAsState()
-    val error by vm.error.collectAsState()
-    LaunchedEffect(loggedIn) { if (loggedIn) onLoggedIn.invoke() }
+    val vm = appViewModel<LoginViewModel>()
+    val state by vm.loginState.collectAsState()
+    val loading by vm.loading.collectAsState()
+    LaunchedEffect(state) { if (state is LoginSuccess) onLoggedIn.invoke() }
     var user by rememberSaveable { mutableStateOf("") }
     var password by rememberSaveable { mutableStateOf("") }
     var code by rememberSaveable { mutableStateOf("") }
     Column(Modifier.fillMaxSize().padding(24.dp), Arrangement.spacedBy(12.dp)) {
-        Text(stringResource(R.string.login_title), style = androidx.compose.material3.MaterialTheme.typography.headlineSmall)
+        Text(stringResource(R.string.login_title), color = Ui.color(LocalAppTheme.current.current.onSurface), style = androidx.compose.material3.MaterialTheme.typography.headlineSmall)
         OutlinedTextField(user, { user = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.login_user)) }, singleLine = true)
         OutlinedTextField(password, { password = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.login_password)) }, singleLine = true,
             visualTransformation = androidx.compose.ui.text.input.PasswordVisualTransformation())
         OutlinedTextField(code, { code = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.login_code)) }, singleLine = true)
-        if (error != null) Text(error.toString(), color = androidx.compose.material3.MaterialTheme.colorScheme.error)
-        Button({ vm.login(user, password, code) }, Modifier.fillMaxWidth()) { Text(stringResource(R.string.login_button)) }
+        (state as? LoginFailure)?.let { Text(it.message, color = androidx.compose.material3.MaterialTheme.colorScheme.error) }
+        Button({ vm.login(user, password, "", code) }, Modifier.fillMaxWidth(), enabled = !loading) { Text(stringResource(R.string.login_button)) }
         TextButton({ onNetwork.invoke() }) { Text(stringResource(R.string.network_title)) }
         TextButton({ onPrivacy.invoke() }) { Text(stringResource(R.string.settings_privacy_policy)) }
     }

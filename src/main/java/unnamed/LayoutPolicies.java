@@ -9,10 +9,13 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
+import androidx.hilt.navigation.compose.HiltViewModelKt;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-/** The library calls behind the inlined Box/Column/Row nodes that only Java reaches (published internals). */
+/** The library calls behind the inlined Box/Column/Row nodes and the view-model factory that only Java reaches (published internals). */
 public final class LayoutPolicies {
     private LayoutPolicies() {
     }
@@ -39,6 +42,11 @@ public final class LayoutPolicies {
 
     public static MeasurePolicy row(Object arrangement, Object alignment, Composer c) {
         return RowKt.rowMeasurePolicy((Arrangement.Horizontal) Ui.unwrap(arrangement), (Alignment.Vertical) Ui.unwrap(alignment), c.real, 0);
+    }
+
+    /** The view-model factory of a navigation entry or the activity: Hilt's, over the app's graph. */
+    public static ViewModelProvider.Factory hiltFactory(ViewModelStoreOwner owner, androidx.compose.runtime.Composer c) {
+        return HiltViewModelKt.createHiltViewModelFactory(owner, c, 0);
     }
 
     public static ComposableLambda remember(int key, Object block, Composer c) {

@@ -12,6 +12,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
@@ -39,7 +41,9 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.Popup
@@ -99,12 +103,12 @@ fun SettingsScreen(onBack: zy0, entries: List<Pair<Int, zy0>>, onBackup: zy0, na
     val s by vm.uiState.collectAsState()
     val scope = rememberCoroutineScope()
     val about = remember { ZeroArgCallback { navigate.invoke("updates") } }
-    val logout = remember(vm) { ZeroArgCallback { vm.logout(); navigate.invoke("login") } }
+    val logout = remember(vm) { ZeroArgCallback { vm.logout().invokeOnCompletion { navigate.invoke("login") } } }
     Page(R.string.settings_title, onBack) {
         row { Toggle(R.string.kill_switch_title, s.killSwitchEnabled, vm::setKillSwitchEnabled) }
         row { Toggle(R.string.auto_connect, s.autoConnectEnabled, vm::setAutoConnectEnabled) }
         items(entries) { (title, go) -> NavRow(title, go) }
-        row { NavRow(R.string.api_url_title) { navigate.invoke("api_url") } }
+        row { NavRow(R.string.api_url_title) { navigate.invoke("api_url?currentUrl=" + android.net.Uri.encode(vm.apiEndpoint)) } }
         row { Column { Ui.lambda(ScreenContentLambda(about, onBackup, logout, scope), BoxScope(this)) } }
     }
 }
@@ -112,7 +116,11 @@ fun SettingsScreen(onBack: zy0, entries: List<Pair<Int, zy0>>, onBackup: zy0, na
 /** Sign in with user name, password and second-factor code (LoginViewModel); a sign-in goes on to home. */
 @Composable
 fun LoginScreen(onLoggedIn: zy0, onPrivacy: zy0, onNetwork: zy0) {
-    val vm = appViewModel<LoginViewModel>()
+    val app = LocalContext.current.applicationContext as ComponentHolder
+    val vm = viewModel {
+        val graph = app.generatedComponent() as SingletonCImpl
+        LoginViewModel(graph.authRepositoryProvider.get() as AuthRepository, graph.warpManagerProvider.get() as WarpManager, graph.proxySettingsProvider.get() as ProxySettings)
+    }
     val state by vm.loginState.collectAsState()
     val loading by vm.loading.collectAsState()
     LaunchedEffect(state) { if (state is LoginSuccess) onLoggedIn.invoke() }
@@ -145,7 +153,7 @@ fun ProfilesScreen(onBack: zy0, onAdd: zy0, onOpen: kz0) {
     val profiles by appViewModel<ProfilesViewModel>().profiles.collectAsState()
     Page(R.string.profiles_title, onBack) {
         row { NavRow(R.string.profile_add, onAdd) }
-        items(profiles) { p -> Row(p.toString(), "", null, 0L) { onOpen.invoke(p.toString()) } }
+        items(profiles) { p -> Row(p.name, p.serverId.orEmpty(), null, 0L) { onOpen.invoke(p.id.toString()) } }
     }
 }
 
@@ -153,8 +161,8 @@ fun ProfilesScreen(onBack: zy0, onAdd: zy0, onOpen: kz0) {
 @Composable
 fun ProfileScreen(profileId: String?, vm: ProfilesViewModel, pickPort: kz0, pickProtocol: kz0, onSaved: kz0, nav: SearchState, onBack: zy0) {
     val result = nav.currentBackStackEntry?.savedStateHandle?.getStateFlow<Any?>("result", null)?.collectAsState()
-    var port by rememberSaveable { mutableStateOf(0) }
-    var protocol by rememberSaveable { mutableStateOf("AmneziaWG") }
+    var port by rememberSaveable { mutableStateOf(vm.port(profileId)) }
+    var protocol by rememberSaveable { mutableStateOf(vm.protocol(profileId)) }
     LaunchedEffect(result?.value) { when (val v = result?.value) { is Int -> port = v; is String -> protocol = v } }
     Page(R.string.profile_title, onBack) {
         row { Row(stringResource(R.string.port_title), port.toString(), null, 0L) { pickPort.invoke(port) } }
@@ -195,8 +203,8 @@ fun AppearanceScreen(onBack: zy0) {
         val list = Content {
             Column {
                 Box(Modifier.fillMaxWidth().height(140.dp)) { Ui.lambda(SaverFunction(26)) }
-                LazyColumn(Modifier.fillMaxWidth().padding(top = 4.dp).let { it }) {
-                    items(AppTheme.values().toList()) { a -> Row(stringResource(themeLabels[a.ordinal]), if (a == s.appTheme) stringResource(R.string.selected) else "", null, 0L) { vm.setAppTheme(a) } }
+                Column(Modifier.fillMaxWidth().verticalScroll(rememberScrollState())) {
+                    AppTheme.values().forEach { a -> Row(stringResource(themeLabels[a.ordinal]), if (a == s.appTheme) stringResource(R.string.selected) else "", null, 0L) { vm.setAppTheme(a) } }
                 }
             }
         }

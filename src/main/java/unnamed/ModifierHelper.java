@@ -42,4 +42,13 @@ public final class ModifierHelper {
     public static void apply(zy0 onBack, Object modifier, Object viewModel, Composer composer, int changed) {
         MainScreensKt.awgRoute(onBack, composer);
     }
+
+    public static boolean matchesPackage(Object first, Object second) {
+        return Intrinsics.areEqual(first, second);
+    }
+
+    /** A lateinit property read before it was set. */
+    public static void fail(String propertyName) {
+        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
+    }
 }

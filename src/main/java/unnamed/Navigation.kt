@@ -9,7 +9,13 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.Saver
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.foundation.background
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavBackStackEntry
@@ -79,13 +85,22 @@ object Routes {
     }
 }
 
-/** The content root: the app theme and, in a column, the navigation host (ScreenContentLambda kind 4). */
+/**
+ * The content root: the theme the settings choose and, in a column, the navigation host
+ * (ScreenContentLambda kind 4), which starts at home with a stored session and else at welcome.
+ */
 @Composable
-fun ContentRoot(theme: AppTheme, start: String) {
+fun ContentRoot() {
     val context = LocalContext.current
-    val nav = remember { SearchState(context) }
+    // The back stack is kept across re-creation of the activity.
+    val nav = rememberSaveable(saver = Saver({ it.saveState() }, { SearchState(context).apply { restoreState(it) } })) { SearchState(context) }
+    val theme by appViewModel<ThemeViewModel>().theme.collectAsState()
+    val onboarding = appViewModel<OnboardingViewModel>()
+    val start by produceState<String?>(null) { value = if (onboarding.hasSession()) "home" else "welcome" }
     AppThemeRoot(theme) {
-        Column(Modifier.fillMaxSize()) { Ui.lambda(ScreenContentLambda(nav, start, nav, 4), this) }
+        Column(Modifier.fillMaxSize().background(Ui.color(theme.background))) {
+            start?.let { Ui.lambda(ScreenContentLambda(nav, it, nav, 4), this) }
+        }
     }
 }
 
@@ -132,7 +147,11 @@ class FunctionCallback(private val nav: SearchState, private val id: Int) : kz0 
         when (id) {
             1 -> nav.go("port?currentPort=$value&isGlobal=false")
             2 -> nav.go("protocol?currentProtocol=$value")
-            5 -> nav.go(value.toString())
+            5 -> nav.navigate(value.toString()) {
+                launchSingleTop = true
+                // Signing out leaves nothing to go back to.
+                if (value == "login") popUpTo(0) { inclusive = true }
+            }
             6 -> nav.go("profile?profileId=$value")
             else -> {
                 nav.previousBackStackEntry?.savedStateHandle?.set("result", value)

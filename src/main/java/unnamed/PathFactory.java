@@ -28,4 +28,9 @@ public final class PathFactory {
     public static void setKeyHash(int hash, Composer composer, NodeSetter setter, Composer applier, NodeApplier block) {
         Ui.set(setter, composer, hash);
     }
+
+    /** One step of a hash: (hash + value) * multiplier. */
+    public static int hashInt(int value, int hash, int multiplier) {
+        return (hash + Integer.hashCode(value)) * multiplier;
+    }
 }

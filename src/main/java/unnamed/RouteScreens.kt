@@ -14,6 +14,8 @@ import androidx.compose.material.icons.rounded.Info
 import androidx.compose.material.icons.rounded.Palette
 import androidx.compose.material.icons.rounded.Shield
 import androidx.activity.compose.BackHandler
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.material3.Button
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
@@ -21,6 +23,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -57,10 +60,8 @@ object LocalOwners {
 @Composable
 inline fun <reified T : ViewModel> appViewModel(): T {
     val owner = checkNotNull(LocalViewModelStoreOwner.current) { "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner" }
-    return viewModel(T::class, owner, factory = Screens.factory(owner))
+    return viewModel(T::class, owner, factory = LayoutPolicies.hiltFactory(owner, currentComposer))
 }
-
-fun Screens.factory(owner: ViewModelStoreOwner): ViewModelProvider.Factory? = (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
 
 @Composable
 fun NavRow(title: Int, onClick: Function0<*>) = Row(stringResource(title), "", Icons.Rounded.ChevronRight, 0L, onClick)
@@ -95,7 +96,7 @@ object Panels {
         Ui.show(c) { SettingsScreen(onBack, listOf(R.string.connection_title to connection, R.string.split_tunnel_title to splitTunnel,
             R.string.exclusions_title to exclusions, R.string.network_title to network, R.string.obfuscation_title to obfuscation,
             R.string.appearance_title to appearance, R.string.updates_title to updates, R.string.account_title to account, R.string.profiles_title to profiles,
-            R.string.kill_switch_title to killSwitch, R.string.settings_privacy_policy to privacy), backup, navigate) }
+            R.string.kill_switch_info to killSwitch, R.string.settings_privacy_policy to privacy), backup, navigate) }
 
     /** Profiles (route 8). */
     @JvmStatic fun sidePanel(onBack: zy0, onAdd: zy0, onOpen: kz0, m: Any?, vm: Any?, c: Composer, changed: Int) = Ui.show(c) { ProfilesScreen(onBack, onAdd, onOpen) }
@@ -208,9 +209,16 @@ fun ValuesPage(title: Int, onBack: Function0<*>, values: (SettingsUiState) -> Li
 /** Updates (route 5). */
 fun updatesRoute(onBack: zy0, c: Composer) = Ui.show(c) {
     val vm = appViewModel<OtaViewModel>()
-    val s by vm.uiState.collectAsState()
+    val result by vm.result.collectAsState()
+    val checking by vm.checking.collectAsState()
+    val status = when {
+        checking -> R.string.updates_checking
+        result == null -> R.string.updates_not_checked
+        (result as UpdateCheckResult).isUpdateAvailable -> R.string.updates_available
+        else -> R.string.updates_none
+    }
     Page(R.string.updates_title, onBack) {
-        row { Row(stringResource(R.string.updates_check), s.toString(), null, 0L) { vm.checkNow() } }
+        row { Row(stringResource(R.string.updates_check), stringResource(status), null, 0L) { vm.checkNow() } }
     }
 }
 
@@ -240,5 +248,9 @@ fun privacyRoute(onBack: zy0, c: Composer) = Ui.show(c) {
 /** Backup (route 15). */
 fun backupRoute(onBack: zy0, c: Composer) = Ui.show(c) {
     val vm = appViewModel<BackupViewModel>()
-    Page(R.string.backup_title, onBack) { row { Row(stringResource(R.string.backup_export_desc), "", null, 0L) { vm.export() } } }
+    val state by vm.exportState.collectAsState()
+    val pick = rememberLauncherForActivityResult(ActivityResultContracts.CreateDocument("application/json")) { uri -> uri?.let(vm::export) }
+    Page(R.string.backup_title, onBack) {
+        row { Row(stringResource(R.string.backup_export_desc), if (state is BackupViewModel.ExportState.Done) stringResource(R.string.backup_done) else "", null, 0L) { pick.launch(vm.suggestedFileName()) } }
+    }
 }

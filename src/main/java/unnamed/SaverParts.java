@@ -53,7 +53,6 @@ final class SnapshotState {
     Boolean selected;
     SnapshotState(EntryInfo details, EntryInfo entry, boolean selected) { this.details = details; this.entry = entry; this.selected = selected; }
 }
-final class SelectionState { StateHolder itemsState; SnapshotState current() { return null; } }
 final class ListItem { static ListItem companion; Object saver; }
 interface IndexedSource { Object elementAt(int i); Object nameAt(int i); Object pathAt(int i); Object valueAt(int i); }
 final class ItemsSource { java.util.List items() { return null; } }

@@ -91,7 +91,7 @@ object Screens {
     @JvmStatic fun selectable(m: Any?, content: Any?, c: Composer) = Ui.show(c) { SelectionContainer(Ui.mod(m)) { Ui.content(content) } }
 
     /** The view-model factory of an owner: its default factory, which makes the app's view models. */
-    @JvmStatic fun factoryFor(owner: dt3, c: Composer) = zs3(factory(owner.owner)!!)
+    @JvmStatic fun factoryFor(owner: dt3, c: Composer) = zs3(LayoutPolicies.hiltFactory(owner.owner, c.real))
 
     /** Account (route 12). */
     @JvmStatic fun screen(onBack: zy0, m: Any?, vm: Any?, c: Composer, changed: Int) = Ui.show(c) { Page(R.string.account_title, onBack) }

@@ -1,11 +1,19 @@
 package unnamed;
 
+import android.view.View;
+
 import androidx.compose.material3.TextFieldColors;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.ViewTreeViewModelStoreOwner;
 
 import kotlin.jvm.functions.Function1;
 
+/** Merged helpers: the view-model store owner a view tree carries, as androidx.lifecycle finds it. */
 public final class TextFieldCore {
-    private TextFieldCore() {
+    private TextFieldCore() {}
+
+    public static ViewModelStoreOwner getViewModelStoreOwner(View view) {
+        return ViewTreeViewModelStoreOwner.get(view);
     }
 
     /** A single-line text field with placeholder and leading icon content in the given colours. */

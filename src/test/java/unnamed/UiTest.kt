@@ -1,0 +1,127 @@
+package unnamed
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+import ru.cydetro.next.MainActivity
+import ru.cydetro.next.ProtonNextApp
+
+/** The screens as MainActivity shows them, signed in, with the servers from a local API server. */
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class UiTest {
+    @get:Rule val ui = createEmptyComposeRule()
+    private val server = MockWebServer().apply {
+        dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setBody(
+                """{"logicalServers":[{"id":"ch1","name":"CH#1","exitCountry":"CH","city":"Zurich","averageLoad":40.0},
+                {"id":"de1","name":"DE#1","exitCountry":"DE","city":"Berlin","averageLoad":10.0}]}""")
+        }
+        start()
+    }
+    private val app = RuntimeEnvironment.getApplication() as ProtonNextApp
+    private val graph = app.generatedComponent() as SingletonCImpl
+    private val settings get() = graph.proxySettingsProvider.get() as ProxySettings
+    private val sessions get() = graph.sessionDaoProvider.get() as SessionDao
+    private lateinit var activity: ActivityScenario<MainActivity>
+
+    @Before
+    fun signInAndOpen() {
+        settings.setApiEndpoint(server.url("/").toString())
+        runBlocking {
+            sessions.insert(Session("uid-1", "token-1", "refresh-1", tier = 2))
+            (graph.vpnRepositoryProvider.get() as VpnRepository).fetchServers("token-1", "uid-1", 2, true).getOrThrow()
+        }
+        activity = ActivityScenario.launch(MainActivity::class.java)
+        ui.waitUntilAtLeastOneExists(hasText("CH#1", substring = true), 10_000)
+    }
+
+    @After
+    fun close() {
+        activity.close()
+        server.shutdown()
+    }
+
+    @Test
+    fun searchFiltersTheServerList() {
+        shot("home")
+        ui.onNode(hasSetTextAction()).performTextInput("berl")
+        ui.waitUntilDoesNotExist(hasText("CH#1", substring = true))
+        ui.onNodeWithText("DE#1", substring = true).assertExists()
+    }
+
+    @Test
+    fun aThemeChoicePersists() {
+        ui.onNodeWithContentDescription("Settings").performClick()
+        ui.onNode(hasScrollAction()).performScrollToNode(hasText("Appearance"))
+        ui.onNodeWithText("Appearance").performClick()
+        ui.onNodeWithText("Theme").performClick()
+        shot("theme")
+        ui.onNodeWithText("Nord").performScrollTo().performClick()
+        ui.onNodeWithText("Close").performClick()
+        assertEquals(AppTheme.NORD, ProxySettings(app).appTheme)
+        activity.recreate()
+        ui.onNodeWithText("Nord").assertExists()
+        shot("appearance")
+    }
+
+    @Test
+    fun settingsEntriesOpenTheirScreens() {
+        ui.onNodeWithContentDescription("Settings").performClick()
+        for ((entry, shows) in listOf("How the kill switch works" to "Block traffic outside the VPN", "Privacy policy" to "Crash reports",
+                "Obfuscation" to "Test bypass strategies", "Split tunnelling" to "Only selected apps", "Connection" to "Connect on start")) {
+            ui.onNode(hasScrollAction()).performScrollToNode(hasText(entry))
+            ui.onNodeWithText(entry).performClick()
+            ui.onNodeWithText(shows, substring = true).assertExists()
+            shot(entry.replace(' ', '_'))
+            ui.onNodeWithContentDescription("Back").performClick()
+        }
+    }
+
+    @Test
+    fun logoutClearsTheSessionAndReturnsToLogin() {
+        ui.onNodeWithContentDescription("Settings").performClick()
+        ui.onNode(hasScrollAction()).performScrollToNode(hasText("Log out"))
+        ui.onNodeWithText("Log out").performClick()
+        ui.waitUntilAtLeastOneExists(hasText("User name"), 10_000)
+        assertNull(runBlocking { sessions.getSession() })
+        shot("login")
+    }
+
+    /** Writes what the window shows to target/shots. */
+    private fun shot(name: String) = activity.onActivity {
+        val view = it.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        File("target/shots").mkdirs()
+        File("target/shots/$name.png").outputStream().use { out -> bitmap.compress(Bitmap.CompressFormat.PNG, 100, out) }
+    }
+}

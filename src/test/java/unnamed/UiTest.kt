@@ -29,14 +29,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.GraphicsMode
 import ru.cydetro.next.MainActivity
 import ru.cydetro.next.ProtonNextApp
 
 /** The screens as MainActivity shows them, signed in, with the servers from a local API server. */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class UiTest {
     @get:Rule val ui = createEmptyComposeRule()
     private val server = MockWebServer().apply {

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
  * surface filling the window.
  */
 class ComposeContentFactory(private val kind: Int, private val owner: Any) : (Composer, Int) -> Unit {
-    private val content: @Composable () -> Unit = { AppRoot() }
+    private val content: @Composable () -> Unit = { ContentRoot() }
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(composer: Composer, changed: Int) {

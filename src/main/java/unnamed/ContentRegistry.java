@@ -29,6 +29,10 @@ public final class ContentRegistry implements SentryOptions.BeforeBreadcrumbCall
         throw new IllegalStateException(message);
     }
 
+    public static void report(String message) {
+        throw new IllegalStateException(message);
+    }
+
     @Override
     public Breadcrumb execute(Breadcrumb breadcrumb, Hint hint) {
         return FlavorInitializer.sanitizeTransaction(breadcrumb, hint);

@@ -6,4 +6,8 @@ import androidx.lifecycle.ViewModel
 class OnboardingViewModel(
     private val sessionDao: SessionDao,
     private val settings: ProxySettings,
-) : ViewModel()
+) : ViewModel() {
+
+    /** Whether a signed-in session is stored. */
+    suspend fun hasSession(): Boolean = sessionDao.getSession() != null
+}

@@ -54,4 +54,3 @@ interface Nodes {
     suspend fun animate(spec: SpringSettings, items: List<Item>, store: Store, state: SelectionState)
 }
 
-interface SelectionState

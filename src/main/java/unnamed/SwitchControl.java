@@ -11,6 +11,9 @@ public final class SwitchControl extends ActivityResultContract<Object, Object> 
     private final int kind;
     private final ActivityResultContracts.StartActivityForResult forResult = new ActivityResultContracts.StartActivityForResult();
 
+    /** The alert dialog's action-label colour token. */
+    public static final Object contentColorToken = "ActionLabelTextColor";
+
     public SwitchControl(int kind) {
         this.kind = kind;
     }

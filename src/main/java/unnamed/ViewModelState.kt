@@ -133,6 +133,8 @@ class ViewModelState(
     fun setCustomDns(dns: String) = prefs.edit { putString(KEY_CUSTOM_DNS, dns) }
     fun setSelectedProfileId(id: String) = prefs.edit { putString(KEY_SELECTED_PROFILE, id) }
     fun setAppTheme(theme: AppTheme) { settings.appTheme = theme }
+    val apiEndpoint: String get() = settings.apiEndpoint
+    fun setApiEndpoint(url: String) = settings.setApiEndpoint(url)
     fun setServerLoadDisplayMode(mode: ServerLoadDisplayMode) { settings.serverLoadDisplayMode = mode }
     fun setUpdateChannel(channel: String) = prefs.edit { putString(UpdateManager.KEY_CHANNEL, channel) }
 
@@ -202,12 +204,11 @@ class ViewModelState(
     /** Takes [strategy] (a result of the test) as the ByeDPI options. */
     fun applyByeDpiStrategy(strategy: String) = setByeDpiOptions(strategy, string(ByeDpiManager.KEY_SNI, ""))
 
-    fun logout() {
+    fun logout(): Job =
         viewModelScope.launch {
             vpn.disconnect()
             authRepository.logout()
         }
-    }
 
     companion object {
         const val KEY_AUTO_CONNECT = "auto_connect_enabled"

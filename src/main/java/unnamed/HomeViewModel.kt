@@ -28,6 +28,11 @@ class HomeViewModel(
     /** The cached servers; the app's start-up refresh fills the cache. */
     val servers: StateFlow<List<LogicalServer>> = vpnRepository.observeServers().stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
+    // The refresh the login starts ends with the login screen's scope: the list refreshes when it opens.
+    init {
+        viewModelScope.launch { vpnRepository.refreshFromSession() }
+    }
+
     private val query = MutableStateFlow("")
 
     /** The server search's text. */
@@ -36,16 +41,38 @@ class HomeViewModel(
     val isConnected: StateFlow<Boolean> =
         vpnConnectionController.tunnelStateFlow.map { it == Tunnel.State.UP }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
+    /** True while the VPN is paused (until the stored end of the pause). */
+    val isPaused: StateFlow<Boolean> = settings.pausedUntil.map { it > 0L }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    private var lastSelection = ServerSelection()
+
+    /** How the list shows server load (a setting). */
+    val loadDisplayMode: ServerLoadDisplayMode get() = settings.serverLoadDisplayMode
+
     fun setSearchQuery(text: String) {
         query.value = text
     }
 
     /** Connects to the best server of [selection] (a server, a city or a country; none: the best overall). */
     fun connect(selection: ServerSelection) {
+        lastSelection = selection
         val server = vpnRepository.findBestServer(selection, servers.value) ?: return
         val physical = server.servers.firstOrNull() ?: return
-        viewModelScope.launch { vpnConnectionController.connectVpnProxy(null, null, null, server.name, physical, null) }
+        val endpoint = VpnSession(physical.x25519PublicKey, physical.clientAddress, physical.dns)
+        viewModelScope.launch { vpnConnectionController.connectVpnProxy(endpoint, null, null, server.name, physical, null) }
+    }
+
+    fun pause() = vpnConnectionController.pause(PAUSE_MILLIS)
+
+    /** Ends the pause and connects to the last pick again. */
+    fun resume() = viewModelScope.launch {
+        vpnConnectionController.resume()
+        connect(lastSelection)
     }
 
     fun disconnect() = vpnConnectionController.disconnect()
+
+    private companion object {
+        const val PAUSE_MILLIS = 5 * 60_000L
+    }
 }

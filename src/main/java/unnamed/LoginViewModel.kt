@@ -4,7 +4,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 /**
@@ -14,14 +13,18 @@ import kotlinx.coroutines.launch
 class LoginViewModel(
     val repository: AuthRepository,
     val warpManager: WarpManager,
-    settings: ProxySettings,
+    private val settings: ProxySettings,
 ) : ViewModel() {
     val loginState = MutableStateFlow<LoginState?>(null)
     val loading = MutableStateFlow(false)
-    val networkMode: StateFlow<String> = MutableStateFlow(settings.proxyMode)
-    val warpEnabled: StateFlow<Boolean> = MutableStateFlow(settings.isProxyEnabled)
+    val networkMode = MutableStateFlow(settings.proxyMode)
+    val warpEnabled = MutableStateFlow(settings.isProxyEnabled)
 
     /** [code] is the second factor, empty when the account has none. */
-    fun login(login: String, password: String, token: String, code: String): Job =
-        viewModelScope.launch(block = LoginCoroutine(this, login, password, token, code))
+    fun login(login: String, password: String, token: String, code: String): Job {
+        // Read again: the login screen links to the network settings, which may have changed since it opened.
+        networkMode.value = settings.proxyMode
+        warpEnabled.value = settings.isProxyEnabled
+        return viewModelScope.launch(block = LoginCoroutine(this, login, password, token, code))
+    }
 }

@@ -62,6 +62,8 @@ fun HomeScreen(onSettings: zy0, onProfiles: zy0, onKillSwitch: zy0, onAccount: z
     val servers by vm.servers.collectAsState()
     val query by vm.searchQuery.collectAsState()
     val connected by vm.isConnected.collectAsState()
+    val paused by vm.isPaused.collectAsState()
+    val mode = vm.loadDisplayMode
     val search = remember { mutableStateOf(SearchUiState("")) }.also { it.value = SearchUiState(query) }
     val t = LocalAppTheme.current.current
     val scope = rememberCoroutineScope()
@@ -70,8 +72,11 @@ fun HomeScreen(onSettings: zy0, onProfiles: zy0, onKillSwitch: zy0, onAccount: z
     val done = remember { ZeroArgCallback { Unit } }
     val shown = servers.filter { s -> listOf(s.name, s.exitCountry, s.city).any { it.contains(query, ignoreCase = true) } }
     Scaffold(containerColor = Ui.color(t.background), floatingActionButton = {
-        Button({ if (connected) vm.disconnect() else vm.connect(ServerSelection()) }) {
-            Text(stringResource(if (connected) R.string.disconnect else R.string.connect))
+        androidx.compose.foundation.layout.Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            if (connected || paused) Button({ if (paused) vm.resume() else vm.pause() }) { Text(stringResource(if (paused) R.string.resume else R.string.pause)) }
+            Button({ if (connected) vm.disconnect() else vm.connect(ServerSelection()) }) {
+                Text(stringResource(if (connected) R.string.disconnect else R.string.connect))
+            }
         }
     }) { pv ->
         LazyColumn(Modifier.fillMaxSize().padding(pv)) {
@@ -89,7 +94,12 @@ fun HomeScreen(onSettings: zy0, onProfiles: zy0, onKillSwitch: zy0, onAccount: z
                 item(country) { Row(country, "", null, 0L) { LogicalServerCallback(run, dispatcher, done, 0).invoke(SelectionGroup(country)) } }
                 inCountry.groupBy { it.city }.forEach { (city, inCity) ->
                     if (city.isNotEmpty()) item("$country/$city") { Row("  $city", "", null, 0L) { LogicalServerCallback(run, dispatcher, done, 1).invoke(SelectionEntry(country, city)) } }
-                    items(inCity, { it.id }) { s -> Row("    ${s.name}", "${s.averageLoad.toInt()}%", null, 0L) { LogicalServerCallback(run, dispatcher, done, 2).invoke(s) } }
+                    items(inCity, { it.id }) { s ->
+                        Row("    ${s.name}", if (mode == ServerLoadDisplayMode.ALL || mode == ServerLoadDisplayMode.PERCENT) "${s.averageLoad.toInt()}%" else "", null, 0L) { LogicalServerCallback(run, dispatcher, done, 2).invoke(s) }
+                        if (mode == ServerLoadDisplayMode.ALL || mode == ServerLoadDisplayMode.LINE) {
+                            androidx.compose.material3.LinearProgressIndicator({ s.averageLoad.toFloat() / 100 }, Modifier.fillMaxWidth().padding(horizontal = 16.dp))
+                        }
+                    }
                 }
             }
         }
@@ -108,6 +118,18 @@ fun SettingsScreen(onBack: zy0, entries: List<Pair<Int, zy0>>, onBackup: zy0, na
         row { Toggle(R.string.kill_switch_title, s.killSwitchEnabled, vm::setKillSwitchEnabled) }
         row { Toggle(R.string.auto_connect, s.autoConnectEnabled, vm::setAutoConnectEnabled) }
         items(entries) { (title, go) -> NavRow(title, go) }
+        row { Toggle(R.string.notifications_enabled, s.notificationsEnabled, vm::setNotificationsEnabled) }
+        row { Toggle(R.string.obfuscation_enabled, s.isObfuscationEnabled, vm::setObfuscationEnabled) }
+        row { Toggle(R.string.spoof_country_enabled, s.spoofCountryEnabled, vm::setSpoofCountryEnabled) }
+        row { Toggle(R.string.spoof_country_null, s.spoofCountryNull, vm::setSpoofCountryNull) }
+        row { Toggle(R.string.crash_reports, s.isCrashReportsEnabled, vm::setCrashReportsEnabled) }
+        row { Toggle(R.string.analytics, s.isAnalyticsEnabled, vm::setAnalyticsEnabled) }
+        row { Toggle(R.string.sentry_non_fatal, s.isSentryNonFatalEnabled, vm::setSentryNonFatalEnabled) }
+        row { Toggle(R.string.sentry_anr, s.isSentryAnrEnabled, vm::setSentryAnrEnabled) }
+        row { Toggle(R.string.sentry_logs, s.isSentryLogsEnabled, vm::setSentryLogsEnabled) }
+        row { Toggle(R.string.sentry_metrics, s.isSentryMetricsEnabled, vm::setSentryMetricsEnabled) }
+        row { Toggle(R.string.sentry_performance, s.isSentryPerformanceEnabled, vm::setSentryPerformanceEnabled) }
+        row { Toggle(R.string.sentry_replay, s.isSentrySessionReplayEnabled, vm::setSentrySessionReplayEnabled) }
         row { NavRow(R.string.api_url_title) { navigate.invoke("api_url?currentUrl=" + android.net.Uri.encode(vm.apiEndpoint)) } }
         row { Column { Ui.lambda(ScreenContentLambda(about, onBackup, logout, scope), BoxScope(this)) } }
     }
@@ -178,6 +200,7 @@ fun NetworkScreen(onBack: zy0) {
     val s by vm.uiState.collectAsState()
     Page(R.string.network_title, onBack) {
         row { Toggle(R.string.api_bypass, s.apiBypassEnabled, vm::setApiBypassEnabled) }
+        row { Row(stringResource(R.string.api_bypass_strategy), s.apiBypassStrategy, null, 0L) { vm.setApiBypassStrategy(listOf("warp", "byedpi", "custom_proxy").after(s.apiBypassStrategy)) } }
         row { Row(stringResource(R.string.port_title), s.vpnPort.toString(), null, 0L) {} }
     }
 }

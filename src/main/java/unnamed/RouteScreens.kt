@@ -68,6 +68,9 @@ fun NavRow(title: Int, onClick: Function0<*>) = Row(stringResource(title), "", I
 
 fun LazyListScope.row(content: @Composable () -> Unit) = item { content() }
 
+/** The choice after [value] (a tap on a choice row moves on to the next). */
+fun <T> List<T>.after(value: T) = this[(indexOf(value) + 1) % size]
+
 // The screens of the routes, as SwitchedComposableLambda calls them.
 object StringResources {
     @JvmStatic fun get(id: Int, c: Composer): String = Ui.value(c) { stringResource(id) }
@@ -211,6 +214,8 @@ fun updatesRoute(onBack: zy0, c: Composer) = Ui.show(c) {
     val vm = appViewModel<OtaViewModel>()
     val result by vm.result.collectAsState()
     val checking by vm.checking.collectAsState()
+    val settings = appViewModel<ViewModelState>()
+    val frequency = settings.uiState.collectAsState().value.otaUpdateFrequency
     val status = when {
         checking -> R.string.updates_checking
         result == null -> R.string.updates_not_checked
@@ -219,6 +224,7 @@ fun updatesRoute(onBack: zy0, c: Composer) = Ui.show(c) {
     }
     Page(R.string.updates_title, onBack) {
         row { Row(stringResource(R.string.updates_check), stringResource(status), null, 0L) { vm.checkNow() } }
+        row { Row(stringResource(R.string.update_frequency), frequency, null, 0L) { settings.setUpdateFrequency(listOf("hourly", "daily", "weekly", "monthly", "disabled").after(frequency)) } }
     }
 }
 

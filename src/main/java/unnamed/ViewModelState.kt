@@ -134,7 +134,8 @@ class ViewModelState(
     fun setSelectedProfileId(id: String) = prefs.edit { putString(KEY_SELECTED_PROFILE, id) }
     fun setAppTheme(theme: AppTheme) { settings.appTheme = theme }
     val apiEndpoint: String get() = settings.apiEndpoint
-    fun setApiEndpoint(url: String) = settings.setApiEndpoint(url)
+    /** Through the controller, which ignores an empty address. */
+    fun setApiEndpoint(url: String) = vpn.connectToEndpoint(url)
     fun setServerLoadDisplayMode(mode: ServerLoadDisplayMode) { settings.serverLoadDisplayMode = mode }
     fun setUpdateChannel(channel: String) = prefs.edit { putString(UpdateManager.KEY_CHANNEL, channel) }
 

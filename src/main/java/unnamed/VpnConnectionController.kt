@@ -6,6 +6,7 @@ import android.content.IntentFilter
 import androidx.core.content.ContextCompat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -364,6 +365,18 @@ class VpnConnectionController(
             paused = false
             pauseJob?.cancel()
             settings.setPausedUntil(0L)
+        }
+    }
+
+    /** Pauses the VPN for [millis]: the tunnel goes down and connecting is refused until [resume] or the time is up. */
+    fun pause(millis: Long) {
+        paused = true
+        settings.setPausedUntil(System.currentTimeMillis() + millis)
+        pauseJob?.cancel()
+        pauseJob = scope.launch {
+            stopTunnel()
+            delay(millis)
+            resume()
         }
     }
 

@@ -36,6 +36,7 @@ class StandInBackend(username: String, password: String, secondFactor: String) :
         Logical("NL#1", 0, "NL", "Amsterdam", 35.0), Logical("JP#1", 2, "JP", "Tokyo", 77.0),
         Logical("US#1", 0, "US", "New York", 54.0), Logical("SE#1", 2, "SE", "Stockholm", 8.0),
     )
+    private val nodeKeys = logicals.map { raw(KeyPairGenerator.getInstance("X25519").generateKeyPair().public.encoded) }
     private val russian = mapOf("Zurich" to "Цюрих", "Geneva" to "Женева", "Berlin" to "Берлин", "Frankfurt" to "Франкфурт",
         "Amsterdam" to "Амстердам", "Tokyo" to "Токио", "New York" to "Нью-Йорк", "Stockholm" to "Стокгольм")
     private val releases = mapOf("stable" to (2 to "1.1.0"), "beta" to (3 to "1.2.0-beta1"), "nightly" to (4 to "1.2.0-n42"))
@@ -91,7 +92,8 @@ class StandInBackend(username: String, password: String, secondFactor: String) :
     private fun servers(list: List<Logical>) = """{"logicalServers":[${list.joinToString(",") { s ->
         val n = logicals.indexOf(s) + 1
         """{"id":"${s.id}","name":"${s.id}","tier":${s.tier},"entryCountry":"${s.country}","exitCountry":"${s.country}","city":"${s.city}",
-           "averageLoad":${s.load},"servers":[{"id":"p$n","entryIp":"192.0.2.$n","exitIp":"198.51.100.$n","domain":"${s.id.lowercase().replace('#', '-')}.vpn.test","status":1}]}"""
+           "averageLoad":${s.load},"servers":[{"id":"p$n","entryIp":"192.0.2.$n","exitIp":"198.51.100.$n","domain":"${s.id.lowercase().replace('#', '-')}.vpn.test",
+           "status":1,"x25519PublicKey":"${nodeKeys[n - 1]}","clientAddress":"10.2.0.2","dns":"10.2.0.1"}]}"""
     }}]}"""
 
     private fun raw(encoded: ByteArray) = Base64.getEncoder().encodeToString(encoded.copyOfRange(encoded.size - 32, encoded.size))

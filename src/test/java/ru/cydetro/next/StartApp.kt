@@ -8,13 +8,18 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import java.io.File
@@ -53,15 +58,79 @@ class StartApp {
     private val service by lazy { Robolectric.buildService(ProtonVpnService::class.java).create().get() }
 
     @After
-    fun stop() = backend.server.shutdown()
+    fun stop() {
+        println("Stand-in servers answered: " + backend.requests.groupingBy { it }.eachCount())
+        backend.server.shutdown()
+    }
 
     @Test
     fun start() {
-        ProxySettings(app).setApiEndpoint(backend.url)
-        ActivityScenario.launch(MainActivity::class.java).use {
-            show("start")
+        val settings = ProxySettings(app)
+        settings.setApiEndpoint(backend.url)
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            show("welcome")
+            click("Sign in")
+            signIn("wrong horse"); waitFor("Incorrect login credentials"); show("login-wrong-password")
+            signIn("correct horse"); waitFor("CH#1"); show("home")
+            type("Search countries", "berl"); show("search")
+            type("berl", "")
+            click("CH#1"); waitFor("Disconnect"); show("connected")
+            click("Pause"); waitFor("Resume"); show("paused")
+            click("Resume"); waitFor("Disconnect"); show("resumed")
+            click("Disconnect"); waitFor("Connect"); show("disconnected")
+            click("Kill switch"); show("kill-switch-info"); back()
+
+            click("Settings"); show("settings")
+            click("Connection"); toggle("Kill switch"); toggle("Connect on start"); show("connection"); back()
+            click("Split tunnelling"); toggle("Split tunnelling"); click("Only selected apps"); show("split-tunnelling"); back()
+            for (label in listOf("Show connection notifications", "Obfuscate the tunnel", "Spoof country", "Send no country",
+                    "Send crash reports", "Send usage analytics", "Report non-fatal errors", "Report app freezes",
+                    "Attach logs to reports", "Send metrics", "Performance monitoring", "Session replay")) toggle(label)
+            show("settings-toggles")
+            click("Network"); toggle("Bypass blocking for the app's API"); click("Bypass method"); show("network-byedpi"); back()
+            click("Obfuscation"); click("Test bypass strategies"); waitFor("Stop test"); show("byedpi-testing")
+            waitFor("Test bypass strategies"); click("Strategy test results"); show("byedpi-results")
+            androidx.test.espresso.Espresso.pressBack(); settle(); back()
+            click("Appearance"); click("Theme"); show("theme-dialog"); click("Nord"); click("Close")
+            click("Server load display"); show("load-display-menu"); click("Percentage"); show("appearance")
+            back(); click("Updates"); click("Check for updates now"); waitFor("An update is available")
+            click("Check frequency"); show("updates"); back()
+            click("Privacy policy"); show("privacy-policy"); back()
+            click("API address"); type("", ""); click("Save"); click("API address"); show("api-address-kept-after-empty"); back()
+            click("Backup"); click("Export settings")
+            scenario.onActivity { exportTo(it, File(folder, "backup.json")) }; waitFor("Exported"); show("backup"); back()
+            click("Log out"); waitFor("User name"); show("logged-out")
+
+            click("Network"); click("Bypass method"); click("Bypass method"); show("network-warp"); back()
+            signIn("correct horse"); waitFor("CH#1"); show("home-signed-in-through-warp")
         }
-        println("START: $screens screens written to $folder; stand-in served ${backend.requests}")
+        println("Saved settings: " + settings.prefs.all.toSortedMap())
+        println("START: $screens screens written to $folder")
+    }
+
+    private fun signIn(password: String) {
+        type("User name", "alice"); type("Password", password); type("Two-factor code", "123456")
+        click("Sign in", hasText("Sign in") and hasClickAction())
+    }
+
+    /** Answers the app's document picker (the backup's "create document") with [file], as the device's picker would. */
+    private fun exportTo(activity: android.app.Activity, file: File) {
+        val request = shadowOf(activity).nextStartedActivityForResult
+        val document = android.net.Uri.parse("content://documents/document/${file.name}")
+        shadowOf(app.contentResolver).registerOutputStreamSupplier(document) { file.outputStream() }
+        shadowOf(activity).receiveResult(request.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(document))
+    }
+
+    private fun back() = click("Back", hasContentDescription("Back"))
+
+    /** Flips the switch on the row labelled [label]. */
+    private fun toggle(label: String) {
+        runCatching { ui.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(hasText(label)) }
+        val switches = ui.onAllNodes(isToggleable()).fetchSemanticsNodes()
+        val switch = ui.onAllNodes(hasText(label)).fetchSemanticsNodes().firstNotNullOf { text ->
+            switches.firstOrNull { it.boundsInRoot.center.y in text.boundsInRoot.top..text.boundsInRoot.bottom }
+        }
+        click(label, SemanticsMatcher("switch of $label") { it.id == switch.id })
     }
 
     /** Hands the VPN service the intents the app started, as the device would. */
@@ -73,11 +142,17 @@ class StartApp {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun node(text: String) = ui.onNode(hasText(text, substring = true) and hasClickAction())
+    /** Clicks what shows [text] (or has it as its description), scrolled into view first. */
+    private fun click(text: String, matcher: SemanticsMatcher = (hasText(text, substring = true) or hasContentDescription(text)) and hasClickAction()) {
+        runCatching { ui.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(matcher) }
+        ui.onAllNodes(matcher).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        settle()
+    }
 
-    private fun click(text: String) = node(text).performScrollTo().performClick().also { settle() }
-
-    private fun type(field: String, value: String) = ui.onNode(hasSetTextAction() and hasText(field)).performTextReplacement(value)
+    private fun type(field: String, value: String) {
+        ui.onAllNodes(hasSetTextAction() and hasText(field, substring = true)).onFirst().performTextReplacement(value)
+        settle()
+    }
 
     private fun waitFor(text: String) = ui.waitUntil(20_000) {
         relay()
@@ -110,7 +185,7 @@ class StartApp {
             c.getOrNull(SemanticsProperties.ToggleableState)?.let { if (it == ToggleableState.On) "[x]" else "[ ]" },
             c.getOrNull(SemanticsProperties.Selected)?.let { if (it) "(*)" else null },
             c.getOrNull(SemanticsProperties.EditableText)?.let { "[$it]" },
-            c.getOrNull(SemanticsProperties.Text)?.joinToString(" "),
+            c.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text.replace(Regex("\\s+"), " ").trim().take(160) },
             c.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ", "<", ">"),
         ).joinToString(" ")
         return listOfNotNull(line.ifBlank { null }) + node.children.flatMap(::texts)

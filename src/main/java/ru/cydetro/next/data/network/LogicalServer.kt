@@ -24,6 +24,10 @@ data class PhysicalServer(
     val exitIp: String = "",
     val domain: String = "",
     val status: Int = 0,
+    /** The node's tunnel parameters: its X25519 public key (base64), the client's address and DNS server inside the tunnel. */
+    val x25519PublicKey: String = "",
+    val clientAddress: String = "",
+    val dns: String = "",
 )
 
 @Serializable

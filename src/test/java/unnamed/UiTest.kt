@@ -1,7 +1,5 @@
 package unnamed
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -14,7 +12,6 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
-import java.io.File
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -70,7 +67,6 @@ class UiTest {
 
     @Test
     fun searchFiltersTheServerList() {
-        shot("home")
         ui.onNode(hasSetTextAction()).performTextInput("berl")
         ui.waitUntilDoesNotExist(hasText("CH#1", substring = true))
         ui.onNodeWithText("DE#1", substring = true).assertExists()
@@ -82,13 +78,11 @@ class UiTest {
         ui.onNode(hasScrollAction()).performScrollToNode(hasText("Appearance"))
         ui.onNodeWithText("Appearance").performClick()
         ui.onNodeWithText("Theme").performClick()
-        shot("theme")
         ui.onNodeWithText("Nord").performScrollTo().performClick()
         ui.onNodeWithText("Close").performClick()
         assertEquals(AppTheme.NORD, ProxySettings(app).appTheme)
         activity.recreate()
         ui.onNodeWithText("Nord").assertExists()
-        shot("appearance")
     }
 
     @Test
@@ -99,7 +93,6 @@ class UiTest {
             ui.onNode(hasScrollAction()).performScrollToNode(hasText(entry))
             ui.onNodeWithText(entry).performClick()
             ui.onNodeWithText(shows, substring = true).assertExists()
-            shot(entry.replace(' ', '_'))
             ui.onNodeWithContentDescription("Back").performClick()
         }
     }
@@ -111,15 +104,5 @@ class UiTest {
         ui.onNodeWithText("Log out").performClick()
         ui.waitUntilAtLeastOneExists(hasText("User name"), 10_000)
         assertNull(runBlocking { sessions.getSession() })
-        shot("login")
-    }
-
-    /** Writes what the window shows to target/shots. */
-    private fun shot(name: String) = activity.onActivity {
-        val view = it.window.decorView
-        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
-        File("target/shots").mkdirs()
-        File("target/shots/$name.png").outputStream().use { out -> bitmap.compress(Bitmap.CompressFormat.PNG, 100, out) }
     }
 }

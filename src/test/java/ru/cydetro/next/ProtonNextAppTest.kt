@@ -72,9 +72,11 @@ class ProtonNextAppTest {
     @Test
     fun startSchedulesPeriodicWorkThatTheAppsWorkerFactoryCreates() {
         // A WorkManager of this test's app with the factory the app installs (the process-wide one
-        // belongs to the first app the host made); its database runs off the main thread.
+        // belongs to the first app the host made); its database runs off the main thread, also when
+        // a worker ends while a later test runs the main looper.
         val direct = Executor { it.run() }
-        val config = Configuration.Builder().setWorkerFactory(app.workerFactory).setExecutor(direct).setTaskExecutor(direct).build()
+        val config = Configuration.Builder().setWorkerFactory(app.workerFactory).setExecutor(direct)
+            .setTaskExecutor(java.util.concurrent.Executors.newFixedThreadPool(1) { Thread(it).apply { isDaemon = true } }).build()
         thread { WorkManagerImpl.setDelegate(WorkManagerImpl(app, config)) }.join()
         app.onCreate()
         val workManager = WorkManager.getInstance(app)

@@ -150,6 +150,15 @@ class SettingsViewModelTest {
     }
 
     @Test
+    fun anEmptyApiAddressIsIgnoredAndAHostGetsHttps() {
+        val vm = viewModel()
+        vm.setApiEndpoint("mirror.example")
+        await { f.settings.apiEndpoint == "https://mirror.example" }
+        vm.setApiEndpoint("")
+        assertEquals("https://mirror.example", ProxySettings(f.context).apiEndpoint)
+    }
+
+    @Test
     fun thePortProtocolAndUrlLeftByThePickersAreTakenOnce() = runBlocking {
         val vm = viewModel()
         val left = SavedStateHandle(mapOf("selectedPort" to 51820, "selectedProtocol" to "WireGuard", "selectedUrl" to "https://mirror.example"))

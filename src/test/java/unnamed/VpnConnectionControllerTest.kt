@@ -110,6 +110,19 @@ class VpnConnectionControllerTest {
     }
 
     @Test
+    fun pauseTakesTheTunnelDownUntilResumed() = runBlocking {
+        f.answerCertificates(validPem)
+        connect()
+        vpn.pause(hour)
+        f.deliver(ACTION_DISCONNECT)
+        assertEquals(Tunnel.State.DOWN, vpn.tunnelStateFlow.value)
+        assertTrue(vpn.paused && f.settings.prefs.getLong("paused_until", 0L) > System.currentTimeMillis())
+
+        vpn.resume()
+        assertTrue(!vpn.paused && f.settings.prefs.getLong("paused_until", 0L) == 0L)
+    }
+
+    @Test
     fun aPauseBlocksConnectingAndSettingsUpdatesUntilResumed() = runBlocking {
         f.answerCertificates(validPem)
         f.settings.setPausedUntil(System.currentTimeMillis() + hour)

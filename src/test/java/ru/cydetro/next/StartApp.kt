@@ -104,6 +104,8 @@ class StartApp {
             click("Network"); click("Bypass method"); click("Bypass method"); show("network-warp"); back()
             signIn("correct horse"); waitFor("CH#1"); show("home-signed-in-through-warp")
         }
+        // Opened again: the session, the theme and the load display as saved.
+        ActivityScenario.launch(MainActivity::class.java).use { waitFor("CH#1"); show("reopened") }
         println("Saved settings: " + settings.prefs.all.toSortedMap())
         println("START: $screens screens written to $folder")
     }

@@ -57,10 +57,13 @@ class StartApp {
     private var screens = 0
     private val service by lazy { Robolectric.buildService(ProtonVpnService::class.java).create().get() }
 
+    private var walked = false
+
     @After
     fun stop() {
-        println("Stand-in servers answered: " + backend.requests.groupingBy { it }.eachCount())
         backend.server.shutdown()
+        println("START: ${if (walked) "walked every job" else "stopped"}; $screens screens in $folder; the stand-in servers answered " +
+            backend.requests.groupingBy { it }.eachCount())
     }
 
     @Test
@@ -107,7 +110,7 @@ class StartApp {
         // Opened again: the session, the theme and the load display as saved.
         ActivityScenario.launch(MainActivity::class.java).use { waitFor("CH#1"); show("reopened") }
         println("Saved settings: " + settings.prefs.all.toSortedMap())
-        println("START: $screens screens written to $folder")
+        walked = true
     }
 
     private fun signIn(password: String) {

@@ -82,7 +82,7 @@ class UiTest {
         ui.onNodeWithText("Close").performClick()
         assertEquals(AppTheme.NORD, ProxySettings(app).appTheme)
         activity.recreate()
-        ui.onNodeWithText("Nord").assertExists()
+        ui.onNodeWithText("Nord", useUnmergedTree = true).assertExists()
     }
 
     @Test

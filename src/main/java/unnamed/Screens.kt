@@ -49,6 +49,7 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavGraph
 import androidx.navigation.compose.NavHost
 import ru.cydetro.next.R
+import ru.cydetro.next.data.network.byedpi.ByeDpiStrategyTester
 
 private val theme @Composable get() = LocalAppTheme.current.current
 
@@ -254,5 +255,8 @@ class PolicyLink(private val text: String, private val kind: Int) : Content() {
 
 /** A list screen's items; a click on one runs [onClick]. */
 class ListContentCallback(private val kind: Int, private val list: List<*>, private val onClick: Function0<*>) : (LazyListScope) -> Unit {
-    override fun invoke(scope: LazyListScope) = scope.items(list) { Row(it.toString(), "", null, 0L, onClick) }
+    override fun invoke(scope: LazyListScope) = scope.items(list) {
+        if (it is ByeDpiStrategyTester.TestResult) Row(it.strategy, "${it.successCount} / ${it.attempts}", null, 0L, onClick)
+        else Row(it.toString(), "", null, 0L, onClick)
+    }
 }

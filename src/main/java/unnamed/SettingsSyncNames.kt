@@ -55,17 +55,9 @@ object CrashLevels {
     fun fromName(name: String): SentryLevel? = SentryLevel.entries.firstOrNull { it.name.equals(name, ignoreCase = true) }
 }
 
-/** Masks what an error message may carry about the user: e-mail and IP addresses, bearer tokens. */
+/** Log text as it may leave the device: the crash reporter's [Scrubber] takes personal and secret data out. */
 object LogSanitizer {
-    private val patterns = listOf(
-        Regex("[\\w.+-]+@[\\w-]+\\.[\\w.-]+") to "<email>",
-        Regex("(?i)bearer\\s+[\\w.~+/=-]+") to "Bearer <token>",
-        Regex("\\b\\d{1,3}(\\.\\d{1,3}){3}\\b") to "<ip>",
-        Regex("\\b[0-9a-fA-F]{0,4}(:[0-9a-fA-F]{0,4}){2,7}\\b") to "<ip>",
-    )
-
-    fun sanitize(message: String?): String =
-        patterns.fold(message.orEmpty()) { text, (pattern, mask) -> pattern.replace(text, mask) }
+    fun sanitize(message: String?): String = Scrubber.scrub(message.orEmpty())
 }
 
 /** Takes the VPN port a picker screen chose. */

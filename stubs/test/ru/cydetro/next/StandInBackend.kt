@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the app's servers, which can't be had here: the VPN API, auth, WARP registration and
+ * the update metadata, answered by one local mockwebserver (test scope, for the tests and the start).
+ */
 package ru.cydetro.next
 
 import java.security.KeyFactory

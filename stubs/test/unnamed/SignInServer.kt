@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the auth server's sign-in, which can't be had here: a local mockwebserver dispatcher
+ * that checks the SRP proof and the second factor (test scope, for the tests and StandInBackend).
+ */
 package unnamed
 
 import java.math.BigInteger
@@ -17,7 +21,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 
 /**
- * The sign-in server for tests: one account, checked by SRP-6a as stubs/com/proton/gopenpgp/srp/Auth
+ * The sign-in server for tests: one account, checked by SRP-6a as stubs/main/com/proton/gopenpgp/srp/Auth
  * documents it (the server half: verifier, B, and the client's proof M1), with an optional second
  * factor. Other paths answer 404.
  */

@@ -76,7 +76,10 @@ class AppDatabaseOpenDelegate(private val db: AppDatabase_Impl) :
             "recent_connections" to listOf(
                 Column("id", "INTEGER", primaryKey = 1), Column("serverId", "TEXT"), Column("connectedAt", "INTEGER"),
             ),
-            "profiles" to listOf(Column("id", "INTEGER", primaryKey = 1), Column("name", "TEXT"), Column("serverId", "TEXT", false)),
+            "profiles" to listOf(
+                Column("id", "INTEGER", primaryKey = 1), Column("name", "TEXT"), Column("serverId", "TEXT", false),
+                Column("port", "INTEGER"), Column("protocol", "TEXT"),
+            ),
             "city_translations" to listOf(
                 Column("country", "TEXT", primaryKey = 2), Column("city", "TEXT", primaryKey = 3), Column("name", "TEXT"),
                 Column("languageTag", "TEXT", primaryKey = 1),

@@ -53,13 +53,17 @@ class HomeViewModel(
         query.value = text
     }
 
-    /** Connects to the best server of [selection] (a server, a city or a country; none: the best overall). */
+    /**
+     * Connects to the best server of [selection] (a server, a city or a country; none: the best
+     * overall) with the selected profile's port and protocol, or without one, the tunnel settings.
+     */
     fun connect(selection: ServerSelection) {
         lastSelection = selection
         val server = vpnRepository.findBestServer(selection, servers.value) ?: return
-        val physical = server.servers.firstOrNull() ?: return
-        val endpoint = VpnSession(physical.x25519PublicKey, physical.clientAddress, physical.dns)
-        viewModelScope.launch { vpnConnectionController.connectVpnProxy(endpoint, null, null, server.name, physical, null) }
+        viewModelScope.launch {
+            val selected = settings.prefs.getString(ViewModelState.KEY_SELECTED_PROFILE, null)
+            vpnConnectionController.connectTo(server, profileDao.getAll().firstOrNull { it.id.toString() == selected })
+        }
     }
 
     fun pause() = vpnConnectionController.pause(PAUSE_MILLIS)

@@ -119,7 +119,11 @@ fun SettingsScreen(onBack: zy0, entries: List<Pair<Int, zy0>>, onBackup: zy0, na
         row { Toggle(R.string.auto_connect, s.autoConnectEnabled, vm::setAutoConnectEnabled) }
         items(entries) { (title, go) -> NavRow(title, go) }
         row { Toggle(R.string.notifications_enabled, s.notificationsEnabled, vm::setNotificationsEnabled) }
+        row { Row(stringResource(R.string.port_title), if (s.vpnPort == 0) stringResource(R.string.port_auto) else s.vpnPort.toString(), null, 0L) {
+            navigate.invoke("port?currentPort=${s.vpnPort}&isGlobal=true")
+        } }
         row { Toggle(R.string.obfuscation_enabled, s.isObfuscationEnabled, vm::setObfuscationEnabled) }
+        row { NavRow(R.string.awg_title) { navigate.invoke("awg") } }
         row { Toggle(R.string.spoof_country_enabled, s.spoofCountryEnabled, vm::setSpoofCountryEnabled) }
         row { Toggle(R.string.spoof_country_null, s.spoofCountryNull, vm::setSpoofCountryNull) }
         row { Toggle(R.string.crash_reports, s.isCrashReportsEnabled, vm::setCrashReportsEnabled) }
@@ -172,28 +176,34 @@ fun WelcomeScreen(onLogin: zy0, onPrivacy: zy0, onNetwork: zy0) = Column(Modifie
 
 @Composable
 fun ProfilesScreen(onBack: zy0, onAdd: zy0, onOpen: kz0) {
-    val profiles by appViewModel<ProfilesViewModel>().profiles.collectAsState()
+    val vm = appViewModel<ProfilesViewModel>()
+    val profiles by vm.profiles.collectAsState()
     Page(R.string.profiles_title, onBack) {
         row { NavRow(R.string.profile_add, onAdd) }
-        items(profiles) { p -> Row(p.name, p.serverId.orEmpty(), null, 0L) { onOpen.invoke(p.id.toString()) } }
+        items(profiles) { p ->
+            val value = "${p.protocol}, ${stringResource(R.string.port_title)} ${p.port}" + if (p.id.toString() == vm.selectedId) ", " + stringResource(R.string.selected) else ""
+            Row(p.name, value, null, 0L) { onOpen.invoke(p.id.toString()) }
+        }
     }
 }
 
-/** A profile: the port and protocol the pickers hand back, then save. */
+/** A profile: its stored port and protocol, changed by what the pickers hand back, then saved. */
 @Composable
 fun ProfileScreen(profileId: String?, vm: ProfilesViewModel, pickPort: kz0, pickProtocol: kz0, onSaved: kz0, nav: SearchState, onBack: zy0) {
     val result = nav.currentBackStackEntry?.savedStateHandle?.getStateFlow<Any?>("result", null)?.collectAsState()
-    var port by rememberSaveable { mutableStateOf(vm.port(profileId)) }
-    var protocol by rememberSaveable { mutableStateOf(vm.protocol(profileId)) }
+    var port by rememberSaveable { mutableStateOf<Int?>(null) }
+    var protocol by rememberSaveable { mutableStateOf("") }
+    val scope = rememberCoroutineScope()
+    LaunchedEffect(profileId) { if (port == null) vm.profile(profileId).let { port = it.port; protocol = it.protocol } }
     LaunchedEffect(result?.value) { when (val v = result?.value) { is Int -> port = v; is String -> protocol = v } }
     Page(R.string.profile_title, onBack) {
-        row { Row(stringResource(R.string.port_title), port.toString(), null, 0L) { pickPort.invoke(port) } }
+        row { Row(stringResource(R.string.port_title), port?.toString().orEmpty(), null, 0L) { pickPort.invoke(port ?: 0) } }
         row { Row(stringResource(R.string.protocol_title), protocol, null, 0L) { pickProtocol.invoke(protocol) } }
-        row { Button({ vm.saveProfile(profileId, port, protocol); onSaved.invoke(profileId) }, Modifier.padding(16.dp)) { Text(stringResource(R.string.save)) } }
+        row { Button({ scope.launch { vm.saveProfile(profileId, port ?: 0, protocol); onSaved.invoke(profileId) } }, Modifier.padding(16.dp)) { Text(stringResource(R.string.save)) } }
     }
 }
 
-/** Network: the API bypass, the VPN port, the API address and proxy screens. */
+/** Network: the API bypass and its method. */
 @Composable
 fun NetworkScreen(onBack: zy0) {
     val vm = appViewModel<ViewModelState>()
@@ -201,7 +211,6 @@ fun NetworkScreen(onBack: zy0) {
     Page(R.string.network_title, onBack) {
         row { Toggle(R.string.api_bypass, s.apiBypassEnabled, vm::setApiBypassEnabled) }
         row { Row(stringResource(R.string.api_bypass_strategy), s.apiBypassStrategy, null, 0L) { vm.setApiBypassStrategy(listOf("warp", "byedpi", "custom_proxy").after(s.apiBypassStrategy)) } }
-        row { Row(stringResource(R.string.port_title), s.vpnPort.toString(), null, 0L) {} }
     }
 }
 
@@ -258,9 +267,25 @@ fun LoadModeMenu(visible: MutableTransitionState<Boolean>, onPick: (ServerLoadDi
     }
 }
 
-/** The AmneziaWG parameters (route 19). */
+/** The AmneziaWG parameters (route 19), each saved as it is typed (a number where the parameter takes one). */
 fun awgRoute(onBack: zy0, c: Composer) = Ui.show(c) {
-    ValuesPage(R.string.awg_title, onBack) { listOf(R.string.awg_jc to it.awgJc, R.string.awg_jmin to it.awgJmin, R.string.awg_jmax to it.awgJmax) }
+    val vm = appViewModel<ViewModelState>()
+    val s by vm.uiState.collectAsState()
+    val values = listOf("jc" to s.awgJc, "jmin" to s.awgJmin, "jmax" to s.awgJmax, "s1" to s.awgS1, "s2" to s.awgS2, "s3" to s.awgS3,
+        "s4" to s.awgS4, "h1" to s.awgH1, "h2" to s.awgH2, "h3" to s.awgH3, "h4" to s.awgH4, "i1" to s.awgI1, "i2" to s.awgI2,
+        "i3" to s.awgI3, "i4" to s.awgI4, "i5" to s.awgI5)
+    Page(R.string.awg_title, onBack) {
+        row { Toggle(R.string.awg_advanced, s.isObfuscationAdvancedMode, vm::setObfuscationAdvancedMode) }
+        row { TextSetting(stringResource(R.string.awg_junk_level), s.awgJunkLevel.toString()) { it.toIntOrNull()?.let(vm::setAwgJunkLevel) } }
+        items(values) { (name, value) -> TextSetting(name.replaceFirstChar(Char::uppercase), value.toString()) { vm.setAwgParameter(name, it) } }
+    }
+}
+
+/** A text field that hands each edit to [onChange]; it starts again from [value] when the saved value changes. */
+@Composable
+fun TextSetting(label: String, value: String, onChange: (String) -> Unit) {
+    var text by rememberSaveable(value) { mutableStateOf(value) }
+    OutlinedTextField(text, { text = it; onChange(it) }, Modifier.fillMaxWidth().padding(16.dp, 4.dp), label = { Text(label) }, singleLine = true)
 }
 
 private val themeLabels = StringIds.run { listOf(theme_light, theme_dark, theme_amoled, theme_gold_light, theme_gold_dark, theme_gold_amoled, theme_surfshark, theme_nord, theme_ipvanish, theme_purevpn, theme_mullvad, theme_windscribe) }

@@ -5,7 +5,6 @@ import androidx.core.content.edit
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
 
 /** The profiles screen's view model. */
@@ -20,12 +19,20 @@ class ProfilesViewModel(
 ) : ViewModel() {
 
     /** The saved profiles. */
-    val profiles: StateFlow<List<Profile>> = flow { emit(profileDao.getAll()) }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+    val profiles: StateFlow<List<Profile>> = profileDao.observeAll().stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
-    /** A profile's VPN port (0 automatic) and protocol, kept in the settings. */
-    fun port(id: String?): Int = settings.prefs.getInt("profile_${id}_port", 0)
-    fun protocol(id: String?): String = settings.prefs.getString("profile_${id}_protocol", null) ?: "AmneziaWG"
+    /** The id of the profile in use (the one saved last), empty when none. */
+    val selectedId: String get() = settings.prefs.getString(ViewModelState.KEY_SELECTED_PROFILE, null).orEmpty()
 
-    fun saveProfile(id: String?, port: Int, protocol: String) =
-        settings.prefs.edit { putInt("profile_${id}_port", port).putString("profile_${id}_protocol", protocol) }
+    /** The stored profile [id], or a new one (port 0 automatic, AmneziaWG). */
+    suspend fun profile(id: String?): Profile = profileDao.getAll().firstOrNull { it.id.toString() == id } ?: Profile(0, "", null)
+
+    /** Stores profile [id] (a new one, with a new id, when null) and selects it. */
+    suspend fun saveProfile(id: String?, port: Int, protocol: String) {
+        val all = profileDao.getAll()
+        val key = id?.toLongOrNull() ?: ((all.maxOfOrNull { it.id } ?: 0L) + 1)
+        val stored = all.firstOrNull { it.id == key }
+        profileDao.save(Profile(key, stored?.name ?: "Profile $key", stored?.serverId, port, protocol))
+        settings.prefs.edit { putString(ViewModelState.KEY_SELECTED_PROFILE, key.toString()) }
+    }
 }

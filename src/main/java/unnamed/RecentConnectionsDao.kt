@@ -16,4 +16,8 @@ data class RecentConnection(@PrimaryKey val id: Long, val serverId: String, val 
 interface RecentConnectionsDao {
     @Query("SELECT * FROM recent_connections ORDER BY connectedAt DESC")
     suspend fun getAll(): List<RecentConnection>
+
+    /** Records a connection to [serverId] at [connectedAt] under a new id. */
+    @Query("INSERT INTO recent_connections (serverId, connectedAt) VALUES (:serverId, :connectedAt)")
+    suspend fun add(serverId: String, connectedAt: Long)
 }

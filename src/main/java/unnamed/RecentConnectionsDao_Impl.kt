@@ -21,4 +21,15 @@ class RecentConnectionsDao_Impl(private val __db: RoomDatabase) : RecentConnecti
             _stmt.close()
         }
     }
+
+    override suspend fun add(serverId: String, connectedAt: Long): Unit = performSuspending(__db, false, true) { _connection ->
+        val _stmt = _connection.prepare("INSERT INTO recent_connections (serverId, connectedAt) VALUES (?, ?)")
+        try {
+            _stmt.bindText(1, serverId)
+            _stmt.bindLong(2, connectedAt)
+            _stmt.step()
+        } finally {
+            _stmt.close()
+        }
+    }
 }

@@ -17,6 +17,7 @@ import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.material3.Button
+import androidx.compose.material3.Checkbox
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -150,16 +151,24 @@ object SettingsIcons {
 }
 
 object PagerScreens {
-    /** Split tunnelling (route 4): on/off and the mode cards. */
+    /** Split tunnelling (route 4): on/off, the mode cards and the installed apps, each checked to be selected. */
     @JvmStatic fun pager(m: Any?, onBack: zy0, vm: Any?, c: Composer, changed: Int) = Ui.show(c) {
         val vm = appViewModel<ViewModelState>()
         val s by vm.uiState.collectAsState()
         val scope = rememberCoroutineScope()
         val t = LocalAppTheme.current.current
         val pick = remember(vm) { { mode: Any? -> vm.setSplitTunnelingMode(if (mode == 0) "exclude" else "include") } }
+        val apps = appViewModel<SplitTunnelViewModel>().apps
         Page(R.string.split_tunnel_title, onBack) {
             row { Toggle(R.string.split_tunnel_enabled, s.splitTunnelingEnabled, vm::setSplitTunnelingEnabled) }
             row { Column { Ui.lambda(ScreenContentLambda(pick, t, scope, 0), BoxScope(this)) } }
+            @Suppress("UNCHECKED_CAST") val selected = s.excludedApps as Set<String>
+            items(apps) { (app, label) ->
+                androidx.compose.foundation.layout.Row(Modifier.fillMaxWidth().padding(16.dp, 0.dp), verticalAlignment = androidx.compose.ui.Alignment.CenterVertically) {
+                    Text(label, Modifier.weight(1f), Ui.color(t.onSurface))
+                    Checkbox(app in selected, { vm.setExcludedApps(if (it) selected + app else selected - app) })
+                }
+            }
         }
     }
 
@@ -174,13 +183,16 @@ object PagerScreens {
 }
 
 object Drawers {
-    /** Connection settings (route 16). */
+    /** Connection settings (route 16): kill switch, connect on start, the custom DNS server (empty: the server's). */
     @JvmStatic fun drawer(changed: Int, onBack: zy0, c: Composer, m: Any?, vm: Any?) = Ui.show(c) {
         val vm = appViewModel<ViewModelState>()
         val s by vm.uiState.collectAsState()
+        var dns by rememberSaveable { mutableStateOf(s.customDns) }
         Page(R.string.connection_title, onBack) {
             row { Toggle(R.string.kill_switch_title, s.killSwitchEnabled, vm::setKillSwitchEnabled) }
             row { Toggle(R.string.auto_connect, s.autoConnectEnabled, vm::setAutoConnectEnabled) }
+            row { OutlinedTextField(dns, { dns = it }, Modifier.fillMaxWidth().padding(16.dp), label = { Text(stringResource(R.string.custom_dns)) }, singleLine = true) }
+            row { Button({ vm.setCustomDns(dns.trim()) }, Modifier.padding(16.dp)) { Text(stringResource(R.string.save)) } }
         }
     }
 }

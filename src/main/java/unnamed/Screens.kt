@@ -30,6 +30,7 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Switch
@@ -39,6 +40,9 @@ import androidx.compose.material3.TextFieldColors
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -162,9 +166,20 @@ object SegmentedControl {
         }
     }
 
-    /** Tunnel exclusions (route 9): the excluded addresses and domains. */
+    /** Tunnel exclusions (route 9): the excluded addresses, subnets and domains; an entry is added (or refused) and removed. */
     @JvmStatic fun segments(changed: Int, onBack: zy0, c: Composer, m: Any?, vm: Any?) = Ui.show(c) {
-        ValuesPage(R.string.exclusions_title, onBack) { s -> (s.excludedIps + s.excludedDomains).map { R.string.excluded to it } }
+        val vm = appViewModel<TunnelExclusionsViewModel>()
+        val s by appViewModel<ViewModelState>().uiState.collectAsState()
+        var entry by rememberSaveable { mutableStateOf("") }
+        var refused by rememberSaveable { mutableStateOf(false) }
+        Page(R.string.exclusions_title, onBack) {
+            row {
+                OutlinedTextField(entry, { entry = it; refused = false }, Modifier.fillMaxWidth().padding(16.dp), label = { Text(stringResource(R.string.exclusion_entry)) },
+                    supportingText = { if (refused) Text(stringResource(R.string.exclusion_refused)) }, isError = refused, singleLine = true)
+            }
+            row { Button({ refused = !vm.add(entry); if (!refused) entry = "" }, Modifier.padding(16.dp)) { Text(stringResource(R.string.exclusion_add)) } }
+            items((s.excludedIps + s.excludedDomains).map { it.toString() }.sorted()) { e -> Row(e, stringResource(R.string.exclusion_remove), null, 0L) { vm.remove(e) } }
+        }
     }
 }
 

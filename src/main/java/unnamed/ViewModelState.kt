@@ -126,12 +126,9 @@ class ViewModelState(
     fun setObfuscationAdvancedMode(enabled: Boolean) = prefs.edit { putBoolean(KEY_OBFUSCATION_ADVANCED, enabled) }
     fun setSplitTunnelingMode(mode: String) = prefs.edit { putString(KEY_SPLIT_MODE, mode) }
     fun setExcludedApps(apps: Set<String>) = prefs.edit { putStringSet(KEY_EXCLUDED_APPS, apps) }
-    fun setExcludedIps(ips: Set<String>) = prefs.edit { putStringSet(KEY_EXCLUDED_IPS, ips) }
-    fun setExcludedDomains(domains: Set<String>) = prefs.edit { putStringSet(KEY_EXCLUDED_DOMAINS, domains) }
     override fun setPort(port: Int) = prefs.edit { putInt(KEY_VPN_PORT, port) }
     fun setSpoofCountryCode(code: String) = prefs.edit { putString(KEY_SPOOF_CODE, code) }
     fun setCustomDns(dns: String) = prefs.edit { putString(KEY_CUSTOM_DNS, dns) }
-    fun setSelectedProfileId(id: String) = prefs.edit { putString(KEY_SELECTED_PROFILE, id) }
     fun setAppTheme(theme: AppTheme) { settings.appTheme = theme }
     val apiEndpoint: String get() = settings.apiEndpoint
     /** Through the controller, which ignores an empty address. */

@@ -3,9 +3,7 @@ package unnamed
 import android.net.Uri
 import android.os.Looper
 import java.io.File
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.boolean
 import kotlinx.serialization.json.int
@@ -29,11 +27,8 @@ class BackupViewModelTest {
     @Test
     fun theExportedFileHoldsTheSettingsProfilesAndRecentConnections() = runBlocking {
         val db = DataLayerFixture.openDatabase(context)
-        withContext(Dispatchers.IO) {
-            val sql = db.openHelper.writableDatabase
-            sql.execSQL("INSERT INTO profiles (id, name, serverId) VALUES (?, ?, ?)", arrayOf(1, "Home", null))
-            sql.execSQL("INSERT INTO recent_connections (id, serverId, connectedAt) VALUES (?, ?, ?)", arrayOf(2, "CH#1", 42))
-        }
+        db.profileDao().save(Profile(1, "Home", null, 443, "WireGuard"))
+        db.recentConnectionsDao().add("CH#1", 42)
         val settings = ProxySettings(context)
         settings.saveAnalytics(false)
         settings.prefs.edit().putInt("api_proxy_port", 1081).commit()
@@ -54,9 +49,9 @@ class BackupViewModelTest {
         val saved = backup["settings"]!!.jsonObject
         assertFalse(saved["analytics_enabled"]!!.jsonPrimitive.boolean)
         assertEquals(1081, saved["api_proxy_port"]!!.jsonPrimitive.int)
-        assertEquals(listOf(Profile(1, "Home", null)), backup["profiles"]!!.jsonArray.map { Json.decodeFromJsonElement(Profile.serializer(), it) })
+        assertEquals(listOf(Profile(1, "Home", null, 443, "WireGuard")), backup["profiles"]!!.jsonArray.map { Json.decodeFromJsonElement(Profile.serializer(), it) })
         assertEquals(
-            listOf(RecentConnection(2, "CH#1", 42)),
+            listOf(RecentConnection(1, "CH#1", 42)),
             backup["recentConnections"]!!.jsonArray.map { Json.decodeFromJsonElement(RecentConnection.serializer(), it) },
         )
         db.close()

@@ -18,12 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import ru.cydetro.next.data.network.AuthNativeBridgeImpl
-import ru.cydetro.next.data.network.byedpi.ByeDpiManager
-import ru.cydetro.next.data.network.byedpi.ByeDpiStrategyTester
-import ru.cydetro.next.data.network.ota.UpdateApi
 import ru.cydetro.next.utils.ProtonLogger
-import ru.cydetro.next.utils.crypto.CryptoWrapper
 import ru.cydetro.next.vpn.ProtonVpnService.Companion.ACTION_UPDATE_SETTINGS
 import unnamed.VpnFixture.Companion.await
 
@@ -32,24 +27,16 @@ import unnamed.VpnFixture.Companion.await
 @Config(application = android.app.Application::class)
 class SettingsViewModelTest {
     private val f = VpnFixture()
-    private val byeDpi = ByeDpiManager(f.settings, ByeDpiStore(f.context), { f.controller })
+    private val byeDpi get() = f.byeDpi
 
     @After
     fun tearDown() {
-        byeDpi.stop()
         ProtonLogger.crashReporter = null
         ProtonLogger.setNonFatalEnabled(true)
         f.close()
     }
 
-    /** The settings screen; [settings] other than the fixture's is the screen after a restart. */
-    private fun viewModel(settings: ProxySettings = f.settings): ViewModelState {
-        val updates = UpdateManager(f.data.retrofit.create(UpdateApi::class.java), settings, f.context)
-        val auth = AuthRepository(f.context, f.authApi, f.data.repository, f.sessions, DeviceIdStore(f.context), CryptoWrapper(),
-            f.data.dispatchers, { f.controller }, AuthNativeBridgeImpl())
-        return ViewModelState(f.context, f.controller, f.data.repository, f.sessions, settings, auth, updates, f.warp,
-            UpdateCheckScheduler(f.context, settings, updates), byeDpi, ByeDpiStrategyTester(f.context, byeDpi, settings))
-    }
+    private fun viewModel(settings: ProxySettings = f.settings) = f.settingsViewModel(settings)
 
     private fun afterRestart() = viewModel(ProxySettings(f.context)).uiState.value
 

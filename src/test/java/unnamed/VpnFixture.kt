@@ -15,9 +15,14 @@ import okhttp3.mockwebserver.MockResponse
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import ru.cydetro.next.data.network.CreateCertificateResponse
+import ru.cydetro.next.data.network.LogicalServer
 import ru.cydetro.next.data.network.PhysicalServer
 import ru.cydetro.next.data.network.ProtonAuthApi
+import ru.cydetro.next.data.network.AuthNativeBridgeImpl
 import ru.cydetro.next.data.network.WarpApi
+import ru.cydetro.next.data.network.byedpi.ByeDpiManager
+import ru.cydetro.next.data.network.byedpi.ByeDpiStrategyTester
+import ru.cydetro.next.data.network.ota.UpdateApi
 import ru.cydetro.next.utils.crypto.CryptoWrapper
 import ru.cydetro.next.vpn.IpSubnetCalculatorImpl
 import ru.cydetro.next.vpn.NextConfigGenerator
@@ -55,6 +60,32 @@ class VpnFixture : AutoCloseable {
     val physicalServer = PhysicalServer(id = "p1", entryIp = "192.0.2.1", exitIp = "192.0.2.1", domain = "ch1.example")
     val endpoint = VpnSession("bmXOC+F1FxEMF9dyiK2H5/1SUtzH0JuVo51h2wPfgyo=", "10.2.0.2", "10.2.0.1")
 
+    private val byeDpiManager = lazy { ByeDpiManager(settings, ByeDpiStore(context)) { controller } }
+    val byeDpi by byeDpiManager
+
+    /** The settings screen's view model; [settings] other than the fixture's is the screen after a restart. */
+    fun settingsViewModel(settings: ProxySettings = this.settings): ViewModelState {
+        val updates = UpdateManager(data.retrofit.create(UpdateApi::class.java), settings, context)
+        val auth = AuthRepository(context, authApi, data.repository, sessions, DeviceIdStore(context), CryptoWrapper(),
+            data.dispatchers, { controller }, AuthNativeBridgeImpl())
+        return ViewModelState(context, controller, data.repository, sessions, settings, auth, updates, warp,
+            UpdateCheckScheduler(context, settings, updates), byeDpi, ByeDpiStrategyTester(context, byeDpi, settings))
+    }
+
+    /** The home screen's view model with the auto-connect manager, as the graph joins them. */
+    fun home() = HomeViewModel(context, data.repository, sessions, settings, controller, autoConnect(), warp, holder, data.db.profileDao(), data.db.recentConnectionsDao())
+
+    fun autoConnect() = AutoConnectManager(controller, settings, data.repository, sessions, data.db.recentConnectionsDao(), data.scope)
+
+    /** Caches CH#1 (load 40) on [physicalServer] and DE#1 (load 10) on 192.0.2.2, with the tunnel parameters of [endpoint]. */
+    fun cacheServers() = runBlocking {
+        fun node(ip: String) = PhysicalServer(ip, ip, ip, "$ip.example", 1, endpoint.peerPublicKey, endpoint.clientAddress, endpoint.dns)
+        data.db.serversCacheDao().replaceServers(listOf(
+            LogicalServer("ch1", "CH#1", exitCountry = "CH", city = "Zurich", servers = listOf(node("192.0.2.1")), averageLoad = 40.0),
+            LogicalServer("de1", "DE#1", exitCountry = "DE", city = "Berlin", servers = listOf(node("192.0.2.2")), averageLoad = 10.0),
+        ))
+    }
+
     init {
         runBlocking { sessions.save(Session(uid = "uid-1", accessToken = "tok", refreshToken = "ref")) }
     }
@@ -82,7 +113,10 @@ class VpnFixture : AutoCloseable {
         }
     }
 
-    override fun close() = data.close()
+    override fun close() {
+        if (byeDpiManager.isInitialized()) byeDpi.stop()
+        data.close()
+    }
 
     companion object {
         /** Polls [value] (idling the main looper when on it) until it is non-null and true-ish, for up to 10 s. */

@@ -49,7 +49,9 @@ class AuthRepository(
         sessionManager.refresh(key, refreshToken)
 
     /** The first refresh of a new session: its servers and city names. */
-    suspend fun refreshAfterLogin() = vpnRepository.refreshFromSession()
+    suspend fun refreshAfterLogin() {
+        sessionDao.getSession()?.let { vpnRepository.refreshInBackground(it.tier, it.accessToken, it.uid) }
+    }
 
     /** Signs out: the stored session (tokens, tunnel key and certificate) is removed. */
     suspend fun logout() = withContext(dispatchers.io) { sessionDao.clear() }

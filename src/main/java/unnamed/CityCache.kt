@@ -2,6 +2,9 @@ package unnamed
 
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 
 /**
@@ -19,5 +22,13 @@ class CityCache(private val dao: CityTranslationDao, private val dispatchers: Di
         return byCity[country to city] ?: city
     }
 
-    fun clear() = names.clear()
+    private val cleared = MutableStateFlow(0)
+
+    /** Changes with each [clear]: names read before it may be out of date. */
+    val changes: StateFlow<Int> = cleared
+
+    fun clear() {
+        names.clear()
+        cleared.update { it + 1 }
+    }
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -28,10 +29,15 @@ class HomeViewModel(
     /** The cached servers; the app's start-up refresh fills the cache. */
     val servers: StateFlow<List<LogicalServer>> = vpnRepository.observeServers().stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
-    // The refresh the login starts ends with the login screen's scope: the list refreshes when it opens.
+    // The list refreshes when it opens: servers, then city names, for the stored session.
     init {
-        viewModelScope.launch { vpnRepository.refreshFromSession() }
+        viewModelScope.launch { sessionDao.getSession()?.let { vpnRepository.refreshInBackground(it.tier, it.accessToken, it.uid) } }
     }
+
+    /** Each city of [servers] by its name in the device's language where one is stored (again when new names are saved). */
+    val cityNames: StateFlow<Map<Pair<String, String>, String>> = combine(servers, vpnRepository.cityCache.changes) { list, _ ->
+        list.associate { (it.exitCountry to it.city) to vpnRepository.cityCache.cityName(it.exitCountry, it.city) }
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyMap())
 
     private val query = MutableStateFlow("")
 

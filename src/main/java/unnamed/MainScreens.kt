@@ -60,6 +60,7 @@ data class SearchUiState(@JvmField val query: String)
 fun HomeScreen(onSettings: zy0, onProfiles: zy0, onKillSwitch: zy0, onAccount: zy0) {
     val vm = appViewModel<HomeViewModel>()
     val servers by vm.servers.collectAsState()
+    val cities by vm.cityNames.collectAsState()
     val query by vm.searchQuery.collectAsState()
     val connected by vm.isConnected.collectAsState()
     val paused by vm.isPaused.collectAsState()
@@ -70,7 +71,7 @@ fun HomeScreen(onSettings: zy0, onProfiles: zy0, onKillSwitch: zy0, onAccount: z
     val dispatcher = remember(vm) { EventDispatcher(vm::connect) }
     val run = remember(scope) { kz0 { task -> scope.launch { (task as DispatchTask).invoke() } } }
     val done = remember { ZeroArgCallback { Unit } }
-    val shown = servers.filter { s -> listOf(s.name, s.exitCountry, s.city).any { it.contains(query, ignoreCase = true) } }
+    val shown = servers.filter { s -> listOf(s.name, s.exitCountry, cities[s.exitCountry to s.city] ?: s.city).any { it.contains(query, ignoreCase = true) } }
     Scaffold(containerColor = Ui.color(t.background), floatingActionButton = {
         androidx.compose.foundation.layout.Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             if (connected || paused) Button({ if (paused) vm.resume() else vm.pause() }) { Text(stringResource(if (paused) R.string.resume else R.string.pause)) }
@@ -93,7 +94,7 @@ fun HomeScreen(onSettings: zy0, onProfiles: zy0, onKillSwitch: zy0, onAccount: z
             shown.groupBy { it.exitCountry }.forEach { (country, inCountry) ->
                 item(country) { Row(country, "", null, 0L) { LogicalServerCallback(run, dispatcher, done, 0).invoke(SelectionGroup(country)) } }
                 inCountry.groupBy { it.city }.forEach { (city, inCity) ->
-                    if (city.isNotEmpty()) item("$country/$city") { Row("  $city", "", null, 0L) { LogicalServerCallback(run, dispatcher, done, 1).invoke(SelectionEntry(country, city)) } }
+                    if (city.isNotEmpty()) item("$country/$city") { Row("  ${cities[country to city] ?: city}", "", null, 0L) { LogicalServerCallback(run, dispatcher, done, 1).invoke(SelectionEntry(country, city)) } }
                     items(inCity, { it.id }) { s ->
                         Row("    ${s.name}", if (mode == ServerLoadDisplayMode.ALL || mode == ServerLoadDisplayMode.PERCENT) "${s.averageLoad.toInt()}%" else "", null, 0L) { LogicalServerCallback(run, dispatcher, done, 2).invoke(s) }
                         if (mode == ServerLoadDisplayMode.ALL || mode == ServerLoadDisplayMode.LINE) {
@@ -118,6 +119,8 @@ fun SettingsScreen(onBack: zy0, entries: List<Pair<Int, zy0>>, onBackup: zy0, na
         row { Toggle(R.string.kill_switch_title, s.killSwitchEnabled, vm::setKillSwitchEnabled) }
         row { Toggle(R.string.auto_connect, s.autoConnectEnabled, vm::setAutoConnectEnabled) }
         items(entries) { (title, go) -> NavRow(title, go) }
+        row { NavRow(R.string.update_channel_title) { navigate.invoke("update_channel") } }
+        row { NavRow(R.string.notifications_title) { navigate.invoke("notifications") } }
         row { Toggle(R.string.notifications_enabled, s.notificationsEnabled, vm::setNotificationsEnabled) }
         row { Toggle(R.string.obfuscation_enabled, s.isObfuscationEnabled, vm::setObfuscationEnabled) }
         row { Toggle(R.string.spoof_country_enabled, s.spoofCountryEnabled, vm::setSpoofCountryEnabled) }

@@ -112,7 +112,7 @@ class SearchCallback(private val kind: Int, private val start: String, private v
 private fun NavHostController.go(route: String) = navigate(route) { launchSingleTop = true }
 
 /** Navigation callbacks of the route bodies: ids 0-2 and 28-29 and the welcome screen's 21-23 go somewhere, the rest go back. */
-class StateCallback(private val nav: SearchState, private val id: Int) : zy0 {
+class StateCallback(val nav: SearchState, private val id: Int) : zy0 {
     override fun invoke(): Any {
         when (id) {
             0 -> nav.navigate("home") { popUpTo(0) { inclusive = true } }

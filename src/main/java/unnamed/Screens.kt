@@ -94,17 +94,32 @@ object Screens {
     /** The view-model factory of an owner: its default factory, which makes the app's view models. */
     @JvmStatic fun factoryFor(owner: dt3, c: Composer) = zs3(LayoutPolicies.hiltFactory(owner.owner, c.real))
 
-    /** Account (route 12). */
-    @JvmStatic fun screen(onBack: zy0, m: Any?, vm: Any?, c: Composer, changed: Int) = Ui.show(c) { Page(R.string.account_title, onBack) }
+    /** Account (route 12): who is signed in, and log out, which goes on to the sign-in screen. */
+    @JvmStatic fun screen(onBack: zy0, m: Any?, vm: Any?, c: Composer, changed: Int) = Ui.show(c) {
+        val vm = appViewModel<ManageAccountViewModel>()
+        val session by vm.session.collectAsState()
+        val navigate = FunctionCallback((onBack as StateCallback).nav, 5)
+        Page(R.string.account_title, onBack) {
+            row { Row(stringResource(R.string.account_user), session?.uid.orEmpty(), null, 0L) {} }
+            row { Row(stringResource(R.string.account_tier), session?.tier?.toString().orEmpty(), null, 0L) {} }
+            row { Button({ vm.logout().invokeOnCompletion { navigate.invoke("login") } }, Modifier.padding(16.dp)) { Text(stringResource(R.string.btn_logout)) } }
+        }
+    }
 
     /** Country spoofing (route 21). */
     @JvmStatic fun menu(onBack: zy0, m: Any?, c: Composer, changed: Int) = Ui.show(c) {
         ValuesPage(R.string.spoof_country_title, onBack) { listOf(R.string.spoof_country_enabled to it.spoofCountryEnabled, R.string.spoof_country_code to it.spoofCountryCode) }
     }
 
-    /** The update channel (route 23). */
+    /** The update channel (route 23): the channels, the current one marked; the next check asks for the one picked. */
     @JvmStatic fun sheet(changed: Int, onBack: zy0, c: Composer, m: Any?, vm: Any?) = Ui.show(c) {
-        ValuesPage(R.string.update_channel_title, onBack) { listOf(R.string.update_channel_title to it.otaUpdateChannel, R.string.update_frequency to it.otaUpdateFrequency) }
+        val vm = appViewModel<ViewModelState>()
+        val s by vm.uiState.collectAsState()
+        Page(R.string.update_channel_title, onBack) {
+            items((s.availableChannels as Map<*, *>).toList()) { (name, label) ->
+                Row(label.toString(), if (name == s.otaUpdateChannel) stringResource(R.string.selected) else "", null, 0L) { vm.setUpdateChannel(name.toString()) }
+            }
+        }
     }
 }
 

@@ -10,8 +10,4 @@ import kotlinx.coroutines.flow.stateIn
 class ThemeViewModel(private val settings: ProxySettings) : ViewModel() {
     val theme: StateFlow<AppTheme> =
         settings.watch { appTheme }.stateIn(viewModelScope, SharingStarted.Eagerly, settings.appTheme)
-
-    fun setTheme(theme: AppTheme) {
-        settings.appTheme = theme
-    }
 }

@@ -42,7 +42,6 @@ class ViewModelState(
     val nodeSource = NodeSource(vpnRepository, sessionDao, vpn, settings)
 
     private val prefs = settings.prefs
-    private val checking = MutableStateFlow(false)
     private var byeDpiTest: Job? = null
     private val _uiState = MutableStateFlow(readState())
     val uiState: StateFlow<SettingsUiState> = _uiState.asStateFlow()
@@ -53,7 +52,7 @@ class ViewModelState(
         prefs.registerOnSharedPreferenceChangeListener(listener)
         merge(
             byeDpiTester.testing, byeDpiTester.progress, byeDpiTester.currentStrategy, byeDpiTester.results,
-            vpn.tunnelStateFlow, vpn.serverStateFlow, warpManager.connecting, updateScheduler.state, checking,
+            vpn.tunnelStateFlow, vpn.serverStateFlow, warpManager.connecting, updateScheduler.state,
         ).onEach { refresh() }.launchIn(viewModelScope)
     }
 
@@ -85,7 +84,7 @@ class ViewModelState(
             flag("spoof_country_enabled", false), flag("spoof_country_null", false), string(KEY_SPOOF_CODE, ""),
             settings.appTheme, settings.serverLoadDisplayMode,
             string(KEY_UPDATE_FREQUENCY, "daily"), updateManager.channel, updateManager.availableChannels,
-            checking.value, (updateScheduler.state.value as? UpdateCheckResult)?.isUpdateAvailable == true,
+            false, (updateScheduler.state.value as? UpdateCheckResult)?.isUpdateAvailable == true,
             prefs.getInt("awg_jc", 4), prefs.getInt("awg_jmin", 40), prefs.getInt("awg_jmax", 70),
             prefs.getInt("awg_s1", 0), prefs.getInt("awg_s2", 0), prefs.getInt("awg_s3", 0), prefs.getInt("awg_s4", 0),
             string("awg_h1", "1"), string("awg_h2", "2"), string("awg_h3", "3"), string("awg_h4", "4"),
@@ -159,22 +158,6 @@ class ViewModelState(
     fun setUpdateFrequency(frequency: String) {
         prefs.edit(commit = true) { putString(KEY_UPDATE_FREQUENCY, frequency) }
         viewModelScope.launch { updateScheduler.scheduleUpdates() }
-    }
-
-    fun checkForUpdates() {
-        if (checking.value) return
-        checking.value = true
-        viewModelScope.launch {
-            try {
-                updateScheduler.refresh()
-            } catch (e: CancellationException) {
-                throw e
-            } catch (e: Exception) {
-                ProtonLogger.w("Settings", "Update check failed: ${e.message}")
-            } finally {
-                checking.value = false
-            }
-        }
     }
 
     /** Fetches the WARP registration used by the "warp" bypass, if none is cached. */

@@ -24,7 +24,7 @@ import ru.cydetro.next.data.network.LogicalServer
 import ru.cydetro.next.data.network.ProtonVpnApi
 import ru.cydetro.next.utils.ProtonLogger
 
-class VpnRepository @Inject constructor(private val api: ProtonVpnApi, private val storage: Storage, private val settingsStore: SettingsStore, private val userStore: UserStore, private val cityTranslationDao: CityTranslationDao, private val translationStore: TranslationStore, private val logger: Logger, private val cityCache: CityCache, private val connectivity: ProxySettings, serverSource: TunnelStateSource, private val serverRepo: ValueProvider<*>, private val dispatchers: DispatcherProvider, @JvmField val launchScope: CoroutineScope) {
+class VpnRepository @Inject constructor(private val api: ProtonVpnApi, private val storage: Storage, val settingsStore: SettingsStore, private val userStore: UserStore, private val cityTranslationDao: CityTranslationDao, private val translationStore: TranslationStore, private val logger: Logger, val cityCache: CityCache, private val connectivity: ProxySettings, serverSource: TunnelStateSource, private val serverRepo: ValueProvider<*>, private val dispatchers: DispatcherProvider, @JvmField val launchScope: CoroutineScope) {
     companion object {
         private val sharedScopeHolder: SharedScopeHolder by lazy { SharedScopeHolder() }
     }
@@ -203,12 +203,5 @@ class VpnRepository @Inject constructor(private val api: ProtonVpnApi, private v
     fun reportEvent(eventType: String?, host: String?, region: String?) {
         ProtonLogger.action("VpnRepository", "Event ${eventType ?: "unknown"}: host=${host ?: "-"}, region=${region ?: "-"}")
         ProtonLogger.recordCount("event_${eventType ?: "unknown"}", 1.0)
-    }
-
-    /** The start-up refresh: servers, then city names, for the stored session; nothing when signed out. */
-    suspend fun refreshFromSession() {
-        val session = settingsStore.getSession() ?: return
-        fetchServers(session.accessToken, session.uid, session.tier, false)
-        refreshCityTranslations(session.accessToken, session.uid)
     }
 }

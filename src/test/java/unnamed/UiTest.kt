@@ -13,10 +13,6 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -26,22 +22,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import ru.cydetro.next.MainActivity
 import ru.cydetro.next.ProtonNextApp
+import ru.cydetro.next.StandInBackend
 
-/** The screens as MainActivity shows them, signed in, with the servers from a local API server. */
+/** The screens as MainActivity shows them, signed in, with the stand-in servers. */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class UiTest {
     @get:Rule val ui = createEmptyComposeRule()
-    private val server = MockWebServer().apply {
-        dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = MockResponse().setBody(
-                """{"logicalServers":[{"id":"ch1","name":"CH#1","exitCountry":"CH","city":"Zurich","averageLoad":40.0},
-                {"id":"de1","name":"DE#1","exitCountry":"DE","city":"Berlin","averageLoad":10.0}]}""")
-        }
-        start()
-    }
+    private val backend = StandInBackend("alice", "correct horse", "123456")
     private val app = RuntimeEnvironment.getApplication() as ProtonNextApp
     private val graph = app.generatedComponent() as SingletonCImpl
     private val settings get() = graph.proxySettingsProvider.get() as ProxySettings
@@ -50,10 +41,10 @@ class UiTest {
 
     @Before
     fun signInAndOpen() {
-        settings.setApiEndpoint(server.url("/").toString())
+        settings.setApiEndpoint(backend.url)
         runBlocking {
-            sessions.insert(Session("uid-1", "token-1", "refresh-1", tier = 2))
-            (graph.vpnRepositoryProvider.get() as VpnRepository).fetchServers("token-1", "uid-1", 2, true).getOrThrow()
+            sessions.insert(Session("uid-1", "access-1", "refresh-1", tier = 2))
+            (graph.vpnRepositoryProvider.get() as VpnRepository).fetchServers("access-1", "uid-1", 2, true).getOrThrow()
         }
         activity = ActivityScenario.launch(MainActivity::class.java)
         ui.waitUntilAtLeastOneExists(hasText("CH#1", substring = true), 10_000)
@@ -62,7 +53,7 @@ class UiTest {
     @After
     fun close() {
         activity.close()
-        server.shutdown()
+        backend.server.shutdown()
     }
 
     @Test
@@ -104,5 +95,38 @@ class UiTest {
         ui.onNodeWithText("Log out").performClick()
         ui.waitUntilAtLeastOneExists(hasText("User name"), 10_000)
         assertNull(runBlocking { sessions.getSession() })
+    }
+
+    @Test
+    fun accountShowsTheSignedInUserAndLogsOut() {
+        ui.onNodeWithContentDescription("Account").performClick()
+        ui.onNodeWithText("uid-1").assertExists()
+        ui.onNodeWithText("2").assertExists()
+        ui.onNodeWithText("Log out").performClick()
+        ui.waitUntilAtLeastOneExists(hasText("User name"), 10_000)
+        assertNull(runBlocking { sessions.getSession() })
+    }
+
+    @Test
+    fun theUpdateCheckAsksForThePickedChannel() {
+        ui.onNodeWithContentDescription("Settings").performClick()
+        ui.onNode(hasScrollAction()).performScrollToNode(hasText("Update channel"))
+        ui.onNodeWithText("Update channel").performClick()
+        ui.onNodeWithText("Beta").performClick()
+        ui.onNodeWithContentDescription("Back").performClick()
+        ui.onNode(hasScrollAction()).performScrollToNode(hasText("Updates"))
+        ui.onNodeWithText("Updates").performClick()
+        ui.onNodeWithText("Check for updates now").performClick()
+        ui.waitUntilAtLeastOneExists(hasText("An update is available"), 10_000)
+        assertEquals("GET /ota/beta.json", backend.requests.last { it.startsWith("GET /ota/") })
+    }
+
+    @Test
+    @Config(qualifiers = "ru")
+    fun citiesShowAndAreFoundByTheirNamesInTheDevicesLanguage() {
+        ui.waitUntilAtLeastOneExists(hasText("Цюрих", substring = true), 10_000)
+        ui.onNode(hasSetTextAction()).performTextInput("берл")
+        ui.waitUntilDoesNotExist(hasText("CH#1", substring = true))
+        ui.onNodeWithText("DE#1", substring = true).assertExists()
     }
 }

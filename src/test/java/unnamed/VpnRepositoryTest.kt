@@ -2,6 +2,7 @@ package unnamed
 
 import java.util.Locale
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
@@ -85,13 +86,19 @@ class VpnRepositoryTest {
         assertNull(f.repository.findBestServer(ServerSelection(), emptyList()))
     }
 
+    /** The start-up refresh, run to its end in the repository's scope. */
+    private suspend fun refresh() {
+        f.scope.launch(block = RefreshCoroutine(f.repository, null)).join()
+        f.scope.coroutineContext.job.children.forEach { it.join() }
+    }
+
     @Test
     fun startupRefreshFetchesCityNamesOnlyWhenStale() = runBlocking {
         f.db.sessionDao().save(Session("uid-1", "tok", "ref", tier = 2))
         f.server.enqueue(ok(serversJson))
         f.server.enqueue(ok("""{"cities":{"CH":{"Zurich":"Zürich","Geneva":null}}}"""))
 
-        f.scope.launch(block = RefreshCoroutine(f.repository, null)).join()
+        refresh()
 
         assertEquals("/vpn/logicals?tier=2", f.server.takeRequest().path)
         assertEquals(language, f.server.takeRequest().requestUrl!!.queryParameter("language"))
@@ -99,13 +106,13 @@ class VpnRepositoryTest {
         assertEquals("Geneva", f.cityCache.cityName("CH", "Geneva", language))
 
         // Fresh and non-empty: no second cities request.
-        f.repository.refreshFromSession()
+        refresh()
         assertEquals(2, f.server.requestCount)
 
         // A day old: fetched again, and the cached names are replaced.
         f.db.cityTranslationDao().insertFetchInfo(CityTranslationFetch(language, System.currentTimeMillis() - 86_400_001L))
         f.server.enqueue(ok("""{"cities":{"CH":{"Zurich":"Zurigo"}}}"""))
-        f.repository.refreshFromSession()
+        refresh()
         assertEquals(3, f.server.requestCount)
         assertEquals("Zurigo", f.cityCache.cityName("CH", "Zurich", language))
     }

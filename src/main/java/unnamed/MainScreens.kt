@@ -48,6 +48,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.Popup
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ru.cydetro.next.R
 import ru.cydetro.next.data.network.LogicalServer
@@ -202,7 +203,7 @@ fun ProfileScreen(profileId: String?, vm: ProfilesViewModel, pickPort: kz0, pick
     Page(R.string.profile_title, onBack) {
         row { Row(stringResource(R.string.port_title), port?.toString().orEmpty(), null, 0L) { pickPort.invoke(port ?: 0) } }
         row { Row(stringResource(R.string.protocol_title), protocol, null, 0L) { pickProtocol.invoke(protocol) } }
-        row { Button({ scope.launch { vm.saveProfile(profileId, port ?: 0, protocol); onSaved.invoke(profileId) } }, Modifier.padding(16.dp)) { Text(stringResource(R.string.save)) } }
+        row { Button({ scope.launch(Dispatchers.Main) { vm.saveProfile(profileId, port ?: 0, protocol); onSaved.invoke(profileId) } }, Modifier.padding(16.dp)) { Text(stringResource(R.string.save)) } }
     }
 }
 

@@ -39,13 +39,13 @@ class TunnelSettingsTest {
     }
 
     @Test
-    fun theProfileSavedLastIsSelectedAndConnectsWithItsPortAndProtocol() = runBlocking {
+    fun anOpenedProfileIsUpdatedSelectedAndAsWireGuardConnectsWithoutObfuscation() = runBlocking {
         val profiles = ProfilesViewModel(f.context, f.data.repository, f.sessions, f.controller, f.holder, f.data.db.profileDao(), f.settings)
         profiles.saveProfile(null, 80, "AmneziaWG")
-        val id = await { profiles.profiles.value.singleOrNull() }.id.toString()
-        profiles.saveProfile(id, 443, "WireGuard")
-        await { profiles.profiles.value.single().port == 443 }
-        assertEquals(id, profiles.selectedId)
+        profiles.saveProfile(null, 53, "AmneziaWG")
+        profiles.saveProfile("1", 443, "WireGuard")
+        assertEquals(listOf(443 to "WireGuard", 53 to "AmneziaWG"), f.data.db.profileDao().getAll().map { it.port to it.protocol })
+        assertEquals("1", profiles.selectedId)
         f.settings.prefs.edit().putBoolean("obfuscation_enabled", true).commit()
 
         val config = connectFromHome().getStringExtra(EXTRA_CONFIG)!!

@@ -16,16 +16,19 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.cydetro.next.MainActivity
 import ru.cydetro.next.ProtonNextApp
 import ru.cydetro.next.StandInBackend
+import ru.cydetro.next.vpn.ProtonVpnService
 
 /** The screens as MainActivity shows them, signed in, with the stand-in servers. */
 @OptIn(ExperimentalTestApi::class)
@@ -128,5 +131,21 @@ class UiTest {
         ui.onNode(hasSetTextAction()).performTextInput("берл")
         ui.waitUntilDoesNotExist(hasText("CH#1", substring = true))
         ui.onNodeWithText("DE#1", substring = true).assertExists()
+    }
+
+    @Test
+    fun aProfileSavedInItsEditorIsListedAndTheHomeConnectUsesItsPort() {
+        ui.onNodeWithContentDescription("Profiles").performClick()
+        ui.onNodeWithText("Add profile").performClick()
+        ui.onNodeWithText("VPN port").performClick()
+        ui.onNodeWithText("443").performClick()
+        ui.onNodeWithText("Save").performClick()
+        ui.waitUntilAtLeastOneExists(hasText("AmneziaWG, VPN port 443, Selected"), 10_000)
+        ui.onNodeWithContentDescription("Back").performClick()
+        ui.onNodeWithText("CH#1", substring = true).performClick()
+
+        val connect = VpnFixture.await { generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.action == ProtonVpnService.ACTION_CONNECT } }
+        val config = connect.getStringExtra(ProtonVpnService.EXTRA_CONFIG)!!
+        assertTrue(config, Regex("Endpoint = 192\\.0\\.2\\.\\d+:443").containsMatchIn(config) && "Jc = 4" in config)
     }
 }

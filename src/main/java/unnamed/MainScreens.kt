@@ -131,6 +131,7 @@ fun SettingsScreen(onBack: zy0, entries: List<Pair<Int, zy0>>, onBackup: zy0, na
         row { Toggle(R.string.sentry_performance, s.isSentryPerformanceEnabled, vm::setSentryPerformanceEnabled) }
         row { Toggle(R.string.sentry_replay, s.isSentrySessionReplayEnabled, vm::setSentrySessionReplayEnabled) }
         row { NavRow(R.string.api_url_title) { navigate.invoke("api_url?currentUrl=" + android.net.Uri.encode(vm.apiEndpoint)) } }
+        items(listOf(R.string.api_proxy_title to "api_proxy", R.string.warp_title to "warp", R.string.spoof_country_title to "spoof_country")) { (title, route) -> NavRow(title) { navigate.invoke(route) } }
         row { Column { Ui.lambda(ScreenContentLambda(about, onBackup, logout, scope), BoxScope(this)) } }
     }
 }

@@ -17,6 +17,7 @@ import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.material3.Button
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -33,6 +34,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.PasswordVisualTransformation
+import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModel
@@ -186,12 +189,39 @@ object Drawers {
 }
 
 object ListScreens {
-    /** WARP (route 17). */
-    @JvmStatic fun list(changed: Int, onBack: zy0, c: Composer, m: Any?, vm: Any?) = Ui.show(c) { ValuesPage(R.string.warp_title, onBack) { listOf(R.string.warp_loaded to it.warpConfigLoaded) } }
+    /** WARP (route 17): whether a configuration is loaded or being fetched, and the fetch. */
+    @JvmStatic fun list(changed: Int, onBack: zy0, c: Composer, m: Any?, vm: Any?) = Ui.show(c) {
+        val vm = appViewModel<ViewModelState>()
+        ValuesPage(R.string.warp_title, onBack, { row { Button({ vm.fetchWarpConfig() }, Modifier.padding(16.dp)) { Text(stringResource(R.string.warp_fetch)) } } }) {
+            listOf(R.string.warp_loaded to it.warpConfigLoaded, R.string.warp_fetching to it.isWarpFetching)
+        }
+    }
 
-    /** The API proxy (route 18). */
+    /** The API proxy (route 18): host, port, type, user name and password; a port outside 1–65535 is refused, not saved. */
     @JvmStatic fun item(changed: Int, onBack: zy0, c: Composer, m: Any?, vm: Any?) = Ui.show(c) {
-        ValuesPage(R.string.api_proxy_title, onBack) { listOf(R.string.api_proxy_host to it.apiProxyHost, R.string.api_proxy_port to it.apiProxyPort, R.string.api_proxy_type to it.apiProxyType) }
+        val vm = appViewModel<ViewModelState>()
+        val s = vm.uiState.collectAsState().value
+        var host by rememberSaveable { mutableStateOf(s.apiProxyHost) }
+        var port by rememberSaveable { mutableStateOf(s.apiProxyPort.toString()) }
+        var type by rememberSaveable { mutableStateOf(s.apiProxyType) }
+        var user by rememberSaveable { mutableStateOf(s.apiProxyUsername) }
+        var password by rememberSaveable { mutableStateOf(s.apiProxyPassword) }
+        var refused by rememberSaveable { mutableStateOf(false) }
+        Page(R.string.api_proxy_title, onBack) {
+            row { Field(R.string.api_proxy_host, host) { host = it } }
+            row { Field(R.string.api_proxy_port, port) { port = it } }
+            if (refused) row { Text(stringResource(R.string.api_proxy_port_invalid), Modifier.padding(16.dp, 0.dp), MaterialTheme.colorScheme.error) }
+            row { Row(stringResource(R.string.api_proxy_type), type, null, 0L) { type = listOf("socks", "http").after(type) } }
+            row { Field(R.string.api_proxy_username, user) { user = it } }
+            row { Field(R.string.api_proxy_password, password, hidden = true) { password = it } }
+            row {
+                Button({
+                    val number = port.toIntOrNull()?.takeIf { it in 1..65535 }
+                    refused = number == null
+                    if (number != null) vm.setApiProxy(host, number, type, user, password)
+                }, Modifier.padding(16.dp)) { Text(stringResource(R.string.save)) }
+            }
+        }
     }
 
     /** The protocol picker (route 26). */
@@ -202,12 +232,21 @@ object ListScreens {
     }
 }
 
-/** A screen showing settings values (title and value per row). */
+/** A screen showing settings values (title and value per row), then [more]. */
 @Composable
-fun ValuesPage(title: Int, onBack: Function0<*>, values: (SettingsUiState) -> List<Pair<Int, Any?>>) {
+fun ValuesPage(title: Int, onBack: Function0<*>, more: LazyListScope.() -> Unit = {}, values: (SettingsUiState) -> List<Pair<Int, Any?>>) {
     val s by appViewModel<ViewModelState>().uiState.collectAsState()
-    Page(title, onBack) { items(values(s)) { (k, v) -> Row(stringResource(k), v.toString(), null, 0L) {} } }
+    Page(title, onBack) {
+        items(values(s)) { (k, v) -> Row(stringResource(k), v.toString(), null, 0L) {} }
+        more()
+    }
 }
+
+/** A one-line text field with its [label]; [hidden] masks what is typed. */
+@Composable
+fun Field(label: Int, value: String, hidden: Boolean = false, onChange: (String) -> Unit) =
+    OutlinedTextField(value, onChange, Modifier.fillMaxWidth().padding(16.dp, 4.dp), label = { Text(stringResource(label)) }, singleLine = true,
+        visualTransformation = if (hidden) PasswordVisualTransformation() else VisualTransformation.None)
 
 /** Updates (route 5). */
 fun updatesRoute(onBack: zy0, c: Composer) = Ui.show(c) {
@@ -228,7 +267,7 @@ fun updatesRoute(onBack: zy0, c: Composer) = Ui.show(c) {
     }
 }
 
-/** Obfuscation (route 13): its title bar with the bypass switch, the ByeDPI test, and its results. */
+/** Obfuscation (route 13): its title bar with the bypass switch, the ByeDPI test, the ByeDPI options, and the test's results. */
 fun obfuscationRoute(onBack: zy0, onResults: zy0, c: Composer) = Ui.show(c) {
     val vm = appViewModel<ViewModelState>()
     val state = vm.uiState.collectAsState()
@@ -238,6 +277,15 @@ fun obfuscationRoute(onBack: zy0, onResults: zy0, c: Composer) = Ui.show(c) {
         androidx.compose.foundation.lazy.LazyColumn(Modifier.padding(pv)) {
             item { Ui.lambda(ScreenContentLambda(onBack, vm, t), LazyScope(this)) }
             item { Ui.lambda(ScreenContentLambda(vm, StateHolder(state), scope, 1), LazyScope(this)) }
+            item {
+                var flags by rememberSaveable { mutableStateOf(state.value.byeDpiFlags) }
+                var sni by rememberSaveable { mutableStateOf(state.value.byeDpiSni) }
+                Column {
+                    Field(R.string.byedpi_flags, flags) { flags = it }
+                    Field(R.string.byedpi_sni, sni) { sni = it }
+                    Button({ vm.setByeDpiOptions(flags, sni) }, Modifier.padding(16.dp)) { Text(stringResource(R.string.save)) }
+                }
+            }
             item { NavRow(R.string.byedpi_results_title, onResults) }
         }
     }

@@ -40,6 +40,7 @@ import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -97,9 +98,18 @@ object Screens {
     /** Account (route 12). */
     @JvmStatic fun screen(onBack: zy0, m: Any?, vm: Any?, c: Composer, changed: Int) = Ui.show(c) { Page(R.string.account_title, onBack) }
 
-    /** Country spoofing (route 21). */
+    /** Country spoofing (route 21): its toggles and the code sent, one of the countries the API lists or none. */
     @JvmStatic fun menu(onBack: zy0, m: Any?, c: Composer, changed: Int) = Ui.show(c) {
-        ValuesPage(R.string.spoof_country_title, onBack) { listOf(R.string.spoof_country_enabled to it.spoofCountryEnabled, R.string.spoof_country_code to it.spoofCountryCode) }
+        val vm = appViewModel<ViewModelState>()
+        val s by vm.uiState.collectAsState()
+        val countries by produceState(emptyList<String>(), vm) { value = vm.countries() }
+        Page(R.string.spoof_country_title, onBack) {
+            row { Toggle(R.string.spoof_country_enabled, s.spoofCountryEnabled, vm::setSpoofCountryEnabled) }
+            row { Toggle(R.string.spoof_country_null, s.spoofCountryNull, vm::setSpoofCountryNull) }
+            items((listOf("", s.spoofCountryCode) + countries).distinct()) { code ->
+                Row(code.ifEmpty { stringResource(R.string.spoof_country_none) }, if (code == s.spoofCountryCode) stringResource(R.string.selected) else "", null, 0L) { vm.setSpoofCountryCode(code) }
+            }
+        }
     }
 
     /** The update channel (route 23). */

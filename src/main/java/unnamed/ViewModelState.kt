@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import androidx.core.content.edit
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import java.util.Locale
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -130,6 +131,12 @@ class ViewModelState(
     fun setExcludedDomains(domains: Set<String>) = prefs.edit { putStringSet(KEY_EXCLUDED_DOMAINS, domains) }
     override fun setPort(port: Int) = prefs.edit { putInt(KEY_VPN_PORT, port) }
     fun setSpoofCountryCode(code: String) = prefs.edit { putString(KEY_SPOOF_CODE, code) }
+    /** The country codes the API lists, to spoof one; none when signed out or when the API cannot be reached. */
+    suspend fun countries(): List<String> {
+        val session = sessionDao.getSession() ?: return emptyList()
+        val listed = vpnRepository.fetchCountries(session.accessToken, Locale.getDefault().toLanguageTag()).getOrNull().orEmpty()
+        return listed.map { it.exitCountry }.distinct()
+    }
     fun setCustomDns(dns: String) = prefs.edit { putString(KEY_CUSTOM_DNS, dns) }
     fun setSelectedProfileId(id: String) = prefs.edit { putString(KEY_SELECTED_PROFILE, id) }
     fun setAppTheme(theme: AppTheme) { settings.appTheme = theme }
@@ -201,9 +208,6 @@ class ViewModelState(
     fun stopByeDpiTest() {
         byeDpiTest?.cancel()
     }
-
-    /** Takes [strategy] (a result of the test) as the ByeDPI options. */
-    fun applyByeDpiStrategy(strategy: String) = setByeDpiOptions(strategy, string(ByeDpiManager.KEY_SNI, ""))
 
     fun logout(): Job =
         viewModelScope.launch {

@@ -119,13 +119,18 @@ class SettingsViewModelTest {
     }
 
     @Test
-    fun spoofingTheCountryRefetchesTheServerStatusForThatCountry() {
+    fun spoofingACountryTheApiListsRefetchesTheServerStatusForThatCountry() {
         val vm = viewModel()
+        f.server.enqueue(MockResponse().setHeader("Content-Type", "application/json")
+            .setBody("""{"logicalServers":[{"id":"1","exitCountry":"CH"},{"id":"2","exitCountry":"DE"},{"id":"3","exitCountry":"DE"}]}"""))
         f.server.enqueue(MockResponse().setHeader("Content-Type", "application/json").setBody("""{"serverId":"s1","status":1}"""))
 
-        vm.setSpoofCountryCode("DE")
+        val countries = runBlocking { vm.countries() }
+        vm.setSpoofCountryCode(countries.last())
         vm.setSpoofCountryEnabled(true)
 
+        assertEquals(listOf("CH", "DE"), countries)
+        assertEquals("Bearer tok", f.server.takeRequest().getHeader("Authorization"))
         val request = await { f.server.takeRequest(10, java.util.concurrent.TimeUnit.MILLISECONDS) }
         assertEquals("/vpn/status?country=DE", request.path)
         assertEquals("Bearer tok", request.getHeader("Authorization"))

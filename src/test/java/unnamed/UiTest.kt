@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -11,8 +12,11 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
+import okhttp3.Credentials
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -95,6 +99,58 @@ class UiTest {
             ui.onNodeWithText(shows, substring = true).assertExists()
             ui.onNodeWithContentDescription("Back").performClick()
         }
+    }
+
+    /** Settings, then the API proxy screen. */
+    private fun openApiProxy() {
+        ui.onNodeWithContentDescription("Settings").performClick()
+        ui.onNode(hasScrollAction()).performScrollToNode(hasText("API proxy"))
+        ui.onNodeWithText("API proxy").performClick()
+    }
+
+    /** The API proxy screen's row or field with [text], scrolled to. */
+    private fun proxyRow(text: String): SemanticsNodeInteraction {
+        ui.onNode(hasScrollAction()).performScrollToNode(hasText(text))
+        return ui.onNodeWithText(text)
+    }
+
+    @Test
+    fun theApiCallsPassTheSavedCustomProxyWithItsCredentials() {
+        val proxy = MockWebServer().apply {
+            dispatcher = object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest) = if (request.getHeader("Proxy-Authorization") == null) {
+                    MockResponse().setResponseCode(407).setHeader("Proxy-Authenticate", "Basic realm=\"proxy\"")
+                } else server.dispatcher.dispatch(request)
+            }
+            start()
+        }
+        settings.prefs.edit().putBoolean("api_bypass_enabled", true).putString("api_bypass_strategy", "custom_proxy").commit()
+        openApiProxy()
+        proxyRow("Proxy host").performTextReplacement("127.0.0.1")
+        proxyRow("Proxy port").performTextReplacement(proxy.port.toString())
+        proxyRow("Proxy type").performClick()
+        proxyRow("Proxy user name").performTextReplacement("user")
+        proxyRow("Proxy password").performTextReplacement("secret")
+        proxyRow("Save").performClick()
+
+        // A host only the proxy can reach (and one no direct connection is pooled for).
+        settings.setApiEndpoint("http://api.test/")
+        runBlocking { (graph.vpnRepositoryProvider.get() as VpnRepository).fetchServers("token-1", "uid-1", 2, true).getOrThrow() }
+
+        val passed = generateSequence { proxy.takeRequest(0, TimeUnit.SECONDS) }
+            .last { it.requestLine == "GET http://api.test/vpn/logicals?tier=2 HTTP/1.1" }
+        assertEquals(Credentials.basic("user", "secret"), passed.getHeader("Proxy-Authorization"))
+        proxy.shutdown()
+    }
+
+    @Test
+    fun aPortOutsideOneTo65535IsRefusedAndNothingSaved() {
+        openApiProxy()
+        proxyRow("Proxy host").performTextReplacement("proxy.example")
+        proxyRow("Proxy port").performTextReplacement("65536")
+        proxyRow("Save").performClick()
+        proxyRow("The port must be a number from 1 to 65535").assertExists()
+        assertNull(settings.prefs.getString("api_proxy_host", null))
     }
 
     @Test

@@ -194,7 +194,7 @@ object Drawers {
         Page(R.string.connection_title, onBack) {
             row { Toggle(R.string.kill_switch_title, s.killSwitchEnabled, vm::setKillSwitchEnabled) }
             row { Toggle(R.string.auto_connect, s.autoConnectEnabled, vm::setAutoConnectEnabled) }
-            row { OutlinedTextField(dns, { dns = it }, Modifier.fillMaxWidth().padding(16.dp), label = { Text(stringResource(R.string.custom_dns)) }, singleLine = true) }
+            row { Field(R.string.custom_dns, dns) { dns = it } }
             row { Button({ vm.setCustomDns(dns.trim()) }, Modifier.padding(16.dp)) { Text(stringResource(R.string.save)) } }
         }
     }

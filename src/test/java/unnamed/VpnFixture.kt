@@ -104,11 +104,12 @@ class VpnFixture : AutoCloseable {
 
     fun broadcasts(action: String) = shadowOf(context).broadcastIntents.filter { it.action == action }
 
-    /** Every certificate request is answered with [pem]. */
+    /** Every certificate request is answered with [pem]; other requests with 404. */
     fun answerCertificates(pem: String) {
         server.dispatcher = object : okhttp3.mockwebserver.Dispatcher() {
             override fun dispatch(request: okhttp3.mockwebserver.RecordedRequest) =
-                MockResponse().setHeader("Content-Type", "application/json")
+                if (request.path != "/vpn/certificate") MockResponse().setResponseCode(404)
+                else MockResponse().setHeader("Content-Type", "application/json")
                     .setBody(Json.encodeToString(CreateCertificateResponse.serializer(), CreateCertificateResponse(pem, 1L, 2L)))
         }
     }

@@ -1,11 +1,7 @@
 package unnamed
 
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.ui.Modifier
 
 /**
  * Merged composable contents, by kind: 13 is MainActivity's content root, the app's themed
@@ -17,12 +13,5 @@ class ComposeContentFactory(private val kind: Int, private val owner: Any) : (Co
     @Suppress("UNCHECKED_CAST")
     override fun invoke(composer: Composer, changed: Int) {
         (content as (Composer, Int) -> Unit)(composer, changed)
-    }
-}
-
-@Composable
-private fun AppRoot() {
-    MaterialTheme {
-        Surface(modifier = Modifier.fillMaxSize()) {}
     }
 }

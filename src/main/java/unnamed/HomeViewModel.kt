@@ -67,8 +67,7 @@ class HomeViewModel(
         lastSelection = selection
         val server = vpnRepository.findBestServer(selection, servers.value) ?: return
         viewModelScope.launch {
-            val selected = settings.prefs.getString(ViewModelState.KEY_SELECTED_PROFILE, null)
-            vpnConnectionController.connectTo(server, profileDao.getAll().firstOrNull { it.id.toString() == selected })
+            vpnConnectionController.connectTo(server, profileDao.find(settings.prefs.getString(ViewModelState.KEY_SELECTED_PROFILE, null)))
         }
     }
 

@@ -2,12 +2,10 @@ package unnamed
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
-import kotlinx.coroutines.launch
 import ru.cydetro.next.data.local.AppDatabase
 
 /** The account screen's view model. */
@@ -23,11 +21,4 @@ class ManageAccountViewModel(
 ) : ViewModel() {
     /** The stored session (user id, plan tier); null until it is read, or when signed out. */
     val session: StateFlow<Session?> = flow { emit(sessionDao.getSession()) }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
-
-    /** Signs out as the settings card does: disconnects, then clears the session. */
-    fun logout(): Job =
-        viewModelScope.launch {
-            vpnConnectionController.disconnect()
-            authRepository.logout()
-        }
 }

@@ -25,4 +25,7 @@ interface ProfileDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun save(profile: Profile)
+
+    /** The profile whose id reads [id], if any. */
+    suspend fun find(id: String?): Profile? = getAll().firstOrNull { it.id.toString() == id }
 }

@@ -25,7 +25,7 @@ class ProfilesViewModel(
     val selectedId: String get() = settings.prefs.getString(ViewModelState.KEY_SELECTED_PROFILE, null).orEmpty()
 
     /** The stored profile [id], or a new one (port 0 automatic, AmneziaWG). */
-    suspend fun profile(id: String?): Profile = profileDao.getAll().firstOrNull { it.id.toString() == id } ?: Profile(0, "", null)
+    suspend fun profile(id: String?): Profile = profileDao.find(id) ?: Profile(0, "", null)
 
     /** Stores profile [id] (a new one, with a new id, when null) and selects it. */
     suspend fun saveProfile(id: String?, port: Int, protocol: String) {

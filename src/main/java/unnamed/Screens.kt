@@ -102,12 +102,13 @@ object Screens {
     /** Account (route 12): who is signed in, and log out, which goes on to the sign-in screen. */
     @JvmStatic fun screen(onBack: zy0, m: Any?, vm: Any?, c: Composer, changed: Int) = Ui.show(c) {
         val vm = appViewModel<ManageAccountViewModel>()
+        val settings = appViewModel<ViewModelState>()
         val session by vm.session.collectAsState()
         val navigate = FunctionCallback((onBack as StateCallback).nav, 5)
         Page(R.string.account_title, onBack) {
             row { Row(stringResource(R.string.account_user), session?.uid.orEmpty(), null, 0L) {} }
             row { Row(stringResource(R.string.account_tier), session?.tier?.toString().orEmpty(), null, 0L) {} }
-            row { Button({ vm.logout().invokeOnCompletion { navigate.invoke("login") } }, Modifier.padding(16.dp)) { Text(stringResource(R.string.btn_logout)) } }
+            row { Button({ settings.logout().invokeOnCompletion { navigate.invoke("login") } }, Modifier.padding(16.dp)) { Text(stringResource(R.string.btn_logout)) } }
         }
     }
 

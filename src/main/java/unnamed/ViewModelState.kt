@@ -71,6 +71,7 @@ class ViewModelState(
 
     private fun readState(): SettingsUiState {
         val tunnelUp = vpn.tunnelStateFlow.value == Tunnel.State.UP
+        val awg = settings.obfuscationParams()
         return SettingsUiState(
             flag("kill_switch_enabled", false), flag(KEY_AUTO_CONNECT, false), flag("notifications_enabled", true),
             flag("split_tunneling_enabled", false), string(KEY_SPLIT_MODE, "exclude"),
@@ -86,10 +87,9 @@ class ViewModelState(
             settings.appTheme, settings.serverLoadDisplayMode,
             string(KEY_UPDATE_FREQUENCY, "daily"), updateManager.channel, updateManager.availableChannels,
             false, (updateScheduler.state.value as? UpdateCheckResult)?.isUpdateAvailable == true,
-            prefs.getInt("awg_jc", 4), prefs.getInt("awg_jmin", 40), prefs.getInt("awg_jmax", 70),
-            prefs.getInt("awg_s1", 0), prefs.getInt("awg_s2", 0), prefs.getInt("awg_s3", 0), prefs.getInt("awg_s4", 0),
-            string("awg_h1", "1"), string("awg_h2", "2"), string("awg_h3", "3"), string("awg_h4", "4"),
-            string("awg_i1", ""), string("awg_i2", ""), string("awg_i3", ""), string("awg_i4", ""), string("awg_i5", ""),
+            awg.jc, awg.jmin, awg.jmax, awg.s1, awg.s2, prefs.getInt("awg_s3", 0), prefs.getInt("awg_s4", 0),
+            awg.h1, awg.h2, awg.h3, awg.h4,
+            awg.i1.orEmpty(), awg.i2.orEmpty(), awg.i3.orEmpty(), awg.i4.orEmpty(), awg.i5.orEmpty(),
             prefs.getInt(KEY_JUNK_LEVEL, 1),
             tunnelUp && vpn.serverStateFlow.value != null, flag("obfuscation_enabled", false), flag(KEY_OBFUSCATION_ADVANCED, false),
             strings(KEY_OBFUSCATION_PROFILES).sorted(), string(KEY_SELECTED_PROFILE, ""), string(KEY_CUSTOM_DNS, ""),

@@ -2,6 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
@@ -15,10 +16,11 @@ class FlowRelay {
     }
 
     suspend fun collectAll(owner: Owner, collector: FlowCollector<Any?>, scope: CoroutineScope) {
-        // Job of the transform started for the latest upstream value
+        // Job of the transform started for the latest upstream value; it has ended before the next
+        // one starts, so only one transform emits at a time
         var previous: Job? = null
         owner.upstream.collect { value ->
-            previous?.cancel()
+            previous?.cancelAndJoin()
             previous = scope.launch { owner.transform(collector, value) }
         }
     }

@@ -31,9 +31,8 @@ public final class OnlyChildSelector implements Selector {
             // the name filter. For example, two children with the same name give 2 and fail. With
             // no name, every child is counted.
             for(SiblingNode sibling: (List<SiblingNode>) parent.children()) {
-                // When filtering by name, every child is cast to ElementNode, so a child of
-                // another type throws ClassCastException.
-                if(elementName != null && !((ElementNode)sibling).name().equals(elementName)) {
+                // When filtering by name, a child that is not an element (text, comment) is skipped.
+                if(elementName != null && !(sibling instanceof ElementNode && ((ElementNode)sibling).name().equals(elementName))) {
                     continue;
                 }
                 size++;

@@ -129,8 +129,9 @@ class VpnConnectionController(
         if (logicalServer != null) {
             serverSelector.setSelectedLogicalServer(logicalServer)
         }
-        scope.launch {
+        connectJob = scope.launch {
             performConnect(region, server, endpoint, port, useSockets, obfuscationParams)
+                .onFailure { errorState.value = VpnErrorNotificationState(it.message ?: "Connection failed") }
         }
     }
 
@@ -146,11 +147,15 @@ class VpnConnectionController(
         if (logicalServer != null) {
             serverSelector.setSelectedLogicalServer(logicalServer)
         }
-        scope.launch {
+        connectJob = scope.launch {
             // Set before connecting so the DOWN state from the old tunnel keeps the selection and
-            // shows CONNECTING instead of clearing everything.
+            // shows CONNECTING instead of clearing everything; cleared when the new tunnel is UP or
+            // the connect fails.
             connectPending = true
-            performConnect(region, server, endpoint, port, useSockets, obfuscationParams)
+            performConnect(region, server, endpoint, port, useSockets, obfuscationParams).onFailure {
+                connectPending = false
+                errorState.value = VpnErrorNotificationState(it.message ?: "Connection failed")
+            }
         }
     }
 
@@ -235,9 +240,11 @@ class VpnConnectionController(
     suspend fun forceRefreshCertificate(): Result<String> = refreshCertificate(true)
 
     fun handleTunnelState(state: Tunnel.State) {
+        tunnelState.value = state
         when (state) {
             Tunnel.State.UP -> {
                 connectPending = false
+                setConnectionStatus(ConnectionStatus.CONNECTED)
                 paused = false
                 pauseJob?.cancel()
                 scope.launch { updateServiceSettings() }
@@ -292,12 +299,16 @@ class VpnConnectionController(
         )
         // With the WARP proxy selected, the certificate request needs the proxy running
         val useWarp = settings.isProxyEnabled() && settings.getProxyMode() == "warp"
+        var startedWarp = false
         if (useWarp) {
             val warpManager = tunnelBackendProvider.get()
             // While the tunnel is UP the proxy is not started for the request.
             if (tunnelState.value != Tunnel.State.UP) {
                 if (!warpManager.tunnelActive) {
-                    warpManager.getConfig().onSuccess { warpManager.startTunnel() }
+                    warpManager.getConfig().onSuccess {
+                        warpManager.startTunnel()
+                        startedWarp = true
+                    }
                 }
                 warpManager.connecting.first { !it }
             }
@@ -344,9 +355,9 @@ class VpnConnectionController(
             checkCertificateExpiry(certificate)
             Result.success(certificate)
         } finally {
-            // Runs on every exit once useWarp is set, including failures and exceptions, and stops
-            // the proxy even when this call did not start it.
-            if (useWarp) {
+            // Runs on every exit, including failures and exceptions, and stops the proxy only when
+            // this call started it.
+            if (startedWarp) {
                 tunnelBackendProvider.get().stopTunnel()
             }
         }

@@ -18,7 +18,7 @@ typealias CoroutineScopeHolder = VpnNotifier
  * (X25519, base64) and the client's address and DNS server inside the tunnel. */
 data class VpnSession(val peerPublicKey: String, val clientAddress: String, val dns: String)
 
-enum class ConnectionStatus { DISCONNECTED, CONNECTING }
+enum class ConnectionStatus { DISCONNECTED, CONNECTING, CONNECTED }
 
 /** The tunnel certificate's state; [Failed.isExpired] tells whether it was expired before the failed refresh. */
 sealed class CertificateState {

@@ -4,6 +4,7 @@ import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
@@ -13,6 +14,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -134,11 +136,11 @@ class VpnRepository @Inject constructor(private val api: ProtonVpnApi, private v
         }
 
     suspend fun fetchServers(token: String?, uid: String?, userTier: Int, force: Boolean): Result<List<LogicalServer>> {
-        // A non-forced call reuses whatever request is stored in serversFetch, running or
-        // finished. A forced call always starts a new request and replaces it.
+        // A non-forced call joins the request stored in serversFetch while it runs; once it has
+        // finished, a new one starts. A forced call always starts a new request and replaces it.
         val request = fetchMutex.withLock {
             val inFlight = serversFetch
-            if (inFlight != null && !force) {
+            if (inFlight != null && inFlight.isActive && !force) {
                 // Share the running request instead of starting another one
                 ProtonLogger.d("VpnRepository", "Joining existing servers fetch request")
                 inFlight
@@ -151,16 +153,17 @@ class VpnRepository @Inject constructor(private val api: ProtonVpnApi, private v
                 // Started in launchScope rather than the caller's scope, so a caller cancelled
                 // while awaiting stops only its own wait and the shared request keeps running for
                 // the other callers.
-                val started = launchScope.async {
+                val started = launchScope.async(start = CoroutineStart.LAZY) {
                     try {
                         loadServers(token, uid, userTier, force)
                     } finally {
                         // Reset in finally so a failed or cancelled load does not leave loading
-                        // stuck at true.
-                        loadingState.value = false
+                        // stuck at true; a request that a forced one replaced leaves it to that one.
+                        if (serversFetch === coroutineContext.job) loadingState.value = false
                     }
                 }
                 serversFetch = started
+                started.start()
                 started
             }
         }

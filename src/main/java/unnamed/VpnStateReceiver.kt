@@ -12,7 +12,6 @@ class VpnStateReceiver(private val controller: VpnConnectionController) : Broadc
         if (intent.action != ProtonVpnService.ACTION_STATE_CHANGED) return
         val name = intent.getStringExtra(ProtonVpnService.EXTRA_STATE) ?: return
         val state = Tunnel.State.entries.firstOrNull { it.name == name } ?: return
-        controller.tunnelState.value = state
         controller.handleTunnelState(state)
     }
 }

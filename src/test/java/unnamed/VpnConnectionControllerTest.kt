@@ -1,10 +1,17 @@
 package unnamed
 
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import java.util.Date
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
 import org.amnezia.awg.backend.Tunnel
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,6 +27,7 @@ import org.robolectric.shadows.ShadowLog
 import ru.cydetro.next.data.network.LogicalServer
 import ru.cydetro.next.vpn.ProtonVpnService.Companion.ACTION_CONNECT
 import ru.cydetro.next.vpn.ProtonVpnService.Companion.ACTION_DISCONNECT
+import ru.cydetro.next.vpn.ProtonVpnService.Companion.ACTION_STATE_CHANGED
 import ru.cydetro.next.vpn.ProtonVpnService.Companion.ACTION_UPDATE_SETTINGS
 import ru.cydetro.next.vpn.ProtonVpnService.Companion.EXTRA_CONFIG
 import unnamed.VpnFixture.Companion.await
@@ -53,6 +61,7 @@ class VpnConnectionControllerTest {
         assertTrue(request.body.readUtf8().contains("BEGIN PUBLIC KEY"))
         assertEquals(validPem, f.sessions.getSession()!!.certificate)
         assertEquals(Tunnel.State.UP, vpn.tunnelStateFlow.value)
+        assertEquals(ConnectionStatus.CONNECTED, vpn.connectionStatusFlow.value)
         assertEquals(f.physicalServer, vpn.serverStateFlow.value)
         assertEquals("ch1", f.holder.selectedLogicalServer.value?.id)
 
@@ -66,14 +75,54 @@ class VpnConnectionControllerTest {
     }
 
     @Test
-    fun reconnectShowsConnectingWhenTheOldTunnelGoesDown() {
+    fun reconnectShowsConnectingWhenTheOldTunnelGoesDownAndADisconnectLaterClearsTheState() {
         f.answerCertificates(validPem)
         connect()
+        val seen = mutableListOf<ConnectionStatus>()
+        f.context.registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) { seen += vpn.connectionStatusFlow.value }
+        }, IntentFilter(ACTION_STATE_CHANGED), Context.RECEIVER_NOT_EXPORTED)
         connect(reconnect = true)
 
-        assertEquals(ConnectionStatus.CONNECTING, vpn.connectionStatusFlow.value)
+        assertEquals(listOf(ConnectionStatus.CONNECTING, ConnectionStatus.CONNECTED), seen)
         assertEquals(f.physicalServer, vpn.serverStateFlow.value)
         assertEquals(Tunnel.State.UP, vpn.tunnelStateFlow.value)
+
+        vpn.disconnect()
+        f.deliver(ACTION_DISCONNECT)
+        assertEquals(ConnectionStatus.DISCONNECTED, vpn.connectionStatusFlow.value)
+        assertNull(vpn.serverStateFlow.value)
+    }
+
+    @Test
+    fun aFailedReconnectIsReportedAndTheNextDownClearsTheState() = runBlocking {
+        f.answerCertificates(validPem)
+        connect()
+        f.server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setResponseCode(500)
+        }
+        vpn.reconnect("CH#1", f.physicalServer, f.endpoint)
+        vpn.connectJob!!.join()
+        assertNotNull(vpn.errorStateFlow.value)
+
+        vpn.disconnect()
+        f.deliver(ACTION_DISCONNECT)
+        assertEquals(ConnectionStatus.DISCONNECTED, vpn.connectionStatusFlow.value)
+        assertNull(vpn.serverStateFlow.value)
+        assertNull(vpn.errorStateFlow.value)
+    }
+
+    @Test
+    fun disconnectDuringTheCertificateRequestStopsTheConnect() = runBlocking {
+        f.server.enqueue(MockResponse().setHeadersDelay(1, TimeUnit.SECONDS))
+        vpn.connect("CH#1", f.physicalServer, f.endpoint)
+        f.server.takeRequest()
+        vpn.disconnect()
+        vpn.connectJob!!.join()
+
+        f.deliver(ACTION_DISCONNECT)
+        assertEquals(Tunnel.State.DOWN, vpn.tunnelStateFlow.value)
+        assertNull(f.sessions.getSession()!!.certificate)
     }
 
     /** The controller once its start-up check of the stored (absent) certificate is done. */

@@ -1,6 +1,8 @@
 package unnamed
 
 import java.util.Locale
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
@@ -49,16 +51,20 @@ class VpnRepositoryTest {
     }
 
     @Test
-    fun nonForcedFetchesShareOneRequestAndForceStartsAnother() = runBlocking {
+    fun nonForcedFetchesShareARunningRequestAndLaterOnesAndForceStartAnother() = runBlocking {
+        f.server.enqueue(ok(serversJson).setBodyDelay(300, TimeUnit.MILLISECONDS))
         repeat(2) { f.server.enqueue(ok(serversJson)) }
 
-        val first = f.repository.fetchServers("tok", "uid", 0, false)
-        val second = f.repository.fetchServers("tok", "uid", 0, false)
+        val first = async { f.repository.fetchServers("tok", "uid", 0, false) }
+        val second = async { f.repository.fetchServers("tok", "uid", 0, false) }
+        assertEquals(first.await(), second.await())
         assertEquals(1, f.server.requestCount)
-        assertEquals(first, second)
 
-        f.repository.fetchServers("tok", "uid", 0, true)
+        // The shared request has finished: the next one is fetched anew.
+        f.repository.fetchServers("tok", "uid", 0, false)
         assertEquals(2, f.server.requestCount)
+        f.repository.fetchServers("tok", "uid", 0, true)
+        assertEquals(3, f.server.requestCount)
     }
 
     @Test
@@ -105,15 +111,18 @@ class VpnRepositoryTest {
         assertEquals("Zürich", f.cityCache.cityName("CH", "Zurich", language))
         assertEquals("Geneva", f.cityCache.cityName("CH", "Geneva", language))
 
-        // Fresh and non-empty: no second cities request.
+        // Fresh and non-empty: the servers again, but no second cities request.
+        f.server.enqueue(ok(serversJson))
         refresh()
-        assertEquals(2, f.server.requestCount)
+        assertEquals(3, f.server.requestCount)
+        assertEquals("/vpn/logicals?tier=2", f.server.takeRequest().path)
 
         // A day old: fetched again, and the cached names are replaced.
         f.db.cityTranslationDao().insertFetchInfo(CityTranslationFetch(language, System.currentTimeMillis() - 86_400_001L))
+        f.server.enqueue(ok(serversJson))
         f.server.enqueue(ok("""{"cities":{"CH":{"Zurich":"Zurigo"}}}"""))
         refresh()
-        assertEquals(3, f.server.requestCount)
+        assertEquals(5, f.server.requestCount)
         assertEquals("Zurigo", f.cityCache.cityName("CH", "Zurich", language))
     }
 

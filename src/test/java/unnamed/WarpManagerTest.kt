@@ -25,14 +25,16 @@ class WarpManagerTest {
     @After
     fun tearDown() = f.close()
 
+    private val peer = "bmXOC+F1FxEMF9dyiK2H5/1SUtzH0JuVo51h2wPfgyo="
+
+    /** The WARP registration the API answers with, for [peer]. */
+    private fun warpConfig() = MockResponse().setHeader("Content-Type", "application/json").setBody(
+        """{"success":true,"peerPublicKey":"$peer","privateKey":"yAnz5TF+lXXJte14tji3zlMNq+hd2rYUIgJBgB3fBmk=","clientIpv4":"172.16.0.2"}"""
+    )
+
     @Test
     fun theConfigIsFetchedOnceCachedInItsFileAndReusedToStartTheTunnel() = runBlocking {
-        val peer = "bmXOC+F1FxEMF9dyiK2H5/1SUtzH0JuVo51h2wPfgyo="
-        f.server.enqueue(
-            MockResponse().setHeader("Content-Type", "application/json").setBody(
-                """{"success":true,"peerPublicKey":"$peer","privateKey":"yAnz5TF+lXXJte14tji3zlMNq+hd2rYUIgJBgB3fBmk=","clientIpv4":"172.16.0.2"}"""
-            )
-        )
+        f.server.enqueue(warpConfig())
         val fetched = f.warp.getConfig().getOrThrow()
         assertEquals(fetched, f.warp.getConfig().getOrThrow())
         assertEquals("/vpn/warp", f.server.takeRequest().path)
@@ -50,8 +52,7 @@ class WarpManagerTest {
     @Test
     fun aCertificateRefreshLeavesTheProxyTheUserStartedRunning() = runBlocking {
         f.settings.prefs.edit().putBoolean("api_bypass_enabled", true).putString("api_bypass_strategy", "warp").commit()
-        f.server.enqueue(MockResponse().setHeader("Content-Type", "application/json").setBody(
-            """{"success":true,"peerPublicKey":"${f.endpoint.peerPublicKey}","privateKey":"yAnz5TF+lXXJte14tji3zlMNq+hd2rYUIgJBgB3fBmk=","clientIpv4":"172.16.0.2"}"""))
+        f.server.enqueue(warpConfig())
         f.controller.setWarpProxyEnabled(true)
         f.answerCertificates(VpnFixture.certificate(Date(System.currentTimeMillis() + 86_400_000)))
         f.deliver(ACTION_CONNECT)

@@ -12,7 +12,7 @@ import ru.cydetro.next.data.local.AppDatabase_Impl
  * or migrated database against them, and starts the invalidation tracker on open.
  */
 class AppDatabaseOpenDelegate(private val db: AppDatabase_Impl) :
-    RoomOpenDelegate(VERSION, IDENTITY_HASH, IDENTITY_HASH), qn0 {
+    RoomOpenDelegate(VERSION, IDENTITY_HASH, IDENTITY_HASH) {
 
     override fun createAllTables(connection: SQLiteConnection) {
         createTables(connection)

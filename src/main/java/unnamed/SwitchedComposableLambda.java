@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.BaseBundle;
 
+import kotlin.jvm.JvmClassMappingKt;
+
 /**
  * Renders one navigation destination per switchIndex, wiring each screen to callbacks that act on
  * the shared SearchState.
@@ -405,7 +407,7 @@ public final class SwitchedComposableLambda implements qz0 {
                     // ExtrasDefaults.Empty, so the view model lookup always receives non-null
                     // extras.
                     l80 extras = owner instanceof ExtrasProvider ? ((ExtrasProvider) owner).getExtras() : ExtrasDefaults.Empty;
-                    ProfilesViewModel viewModel = (ProfilesViewModel) StringResources.viewModel(rj2.a(ProfilesViewModel.class), owner, factory, extras, composer);
+                    ProfilesViewModel viewModel = (ProfilesViewModel) StringResources.viewModel(JvmClassMappingKt.getKotlinClass(ProfilesViewModel.class), owner, factory, extras, composer);
                     // This is the same object as the local state. All four callbacks below capture
                     // it and are rebuilt together when it changes.
                     SearchState currentState = this.state;
@@ -701,7 +703,7 @@ public final class SwitchedComposableLambda implements qz0 {
                     l80 extras = owner instanceof ExtrasProvider ? ((ExtrasProvider) owner).getExtras() : ExtrasDefaults.Empty;
                     // Same owner rule as case 10, but this branch resolves ViewModelState instead
                     // of AppViewModel.
-                    ViewModelState viewModel = (ViewModelState) StringResources.viewModel(rj2.a(ViewModelState.class), owner, factory, extras, composer);
+                    ViewModelState viewModel = (ViewModelState) StringResources.viewModel(JvmClassMappingKt.getKotlinClass(ViewModelState.class), owner, factory, extras, composer);
                     // Uses the non-short-circuit | so all three checks run on every pass, whatever
                     // the earlier ones return.
                     boolean toggleCallbackChanged = composer.g(isGlobal) | composer.h(viewModel) | composer.h(state);

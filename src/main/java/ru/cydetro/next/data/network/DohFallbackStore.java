@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.ux;
+import kotlin.collections.CollectionsKt;
 
 public final class DohFallbackStore {
     private final ConcurrentHashMap<String, List<InetAddress>> fallbackIps = new ConcurrentHashMap<>();
@@ -36,7 +36,7 @@ public final class DohFallbackStore {
         }
 
         if (!parsed.isEmpty()) {
-            List<InetAddress> sorted = ux.o0(parsed, new DohFallbackStoreAddressComparator<>());
+            List<InetAddress> sorted = CollectionsKt.sortedWith(parsed, new DohFallbackStoreAddressComparator<>());
             fallbackIps.put(host, sorted);
         }
     }

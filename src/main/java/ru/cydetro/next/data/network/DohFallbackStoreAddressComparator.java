@@ -4,7 +4,7 @@ import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.util.Comparator;
 
-import unnamed.iz;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * {@link Comparator} that orders {@link InetAddress} values so that IPv4 addresses sort before other
@@ -19,7 +19,7 @@ public final class DohFallbackStoreAddressComparator<T extends InetAddress> impl
         // of the same family compare as equal.
         Integer a = (t instanceof Inet4Address) ? 0 : 1;
         Integer b = (t1 instanceof Inet4Address) ? 0 : 1;
-        return iz.A(a, b);
+        return ComparisonsKt.compareValues(a, b);
     }
 
 }

@@ -1,8 +1,8 @@
 package ru.cydetro.next.data.network;
 
-import unnamed.ah2;
+import dagger.internal.Provider;
 
-public final class AuthNativeBridgeImpl_Factory implements ah2 {
+public final class AuthNativeBridgeImpl_Factory implements Provider {
     @Override
     public AuthNativeBridgeImpl get() {
         // Builds a new bridge on every call. Only the factory itself is a single shared instance.

@@ -1,12 +1,12 @@
 package ru.cydetro.next.data.network;
 
-import unnamed.ah2;
+import dagger.internal.Provider;
 import kotlinx.serialization.json.Json;
 
-public final class DohClient_Factory implements ah2 {
-    private final ah2 jsonProvider;
+public final class DohClient_Factory implements Provider {
+    private final Provider jsonProvider;
 
-    private DohClient_Factory(ah2 jsonProvider) {
+    private DohClient_Factory(Provider jsonProvider) {
         this.jsonProvider = jsonProvider;
     }
 
@@ -17,7 +17,7 @@ public final class DohClient_Factory implements ah2 {
         return newInstance((Json) jsonProvider.get());
     }
 
-    public static DohClient_Factory create(ah2 jsonProvider) {
+    public static DohClient_Factory create(Provider jsonProvider) {
         return new DohClient_Factory(jsonProvider);
     }
 

@@ -1,27 +1,28 @@
 package ru.cydetro.next.data.network;
 
+import dagger.internal.Provider;
+
 import unnamed.ProxySettings;
 import unnamed.SessionDao;
-import unnamed.ah2;
 
 /**
  * Holds providers rather than instances. get() pulls each dependency when it is called and builds
  * a fresh interceptor every time.
  */
-public final class DohFallbackInterceptor_Factory implements ah2 {
-    private final ah2 dohClientProvider;
+public final class DohFallbackInterceptor_Factory implements Provider {
+    private final Provider dohClientProvider;
 
-    private final ah2 sessionDaoProvider;
+    private final Provider sessionDaoProvider;
 
-    private final ah2 fallbackStoreProvider;
+    private final Provider fallbackStoreProvider;
 
-    private final ah2 settingsManagerProvider;
+    private final Provider settingsManagerProvider;
 
     private DohFallbackInterceptor_Factory(
-            ah2 dohClientProvider,
-            ah2 sessionDaoProvider,
-            ah2 fallbackStoreProvider,
-            ah2 settingsManagerProvider) {
+            Provider dohClientProvider,
+            Provider sessionDaoProvider,
+            Provider fallbackStoreProvider,
+            Provider settingsManagerProvider) {
         this.dohClientProvider = dohClientProvider;
         this.sessionDaoProvider = sessionDaoProvider;
         this.fallbackStoreProvider = fallbackStoreProvider;
@@ -40,10 +41,10 @@ public final class DohFallbackInterceptor_Factory implements ah2 {
     }
 
     public static DohFallbackInterceptor_Factory create(
-            ah2 dohClientProvider,
-            ah2 sessionDaoProvider,
-            ah2 fallbackStoreProvider,
-            ah2 settingsManagerProvider) {
+            Provider dohClientProvider,
+            Provider sessionDaoProvider,
+            Provider fallbackStoreProvider,
+            Provider settingsManagerProvider) {
         return new DohFallbackInterceptor_Factory(
                 dohClientProvider,
                 sessionDaoProvider,

@@ -1,17 +1,17 @@
 package ru.cydetro.next.data.network;
 
+import dagger.internal.Provider;
+
 import unnamed.SessionDao;
-import unnamed.ah2;
-import unnamed.zg2;
 
-public final class TokenAuthenticator_Factory implements ah2 {
-    private final ah2 sessionDaoProvider;
+public final class TokenAuthenticator_Factory implements Provider {
+    private final Provider sessionDaoProvider;
 
-    private final ah2 authRepositoryProvider;
+    private final Provider authRepositoryProvider;
 
     private TokenAuthenticator_Factory(
-            ah2 sessionDaoProvider,
-            ah2 authRepositoryProvider) {
+            Provider sessionDaoProvider,
+            Provider authRepositoryProvider) {
         this.sessionDaoProvider = sessionDaoProvider;
         this.authRepositoryProvider = authRepositoryProvider;
     }
@@ -26,12 +26,12 @@ public final class TokenAuthenticator_Factory implements ah2 {
     }
 
     public static TokenAuthenticator_Factory create(
-            ah2 sessionDaoProvider,
-            ah2 authRepositoryProvider) {
+            Provider sessionDaoProvider,
+            Provider authRepositoryProvider) {
         return new TokenAuthenticator_Factory(sessionDaoProvider, authRepositoryProvider);
     }
 
-    public static TokenAuthenticator newInstance(SessionDao sessionDao, zg2 authRepositoryProvider) {
+    public static TokenAuthenticator newInstance(SessionDao sessionDao, javax.inject.Provider authRepositoryProvider) {
         return new TokenAuthenticator(sessionDao, authRepositoryProvider);
     }
 }

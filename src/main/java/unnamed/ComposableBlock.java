@@ -1,21 +1,24 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Composable body called with a composer and an int of flags; it either draws through
  * BlockLayout.render or skips.
  */
-public final class ComposableBlock implements oz0 {
-    public final oz0 leading;
-    public final oz0 trailing;
+public final class ComposableBlock implements Function2 {
+    public final Function2 leading;
+    public final Function2 trailing;
     public final OutlineShape shape;
     public final long startColor;
     public final long endColor;
     public final long borderColor;
     public final long disabledColor;
     public final h00 content;
-    public final oz0 body;
+    public final Function2 body;
 
-    public ComposableBlock(oz0 leading, oz0 trailing, OutlineShape shape, long startColor, long endColor, long borderColor, long disabledColor, h00 content, oz0 body) {
+    public ComposableBlock(Function2 leading, Function2 trailing, OutlineShape shape, long startColor, long endColor, long borderColor, long disabledColor, h00 content, Function2 body) {
         this.leading = leading;
         this.trailing = trailing;
         this.shape = shape;
@@ -29,20 +32,20 @@ public final class ComposableBlock implements oz0 {
 
     @Override
     public final Object invoke(Object o, Object obj) {
-        g01 composer = (g01) o;
+        Composer composer = (Composer) o;
         int flags = (Integer) obj;
-        // The low two bits of flags drive this check. When it returns false, the else branch calls
-        // S and nothing is rendered.
-        if (composer.P(flags & 1, (flags & 3) != 2)) {
+        // The low two bits of flags drive this check. When it returns false, the else branch skips
+        // to the group's end and nothing is rendered.
+        if (composer.shouldExecute(flags & 1, (flags & 3) != 2)) {
             h00 lambda = ComposableLambdas.rememberLambda(1367541877, new ContentLambda(this.content, body, 0), composer);
             long contentColor = ColorResolver.resolve(SwitchControl.contentColorToken, composer);
             // Arguments are positional: contentColor sits between startColor and endColor, so
             // reordering them swaps the colors silently.
             BlockLayout.render(lambda, null, this.leading, trailing, shape, startColor, contentColor, endColor, borderColor, disabledColor, composer, 6);
         } else {
-            composer.S();
+            composer.skipToGroupEnd();
         }
-        // Returns kp3.a on both branches.
-        return kp3.a;
+        // Returns Unit.INSTANCE on both branches.
+        return Unit.INSTANCE;
     }
 }

@@ -96,12 +96,12 @@ object Ui {
 
     /** Runs a compiled-code lambda of kind (scope, Composer, changed) here, handing it the wrapper. */
     @Composable fun lambda(f: Function3<Any?, Any?, Any?, Any?>, scope: Any?) {
-        f.invoke(scope, g01(currentComposer), 0)
+        f.invoke(scope, Composer(currentComposer), 0)
     }
 
     /** Runs a compiled-code lambda of kind (Composer, changed) here, handing it the wrapper. */
     @Composable fun lambda(f: Function2<Any?, Any?, Any?>) {
-        f.invoke(g01(currentComposer), 0)
+        f.invoke(Composer(currentComposer), 0)
     }
 
     /** Runs composable content given as a plain object: (Composer, changed) or (scope, Composer, changed). */

@@ -1,17 +1,20 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import ru.cydetro.next.data.network.LogicalServer;
 
 /**
  * Forwards a selected value to delegate as a DispatchTask whose code depends on caseIndex.
  */
-public final class LogicalServerCallback implements kz0 {
+public final class LogicalServerCallback implements Function1 {
    public final int caseIndex;
-   public final kz0 delegate;
+   public final Function1 delegate;
    public final EventDispatcher dispatcher;
    public final ZeroArgCallback context;
 
-   public LogicalServerCallback(kz0 delegate, EventDispatcher dispatcher, ZeroArgCallback context, int caseIndex) {
+   public LogicalServerCallback(Function1 delegate, EventDispatcher dispatcher, ZeroArgCallback context, int caseIndex) {
       super();
       this.caseIndex = caseIndex;
       this.delegate = delegate;
@@ -21,7 +24,7 @@ public final class LogicalServerCallback implements kz0 {
 
    @Override
    public final Object invoke(Object value) {
-      kp3 result = kp3.a;
+      Unit result = Unit.INSTANCE;
       // caseIndex 0 expects a SelectionGroup (code 11), 1 expects a SelectionEntry (code 10), and
       // any other index expects a LogicalServer (code 9). A value of any other type throws
       // ClassCastException.

@@ -58,7 +58,7 @@ data class SearchUiState(@JvmField val query: String)
 
 /** Home: the servers (search, countries, cities, servers; a pick connects) and the connect button. */
 @Composable
-fun HomeScreen(onSettings: zy0, onProfiles: zy0, onKillSwitch: zy0, onAccount: zy0) {
+fun HomeScreen(onSettings: () -> Any?, onProfiles: () -> Any?, onKillSwitch: () -> Any?, onAccount: () -> Any?) {
     val vm = appViewModel<HomeViewModel>()
     val servers by vm.servers.collectAsState()
     val cities by vm.cityNames.collectAsState()
@@ -70,7 +70,7 @@ fun HomeScreen(onSettings: zy0, onProfiles: zy0, onKillSwitch: zy0, onAccount: z
     val t = LocalAppTheme.current.current
     val scope = rememberCoroutineScope()
     val dispatcher = remember(vm) { EventDispatcher(vm::connect) }
-    val run = remember(scope) { kz0 { task -> scope.launch { (task as DispatchTask).invoke() } } }
+    val run = remember(scope) { { task: Any? -> scope.launch { (task as DispatchTask).invoke() } } }
     val done = remember { ZeroArgCallback { Unit } }
     val shown = servers.filter { s -> listOf(s.name, s.exitCountry, cities[s.exitCountry to s.city] ?: s.city).any { it.contains(query, ignoreCase = true) } }
     Scaffold(containerColor = Ui.color(t.background), floatingActionButton = {
@@ -110,7 +110,7 @@ fun HomeScreen(onSettings: zy0, onProfiles: zy0, onKillSwitch: zy0, onAccount: z
 
 /** Settings: toggles, the other settings screens, the API address, and the about/backup/logout card. */
 @Composable
-fun SettingsScreen(onBack: zy0, entries: List<Pair<Int, zy0>>, onBackup: zy0, navigate: kz0) {
+fun SettingsScreen(onBack: () -> Any?, entries: List<Pair<Int, () -> Any?>>, onBackup: () -> Any?, navigate: (Any?) -> Any?) {
     val vm = appViewModel<ViewModelState>()
     val s by vm.uiState.collectAsState()
     val scope = rememberCoroutineScope()
@@ -146,7 +146,7 @@ fun SettingsScreen(onBack: zy0, entries: List<Pair<Int, zy0>>, onBackup: zy0, na
 
 /** Sign in with user name, password and second-factor code (LoginViewModel); a sign-in goes on to home. */
 @Composable
-fun LoginScreen(onLoggedIn: zy0, onPrivacy: zy0, onNetwork: zy0) {
+fun LoginScreen(onLoggedIn: () -> Any?, onPrivacy: () -> Any?, onNetwork: () -> Any?) {
     val app = LocalContext.current.applicationContext as ComponentHolder
     val vm = viewModel {
         val graph = app.generatedComponent() as SingletonCImpl
@@ -172,7 +172,7 @@ fun LoginScreen(onLoggedIn: zy0, onPrivacy: zy0, onNetwork: zy0) {
 }
 
 @Composable
-fun WelcomeScreen(onLogin: zy0, onPrivacy: zy0, onNetwork: zy0) = Column(Modifier.fillMaxSize().padding(24.dp), Arrangement.spacedBy(12.dp)) {
+fun WelcomeScreen(onLogin: () -> Any?, onPrivacy: () -> Any?, onNetwork: () -> Any?) = Column(Modifier.fillMaxSize().padding(24.dp), Arrangement.spacedBy(12.dp)) {
     Text(stringResource(R.string.app_name), style = androidx.compose.material3.MaterialTheme.typography.headlineMedium)
     Button({ onLogin.invoke() }, Modifier.fillMaxWidth()) { Text(stringResource(R.string.login_button)) }
     TextButton({ onNetwork.invoke() }) { Text(stringResource(R.string.network_title)) }
@@ -180,7 +180,7 @@ fun WelcomeScreen(onLogin: zy0, onPrivacy: zy0, onNetwork: zy0) = Column(Modifie
 }
 
 @Composable
-fun ProfilesScreen(onBack: zy0, onAdd: zy0, onOpen: kz0) {
+fun ProfilesScreen(onBack: () -> Any?, onAdd: () -> Any?, onOpen: (Any?) -> Any?) {
     val vm = appViewModel<ProfilesViewModel>()
     val profiles by vm.profiles.collectAsState()
     Page(R.string.profiles_title, onBack) {
@@ -194,7 +194,7 @@ fun ProfilesScreen(onBack: zy0, onAdd: zy0, onOpen: kz0) {
 
 /** A profile: its stored port and protocol, changed by what the pickers hand back, then saved. */
 @Composable
-fun ProfileScreen(profileId: String?, vm: ProfilesViewModel, pickPort: kz0, pickProtocol: kz0, onSaved: kz0, nav: SearchState, onBack: zy0) {
+fun ProfileScreen(profileId: String?, vm: ProfilesViewModel, pickPort: (Any?) -> Any?, pickProtocol: (Any?) -> Any?, onSaved: (Any?) -> Any?, nav: SearchState, onBack: () -> Any?) {
     val result = nav.currentBackStackEntry?.savedStateHandle?.getStateFlow<Any?>("result", null)?.collectAsState()
     var port by rememberSaveable { mutableStateOf<Int?>(null) }
     var protocol by rememberSaveable { mutableStateOf("") }
@@ -210,7 +210,7 @@ fun ProfileScreen(profileId: String?, vm: ProfilesViewModel, pickPort: kz0, pick
 
 /** Network: the API bypass and its method. */
 @Composable
-fun NetworkScreen(onBack: zy0) {
+fun NetworkScreen(onBack: () -> Any?) {
     val vm = appViewModel<ViewModelState>()
     val s by vm.uiState.collectAsState()
     Page(R.string.network_title, onBack) {
@@ -221,7 +221,7 @@ fun NetworkScreen(onBack: zy0) {
 
 /** Appearance: the theme and load-display card; the theme dialog with its preview, the load-mode menu. */
 @Composable
-fun AppearanceScreen(onBack: zy0) {
+fun AppearanceScreen(onBack: () -> Any?) {
     val vm = appViewModel<ViewModelState>()
     val s by vm.uiState.collectAsState()
     var themes by remember { mutableStateOf(false) }
@@ -273,7 +273,7 @@ fun LoadModeMenu(visible: MutableTransitionState<Boolean>, onPick: (ServerLoadDi
 }
 
 /** The AmneziaWG parameters (route 19), each saved as it is typed (a number where the parameter takes one). */
-fun awgRoute(onBack: zy0, c: Composer) = Ui.show(c) {
+fun awgRoute(onBack: () -> Any?, c: Composer) = Ui.show(c) {
     val vm = appViewModel<ViewModelState>()
     val s by vm.uiState.collectAsState()
     val values = listOf("jc" to s.awgJc, "jmin" to s.awgJmin, "jmax" to s.awgJmax, "s1" to s.awgS1, "s2" to s.awgS2, "s3" to s.awgS3,

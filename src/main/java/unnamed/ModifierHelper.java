@@ -8,6 +8,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
+import kotlin.jvm.functions.Function0;
 
 /** Kotlin helpers as compiled code calls them: launch with its default mask, areEqual. */
 public final class ModifierHelper {
@@ -39,7 +40,7 @@ public final class ModifierHelper {
     }
 
     /** The AmneziaWG parameters (route 19). */
-    public static void apply(zy0 onBack, Object modifier, Object viewModel, Composer composer, int changed) {
+    public static void apply(Function0 onBack, Object modifier, Object viewModel, Composer composer, int changed) {
         MainScreensKt.awgRoute(onBack, composer);
     }
 

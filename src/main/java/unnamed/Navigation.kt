@@ -79,7 +79,7 @@ object Routes {
         all.forEachIndexed { i, route ->
             val body = SwitchedComposableLambda(nav, i)
             composable(route, args.filterKeys { "{$it}" in route }.values.toList()) { entry ->
-                body.h(Scope(this), ArgsHolder(entry), g01(currentComposer), 0)
+                body.invoke(Scope(this), ArgsHolder(entry), Composer(currentComposer), 0)
             }
         }
     }
@@ -112,7 +112,7 @@ class SearchCallback(private val kind: Int, private val start: String, private v
 private fun NavHostController.go(route: String) = navigate(route) { launchSingleTop = true }
 
 /** Navigation callbacks of the route bodies: ids 0-2 and 28-29 and the welcome screen's 21-23 go somewhere, the rest go back. */
-class StateCallback(val nav: SearchState, private val id: Int) : zy0 {
+class StateCallback(val nav: SearchState, private val id: Int) : () -> Any {
     override fun invoke(): Any {
         when (id) {
             0 -> nav.navigate("home") { popUpTo(0) { inclusive = true } }
@@ -128,7 +128,7 @@ class StateCallback(val nav: SearchState, private val id: Int) : zy0 {
 }
 
 /** Navigation actions: the settings entries and the home, profiles and obfuscation screens' links. */
-class ActionCallback(private val nav: SearchState, private val id: Int) : zy0 {
+class ActionCallback(private val nav: SearchState, private val id: Int) : () -> Any {
     override fun invoke(): Any {
         val route = when (id) {
             0 -> "kill_switch"; 1 -> "account"; 3 -> "kill_switch"; 4 -> "privacy_policy"; 5 -> "backup"
@@ -142,7 +142,7 @@ class ActionCallback(private val nav: SearchState, private val id: Int) : zy0 {
 }
 
 /** Navigation with a value: open a route by name, a profile, the port or protocol picker; or hand a picked value back. */
-class FunctionCallback(private val nav: SearchState, private val id: Int) : kz0 {
+class FunctionCallback(private val nav: SearchState, private val id: Int) : (Any?) -> Any {
     override fun invoke(value: Any?): Any {
         when (id) {
             1 -> nav.go("port?currentPort=$value&isGlobal=false")
@@ -163,7 +163,7 @@ class FunctionCallback(private val nav: SearchState, private val id: Int) : kz0 
 }
 
 /** A callback with nothing to do (the login screen's back at the root). */
-class IntCallback(private val id: Int) : zy0 {
+class IntCallback(private val id: Int) : () -> Any {
     override fun invoke(): Any = Unit
 }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 public final class NodeUpdater {
     private NodeUpdater() {}
 
@@ -22,12 +24,12 @@ public final class NodeUpdater {
     }
 
     /** Updates (route 5). */
-    public static void update(Object modifier, zy0 onBack, Object viewModel, Composer composer, int changed) {
+    public static void update(Object modifier, Function0 onBack, Object viewModel, Composer composer, int changed) {
         RouteScreensKt.updatesRoute(onBack, composer);
     }
 
     /** Obfuscation (route 13). */
-    public static void configure(int changed, zy0 onBack, zy0 onResults, Composer composer, Object modifier, Object viewModel) {
+    public static void configure(int changed, Function0 onBack, Function0 onResults, Composer composer, Object modifier, Object viewModel) {
         RouteScreensKt.obfuscationRoute(onBack, onResults, composer);
     }
 }

@@ -84,12 +84,12 @@ object StringResources {
         @Suppress("UNCHECKED_CAST") Ui.value(c) { viewModel(type as kotlin.reflect.KClass<ViewModel>, owner.owner, null, factory.factory, extras.extras) }
 
     /** Login (route 0). */
-    @JvmStatic fun header(onLoggedIn: zy0, onBack: zy0, onPrivacy: zy0, onNetwork: zy0, m: Any?, vm: Any?, c: Composer, changed: Int) = Ui.show(c) {
+    @JvmStatic fun header(onLoggedIn: () -> Any?, onBack: () -> Any?, onPrivacy: () -> Any?, onNetwork: () -> Any?, m: Any?, vm: Any?, c: Composer, changed: Int) = Ui.show(c) {
         LoginScreen(onLoggedIn, onPrivacy, onNetwork)
     }
 
     /** Notifications (route 22). */
-    @JvmStatic fun caption(onBack: zy0, m: Any?, c: Composer, changed: Int) = Ui.show(c) {
+    @JvmStatic fun caption(onBack: () -> Any?, m: Any?, c: Composer, changed: Int) = Ui.show(c) {
         val vm = appViewModel<ViewModelState>()
         val s by vm.uiState.collectAsState()
         Page(R.string.notifications_title, onBack) { row { Toggle(R.string.notifications_enabled, s.notificationsEnabled, vm::setNotificationsEnabled) } }
@@ -98,20 +98,20 @@ object StringResources {
 
 object Panels {
     /** Settings (route 1). */
-    @JvmStatic fun fullPanel(m: Any?, onBack: zy0, connection: zy0, splitTunnel: zy0, exclusions: zy0, network: zy0, obfuscation: zy0, appearance: zy0,
-                             updates: zy0, account: zy0, profiles: zy0, killSwitch: zy0, privacy: zy0, backup: zy0, navigate: kz0, vm: Any?, c: Composer, changed: Int) =
+    @JvmStatic fun fullPanel(m: Any?, onBack: () -> Any?, connection: () -> Any?, splitTunnel: () -> Any?, exclusions: () -> Any?, network: () -> Any?, obfuscation: () -> Any?, appearance: () -> Any?,
+                             updates: () -> Any?, account: () -> Any?, profiles: () -> Any?, killSwitch: () -> Any?, privacy: () -> Any?, backup: () -> Any?, navigate: (Any?) -> Any?, vm: Any?, c: Composer, changed: Int) =
         Ui.show(c) { SettingsScreen(onBack, listOf(R.string.connection_title to connection, R.string.split_tunnel_title to splitTunnel,
             R.string.exclusions_title to exclusions, R.string.network_title to network, R.string.obfuscation_title to obfuscation,
             R.string.appearance_title to appearance, R.string.updates_title to updates, R.string.account_title to account, R.string.profiles_title to profiles,
             R.string.kill_switch_info to killSwitch, R.string.settings_privacy_policy to privacy), backup, navigate) }
 
     /** Profiles (route 8). */
-    @JvmStatic fun sidePanel(onBack: zy0, onAdd: zy0, onOpen: kz0, m: Any?, vm: Any?, c: Composer, changed: Int) = Ui.show(c) { ProfilesScreen(onBack, onAdd, onOpen) }
+    @JvmStatic fun sidePanel(onBack: () -> Any?, onAdd: () -> Any?, onOpen: (Any?) -> Any?, m: Any?, vm: Any?, c: Composer, changed: Int) = Ui.show(c) { ProfilesScreen(onBack, onAdd, onOpen) }
 }
 
 object UrlScreen {
     /** The API address (route 2): edit [url], save hands it back. */
-    @JvmStatic fun withClosing(url: String, onBack: zy0, onSave: kz0, m: Any?, c: Composer, changed: Int) = Ui.show(c) {
+    @JvmStatic fun withClosing(url: String, onBack: () -> Any?, onSave: (Any?) -> Any?, m: Any?, c: Composer, changed: Int) = Ui.show(c) {
         val vm = appViewModel<ViewModelState>()
         var text by rememberSaveable { mutableStateOf(url) }
         Page(R.string.api_url_title, onBack) {
@@ -126,7 +126,7 @@ object IconFactory {
     @JvmStatic fun info() = Icons.Rounded.Info
 
     /** Kill-switch information (route 7): [onBack] in the title bar, [onSystemBack] for the system back. */
-    @JvmStatic fun create(onBack: zy0, onSystemBack: zy0, m: Any?, vm: Any?, c: Composer, changed: Int) = Ui.show(c) {
+    @JvmStatic fun create(onBack: () -> Any?, onSystemBack: () -> Any?, m: Any?, vm: Any?, c: Composer, changed: Int) = Ui.show(c) {
         val context = LocalContext.current
         val t = LocalAppTheme.current.current
         BackHandler { onSystemBack.invoke() }
@@ -139,7 +139,7 @@ object IconSource {
     @JvmStatic fun stringList(l: List<*>) = StringList(l.map { it.toString() })
 
     /** A connection profile (route 10): its port and protocol, each picked on its own screen, then saved. */
-    @JvmStatic fun source(profileId: String?, vm: ProfilesViewModel, pickPort: kz0, pickProtocol: kz0, onSaved: kz0, nav: SearchState, onBack: zy0, m: Any?, c: Composer, changed: Int) =
+    @JvmStatic fun source(profileId: String?, vm: ProfilesViewModel, pickPort: (Any?) -> Any?, pickProtocol: (Any?) -> Any?, onSaved: (Any?) -> Any?, nav: SearchState, onBack: () -> Any?, m: Any?, c: Composer, changed: Int) =
         Ui.show(c) { ProfileScreen(profileId, vm, pickPort, pickProtocol, onSaved, nav, onBack) }
 }
 
@@ -147,15 +147,15 @@ object SettingsIcons {
     @JvmStatic fun themeIcon() = Icons.Rounded.Palette
 
     /** The network screen (route 11). */
-    @JvmStatic fun icon(changed: Int, onBack: zy0, c: Composer, m: Any?, vm: Any?) = Ui.show(c) { NetworkScreen(onBack) }
+    @JvmStatic fun icon(changed: Int, onBack: () -> Any?, c: Composer, m: Any?, vm: Any?) = Ui.show(c) { NetworkScreen(onBack) }
 
     /** Appearance (route 14). */
-    @JvmStatic fun iconLarge(changed: Int, onBack: zy0, c: Composer, m: Any?, vm: Any?) = Ui.show(c) { AppearanceScreen(onBack) }
+    @JvmStatic fun iconLarge(changed: Int, onBack: () -> Any?, c: Composer, m: Any?, vm: Any?) = Ui.show(c) { AppearanceScreen(onBack) }
 }
 
 object PagerScreens {
     /** Split tunnelling (route 4): on/off, the mode cards and the installed apps, each checked to be selected. */
-    @JvmStatic fun pager(m: Any?, onBack: zy0, vm: Any?, c: Composer, changed: Int) = Ui.show(c) {
+    @JvmStatic fun pager(m: Any?, onBack: () -> Any?, vm: Any?, c: Composer, changed: Int) = Ui.show(c) {
         val vm = appViewModel<ViewModelState>()
         val s by vm.uiState.collectAsState()
         val scope = rememberCoroutineScope()
@@ -176,7 +176,7 @@ object PagerScreens {
     }
 
     /** The VPN port picker (route 24). */
-    @JvmStatic fun pagerItem(port: Int, onSelect: kz0, onBack: zy0, m: Any?, c: Composer, changed: Int) = Ui.show(c) {
+    @JvmStatic fun pagerItem(port: Int, onSelect: (Any?) -> Any?, onBack: () -> Any?, m: Any?, c: Composer, changed: Int) = Ui.show(c) {
         Page(R.string.port_title, onBack) {
             items(listOf(0, 51820, 443, 80, 53, 1194, 4500)) { p ->
                 Row(if (p == 0) stringResource(R.string.port_auto) else p.toString(), if (p == port) stringResource(R.string.selected) else "", null, 0L) { onSelect.invoke(p) }
@@ -187,7 +187,7 @@ object PagerScreens {
 
 object Drawers {
     /** Connection settings (route 16): kill switch, connect on start, the custom DNS server (empty: the server's). */
-    @JvmStatic fun drawer(changed: Int, onBack: zy0, c: Composer, m: Any?, vm: Any?) = Ui.show(c) {
+    @JvmStatic fun drawer(changed: Int, onBack: () -> Any?, c: Composer, m: Any?, vm: Any?) = Ui.show(c) {
         val vm = appViewModel<ViewModelState>()
         val s by vm.uiState.collectAsState()
         var dns by rememberSaveable { mutableStateOf(s.customDns) }
@@ -202,7 +202,7 @@ object Drawers {
 
 object ListScreens {
     /** WARP (route 17): whether a configuration is loaded or being fetched, and the fetch. */
-    @JvmStatic fun list(changed: Int, onBack: zy0, c: Composer, m: Any?, vm: Any?) = Ui.show(c) {
+    @JvmStatic fun list(changed: Int, onBack: () -> Any?, c: Composer, m: Any?, vm: Any?) = Ui.show(c) {
         val vm = appViewModel<ViewModelState>()
         ValuesPage(R.string.warp_title, onBack, { row { Button({ vm.fetchWarpConfig() }, Modifier.padding(16.dp)) { Text(stringResource(R.string.warp_fetch)) } } }) {
             listOf(R.string.warp_loaded to it.warpConfigLoaded, R.string.warp_fetching to it.isWarpFetching)
@@ -210,7 +210,7 @@ object ListScreens {
     }
 
     /** The API proxy (route 18): host, port, type, user name and password; a port outside 1–65535 is refused, not saved. */
-    @JvmStatic fun item(changed: Int, onBack: zy0, c: Composer, m: Any?, vm: Any?) = Ui.show(c) {
+    @JvmStatic fun item(changed: Int, onBack: () -> Any?, c: Composer, m: Any?, vm: Any?) = Ui.show(c) {
         val vm = appViewModel<ViewModelState>()
         val s = vm.uiState.collectAsState().value
         var host by rememberSaveable { mutableStateOf(s.apiProxyHost) }
@@ -237,7 +237,7 @@ object ListScreens {
     }
 
     /** The protocol picker (route 26). */
-    @JvmStatic fun chip(protocol: String, onBack: zy0, onPick: kz0, m: Any?, c: Composer, changed: Int) = Ui.show(c) {
+    @JvmStatic fun chip(protocol: String, onBack: () -> Any?, onPick: (Any?) -> Any?, m: Any?, c: Composer, changed: Int) = Ui.show(c) {
         Page(R.string.protocol_title, onBack) {
             items(listOf("AmneziaWG", "WireGuard")) { p -> Row(p, if (p == protocol) stringResource(R.string.selected) else "", null, 0L) { onPick.invoke(p) } }
         }
@@ -261,7 +261,7 @@ fun Field(label: Int, value: String, hidden: Boolean = false, onChange: (String)
         visualTransformation = if (hidden) PasswordVisualTransformation() else VisualTransformation.None)
 
 /** Updates (route 5). */
-fun updatesRoute(onBack: zy0, c: Composer) = Ui.show(c) {
+fun updatesRoute(onBack: () -> Any?, c: Composer) = Ui.show(c) {
     val vm = appViewModel<OtaViewModel>()
     val result by vm.result.collectAsState()
     val checking by vm.checking.collectAsState()
@@ -280,7 +280,7 @@ fun updatesRoute(onBack: zy0, c: Composer) = Ui.show(c) {
 }
 
 /** Obfuscation (route 13): its title bar with the bypass switch, the ByeDPI test, the ByeDPI options, and the test's results. */
-fun obfuscationRoute(onBack: zy0, onResults: zy0, c: Composer) = Ui.show(c) {
+fun obfuscationRoute(onBack: () -> Any?, onResults: () -> Any?, c: Composer) = Ui.show(c) {
     val vm = appViewModel<ViewModelState>()
     val state = vm.uiState.collectAsState()
     val scope = rememberCoroutineScope()
@@ -304,7 +304,7 @@ fun obfuscationRoute(onBack: zy0, onResults: zy0, c: Composer) = Ui.show(c) {
 }
 
 /** Privacy policy (route 6), the text of R.raw.privacy_policy. */
-fun privacyRoute(onBack: zy0, c: Composer) = Ui.show(c) {
+fun privacyRoute(onBack: () -> Any?, c: Composer) = Ui.show(c) {
     val context = LocalContext.current
     val text = remember { context.resources.openRawResource(ru.cydetro.next.`R$raw`.privacy_policy).bufferedReader().use { it.readText() } }
     val t = LocalAppTheme.current.current
@@ -312,7 +312,7 @@ fun privacyRoute(onBack: zy0, c: Composer) = Ui.show(c) {
 }
 
 /** Backup (route 15). */
-fun backupRoute(onBack: zy0, c: Composer) = Ui.show(c) {
+fun backupRoute(onBack: () -> Any?, c: Composer) = Ui.show(c) {
     val vm = appViewModel<BackupViewModel>()
     val state by vm.exportState.collectAsState()
     val pick = rememberLauncherForActivityResult(ActivityResultContracts.CreateDocument("application/json")) { uri -> uri?.let(vm::export) }

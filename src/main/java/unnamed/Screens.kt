@@ -100,7 +100,7 @@ object Screens {
     @JvmStatic fun factoryFor(owner: dt3, c: Composer) = zs3(LayoutPolicies.hiltFactory(owner.owner, c.real))
 
     /** Account (route 12): who is signed in, and log out, which goes on to the sign-in screen. */
-    @JvmStatic fun screen(onBack: zy0, m: Any?, vm: Any?, c: Composer, changed: Int) = Ui.show(c) {
+    @JvmStatic fun screen(onBack: () -> Any?, m: Any?, vm: Any?, c: Composer, changed: Int) = Ui.show(c) {
         val vm = appViewModel<ManageAccountViewModel>()
         val settings = appViewModel<ViewModelState>()
         val session by vm.session.collectAsState()
@@ -113,7 +113,7 @@ object Screens {
     }
 
     /** Country spoofing (route 21): its toggles and the code sent, one of the countries the API lists or none. */
-    @JvmStatic fun menu(onBack: zy0, m: Any?, c: Composer, changed: Int) = Ui.show(c) {
+    @JvmStatic fun menu(onBack: () -> Any?, m: Any?, c: Composer, changed: Int) = Ui.show(c) {
         val vm = appViewModel<ViewModelState>()
         val s by vm.uiState.collectAsState()
         val countries by produceState(emptyList<String>(), vm) { value = vm.countries() }
@@ -127,7 +127,7 @@ object Screens {
     }
 
     /** The update channel (route 23): the channels, the current one marked; the next check asks for the one picked. */
-    @JvmStatic fun sheet(changed: Int, onBack: zy0, c: Composer, m: Any?, vm: Any?) = Ui.show(c) {
+    @JvmStatic fun sheet(changed: Int, onBack: () -> Any?, c: Composer, m: Any?, vm: Any?) = Ui.show(c) {
         val vm = appViewModel<ViewModelState>()
         val s by vm.uiState.collectAsState()
         Page(R.string.update_channel_title, onBack) {
@@ -152,10 +152,10 @@ object SectionTitle {
         Ui.show(c) { TitleBar(title, onBack, trailing) }
 
     /** Welcome (route 20): sign in, the privacy policy, the network settings. */
-    @JvmStatic fun title(onLogin: zy0, onPrivacy: zy0, onNetwork: zy0, m: Any?, c: Composer, changed: Int) = Ui.show(c) { WelcomeScreen(onLogin, onPrivacy, onNetwork) }
+    @JvmStatic fun title(onLogin: () -> Any?, onPrivacy: () -> Any?, onNetwork: () -> Any?, m: Any?, c: Composer, changed: Int) = Ui.show(c) { WelcomeScreen(onLogin, onPrivacy, onNetwork) }
 
     /** The ByeDPI strategy results (route 25), a list screen (ScreenContentLambda kind 3); a pick goes back. */
-    @JvmStatic fun subtitle(changed: Int, onBack: zy0, onPick: zy0, c: Composer, m: Any?, vm: Any?) = Ui.show(c) {
+    @JvmStatic fun subtitle(changed: Int, onBack: () -> Any?, onPick: () -> Any?, c: Composer, m: Any?, vm: Any?) = Ui.show(c) {
         val s by appViewModel<ViewModelState>().uiState.collectAsState()
         val t = LocalAppTheme.current.current
         androidx.activity.compose.BackHandler { onBack.invoke() }
@@ -169,7 +169,7 @@ object SettingsRow {
                         onClick: Function0<*>, extra: Any?, c: Composer, changed: Int, mask: Int) = Ui.show(c) { Row(title, value, icon, tint, onClick) }
 
     /** Home (route 3). */
-    @JvmStatic fun row(onSettings: zy0, onProfiles: zy0, onKillSwitch: zy0, extra: Any?, onAccount: zy0, vm: Any?, c: Composer, changed: Int) =
+    @JvmStatic fun row(onSettings: () -> Any?, onProfiles: () -> Any?, onKillSwitch: () -> Any?, extra: Any?, onAccount: () -> Any?, vm: Any?, c: Composer, changed: Int) =
         Ui.show(c) { HomeScreen(onSettings, onProfiles, onKillSwitch, onAccount) }
 }
 
@@ -193,7 +193,7 @@ object SegmentedControl {
     }
 
     /** Tunnel exclusions (route 9): the excluded addresses, subnets and domains; an entry is added (or refused) and removed. */
-    @JvmStatic fun segments(changed: Int, onBack: zy0, c: Composer, m: Any?, vm: Any?) = Ui.show(c) {
+    @JvmStatic fun segments(changed: Int, onBack: () -> Any?, c: Composer, m: Any?, vm: Any?) = Ui.show(c) {
         val vm = appViewModel<TunnelExclusionsViewModel>()
         val s by appViewModel<ViewModelState>().uiState.collectAsState()
         var entry by rememberSaveable { mutableStateOf("") }
@@ -266,7 +266,7 @@ object ScaffoldHelper {
     }
 
     /** Backup (route 15). */
-    @JvmStatic fun scaffold(onBack: zy0, m: Any?, c: Composer, changed: Int) = backupRoute(onBack, c)
+    @JvmStatic fun scaffold(onBack: () -> Any?, m: Any?, c: Composer, changed: Int) = backupRoute(onBack, c)
 }
 
 object CollectionUtils {

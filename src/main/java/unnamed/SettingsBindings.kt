@@ -32,7 +32,7 @@ class ObfuscationContent(private val kind: Int, private val vm: ViewModelState, 
 }
 
 /** A picked VPN port: saved as the app's port when global, else handed back to the profile; then back. */
-class ToggleCallback(private val isGlobal: Boolean, private val vm: ViewModelState, private val nav: SearchState, private val kind: Int) : kz0 {
+class ToggleCallback(private val isGlobal: Boolean, private val vm: ViewModelState, private val nav: SearchState, private val kind: Int) : (Any?) -> Any {
     override fun invoke(port: Any?): Any {
         if (isGlobal) vm.setPort(port as Int) else nav.previousBackStackEntry?.savedStateHandle?.set("result", port)
         nav.popBackStack()

@@ -2,13 +2,17 @@ package unnamed;
 
 import android.os.BaseBundle;
 
+import kotlin.Unit;
 import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
 
 /**
  * Renders one navigation destination per switchIndex, wiring each screen to callbacks that act on
  * the shared SearchState.
  */
-public final class SwitchedComposableLambda implements qz0 {
+public final class SwitchedComposableLambda implements Function4 {
     /**
      * Cases 0 to 25 have their own branch; any other value, negative ones included, falls through
      * to the default branch.
@@ -26,181 +30,181 @@ public final class SwitchedComposableLambda implements qz0 {
     }
 
     @Override
-    public final Object h(final Object scopeObject, final Object entryObject, final Object composerObject, final Object flagsObject) {
+    public final Object invoke(final Object scopeObject, final Object entryObject, final Object composerObject, final Object flagsObject) {
         int index = this.switchIndex;
         // Stays null unless case 10 or 24 finds an owner; those branches return it, so their
         // caller can get null instead of unit.
-        kp3 result = null;
+        Unit result = null;
         // Only case 24 assigns this, and only when its bundle exists; everywhere else it stays
         // false.
         boolean isGlobal = false;
         SearchState state = this.state;
-        kp3 unit = kp3.a;
-        EmptySentinel empty = a20.a;
+        Unit unit = Unit.INSTANCE;
+        EmptySentinel empty = ComposerEmpty.empty;
         // Each index renders one destination; its callbacks are remembered and rebuilt only when the state changes.
         switch(index) {
             case 0: {
                 Scope scope = (Scope) scopeObject;
                 ArgsHolder entry = (ArgsHolder) entryObject;
-                g01 composer = (g01) composerObject;
+                Composer composer = (Composer) composerObject;
                 ((Integer) flagsObject).getClass();
                 // These getClass calls, like the Integer cast just above, only act as guards. A
                 // null scope, entry or flags value throws NullPointerException before anything is
                 // built, and flags that are not an Integer throw ClassCastException.
                 scope.getClass();
                 entry.getClass();
-                boolean stateCallback0Changed = composer.h(state);
-                Object stateCallback0 = composer.M();
+                boolean stateCallback0Changed = composer.changed(state);
+                Object stateCallback0 = composer.rememberedValue();
                 // A new callback is made when the change check reports true or the slot still
                 // holds the empty sentinel, as on the first pass. Otherwise the stored instance is
                 // reused.
                 if(stateCallback0Changed || stateCallback0 == empty) {
                     stateCallback0 = new StateCallback(state, 0);
-                    composer.h0(stateCallback0);
+                    composer.updateRememberedValue(stateCallback0);
                 }
-                zy0 onStateCallback0 = (zy0) stateCallback0;
+                Function0 onStateCallback0 = (Function0) stateCallback0;
                 // This callback takes nothing from state and has no change check, so it is built
                 // once, on the empty sentinel, and kept even when state changes.
-                Object intCallback16 = composer.M();
+                Object intCallback16 = composer.rememberedValue();
                 if(intCallback16 == empty) {
                     intCallback16 = new IntCallback(16);
-                    composer.h0(intCallback16);
+                    composer.updateRememberedValue(intCallback16);
                 }
-                zy0 onIntCallback16 = (zy0) intCallback16;
-                boolean stateCallback1Changed = composer.h(state);
-                Object stateCallback1 = composer.M();
+                Function0 onIntCallback16 = (Function0) intCallback16;
+                boolean stateCallback1Changed = composer.changed(state);
+                Object stateCallback1 = composer.rememberedValue();
                 if(stateCallback1Changed || stateCallback1 == empty) {
                     stateCallback1 = new StateCallback(state, 1);
-                    composer.h0(stateCallback1);
+                    composer.updateRememberedValue(stateCallback1);
                 }
-                zy0 onStateCallback1 = (zy0) stateCallback1;
-                boolean stateCallback2Changed = composer.h(state);
-                Object stateCallback2 = composer.M();
+                Function0 onStateCallback1 = (Function0) stateCallback1;
+                boolean stateCallback2Changed = composer.changed(state);
+                Object stateCallback2 = composer.rememberedValue();
                 if(stateCallback2Changed || stateCallback2 == empty) {
                     stateCallback2 = new StateCallback(state, 2);
-                    composer.h0(stateCallback2);
+                    composer.updateRememberedValue(stateCallback2);
                 }
                 // Passes the four callbacks by position, so their order must match the parameters
                 // of header.
-                StringResources.header(onStateCallback0, onIntCallback16, onStateCallback1, ((zy0) stateCallback2), null, null, composer, 0x30);
+                StringResources.header(onStateCallback0, onIntCallback16, onStateCallback1, ((Function0) stateCallback2), null, null, composer, 0x30);
                 return unit;
             }
             case 1: {
                 Scope scope = (Scope) scopeObject;
                 ArgsHolder entry = (ArgsHolder) entryObject;
-                g01 composer = (g01) composerObject;
+                Composer composer = (Composer) composerObject;
                 ((Integer) flagsObject).getClass();
                 scope.getClass();
                 entry.getClass();
                 // The action ids are built in the order 2, 6 to 14, then 3 to 5, not in numeric
                 // order. The argument list of fullPanel decides which handler lands in which slot,
                 // so keep the two in step when adding one.
-                boolean actionCallback2Changed = composer.h(state);
-                Object actionCallback2 = composer.M();
+                boolean actionCallback2Changed = composer.changed(state);
+                Object actionCallback2 = composer.rememberedValue();
                 if(actionCallback2Changed || actionCallback2 == empty) {
                     actionCallback2 = new ActionCallback(state, 2);
-                    composer.h0(actionCallback2);
+                    composer.updateRememberedValue(actionCallback2);
                 }
-                zy0 onActionCallback2 = (zy0) actionCallback2;
-                boolean actionCallback6Changed = composer.h(state);
-                Object actionCallback6 = composer.M();
+                Function0 onActionCallback2 = (Function0) actionCallback2;
+                boolean actionCallback6Changed = composer.changed(state);
+                Object actionCallback6 = composer.rememberedValue();
                 if(actionCallback6Changed || actionCallback6 == empty) {
                     actionCallback6 = new ActionCallback(state, 6);
-                    composer.h0(actionCallback6);
+                    composer.updateRememberedValue(actionCallback6);
                 }
-                zy0 onActionCallback6 = (zy0) actionCallback6;
-                boolean actionCallback7Changed = composer.h(state);
-                Object actionCallback7 = composer.M();
+                Function0 onActionCallback6 = (Function0) actionCallback6;
+                boolean actionCallback7Changed = composer.changed(state);
+                Object actionCallback7 = composer.rememberedValue();
                 if(actionCallback7Changed || actionCallback7 == empty) {
                     actionCallback7 = new ActionCallback(state, 7);
-                    composer.h0(actionCallback7);
+                    composer.updateRememberedValue(actionCallback7);
                 }
-                zy0 onActionCallback7 = (zy0) actionCallback7;
-                boolean actionCallback8Changed = composer.h(state);
-                Object actionCallback8 = composer.M();
+                Function0 onActionCallback7 = (Function0) actionCallback7;
+                boolean actionCallback8Changed = composer.changed(state);
+                Object actionCallback8 = composer.rememberedValue();
                 if(actionCallback8Changed || actionCallback8 == empty) {
                     actionCallback8 = new ActionCallback(state, 8);
-                    composer.h0(actionCallback8);
+                    composer.updateRememberedValue(actionCallback8);
                 }
-                zy0 onActionCallback8 = (zy0) actionCallback8;
-                boolean actionCallback9Changed = composer.h(state);
-                Object actionCallback9 = composer.M();
+                Function0 onActionCallback8 = (Function0) actionCallback8;
+                boolean actionCallback9Changed = composer.changed(state);
+                Object actionCallback9 = composer.rememberedValue();
                 if(actionCallback9Changed || actionCallback9 == empty) {
                     actionCallback9 = new ActionCallback(state, 9);
-                    composer.h0(actionCallback9);
+                    composer.updateRememberedValue(actionCallback9);
                 }
-                zy0 onActionCallback9 = (zy0) actionCallback9;
-                boolean actionCallback10Changed = composer.h(state);
-                Object actionCallback10 = composer.M();
+                Function0 onActionCallback9 = (Function0) actionCallback9;
+                boolean actionCallback10Changed = composer.changed(state);
+                Object actionCallback10 = composer.rememberedValue();
                 if(actionCallback10Changed || actionCallback10 == empty) {
                     actionCallback10 = new ActionCallback(state, 10);
-                    composer.h0(actionCallback10);
+                    composer.updateRememberedValue(actionCallback10);
                 }
-                zy0 onActionCallback10 = (zy0) actionCallback10;
-                boolean actionCallback11Changed = composer.h(state);
-                Object actionCallback11 = composer.M();
+                Function0 onActionCallback10 = (Function0) actionCallback10;
+                boolean actionCallback11Changed = composer.changed(state);
+                Object actionCallback11 = composer.rememberedValue();
                 if(actionCallback11Changed || actionCallback11 == empty) {
                     actionCallback11 = new ActionCallback(state, 11);
-                    composer.h0(actionCallback11);
+                    composer.updateRememberedValue(actionCallback11);
                 }
-                zy0 onActionCallback11 = (zy0) actionCallback11;
-                boolean actionCallback12Changed = composer.h(state);
-                Object actionCallback12 = composer.M();
+                Function0 onActionCallback11 = (Function0) actionCallback11;
+                boolean actionCallback12Changed = composer.changed(state);
+                Object actionCallback12 = composer.rememberedValue();
                 if(actionCallback12Changed || actionCallback12 == empty) {
                     actionCallback12 = new ActionCallback(state, 12);
-                    composer.h0(actionCallback12);
+                    composer.updateRememberedValue(actionCallback12);
                 }
-                zy0 onActionCallback12 = (zy0) actionCallback12;
-                boolean actionCallback13Changed = composer.h(state);
-                Object actionCallback13 = composer.M();
+                Function0 onActionCallback12 = (Function0) actionCallback12;
+                boolean actionCallback13Changed = composer.changed(state);
+                Object actionCallback13 = composer.rememberedValue();
                 if(actionCallback13Changed || actionCallback13 == empty) {
                     actionCallback13 = new ActionCallback(state, 13);
-                    composer.h0(actionCallback13);
+                    composer.updateRememberedValue(actionCallback13);
                 }
-                zy0 onActionCallback13 = (zy0) actionCallback13;
-                boolean actionCallback14Changed = composer.h(state);
-                Object actionCallback14 = composer.M();
+                Function0 onActionCallback13 = (Function0) actionCallback13;
+                boolean actionCallback14Changed = composer.changed(state);
+                Object actionCallback14 = composer.rememberedValue();
                 if(actionCallback14Changed || actionCallback14 == empty) {
                     actionCallback14 = new ActionCallback(state, 14);
-                    composer.h0(actionCallback14);
+                    composer.updateRememberedValue(actionCallback14);
                 }
-                zy0 onActionCallback14 = (zy0) actionCallback14;
-                boolean actionCallback3Changed = composer.h(state);
-                Object actionCallback3 = composer.M();
+                Function0 onActionCallback14 = (Function0) actionCallback14;
+                boolean actionCallback3Changed = composer.changed(state);
+                Object actionCallback3 = composer.rememberedValue();
                 if(actionCallback3Changed || actionCallback3 == empty) {
                     actionCallback3 = new ActionCallback(state, 3);
-                    composer.h0(actionCallback3);
+                    composer.updateRememberedValue(actionCallback3);
                 }
-                zy0 onActionCallback3 = (zy0) actionCallback3;
-                boolean actionCallback4Changed = composer.h(state);
-                Object actionCallback4 = composer.M();
+                Function0 onActionCallback3 = (Function0) actionCallback3;
+                boolean actionCallback4Changed = composer.changed(state);
+                Object actionCallback4 = composer.rememberedValue();
                 if(actionCallback4Changed || actionCallback4 == empty) {
                     actionCallback4 = new ActionCallback(state, 4);
-                    composer.h0(actionCallback4);
+                    composer.updateRememberedValue(actionCallback4);
                 }
-                zy0 onActionCallback4 = (zy0) actionCallback4;
-                boolean actionCallback5Changed = composer.h(state);
-                Object actionCallback5 = composer.M();
+                Function0 onActionCallback4 = (Function0) actionCallback4;
+                boolean actionCallback5Changed = composer.changed(state);
+                Object actionCallback5 = composer.rememberedValue();
                 if(actionCallback5Changed || actionCallback5 == empty) {
                     actionCallback5 = new ActionCallback(state, 5);
-                    composer.h0(actionCallback5);
+                    composer.updateRememberedValue(actionCallback5);
                 }
-                zy0 onActionCallback5 = (zy0) actionCallback5;
-                // Unlike the zy0 handlers above, this one is cast to kz0 at the call, so it must
+                Function0 onActionCallback5 = (Function0) actionCallback5;
+                // Unlike the Function0 handlers above, this one is cast to Function1 at the call, so it must
                 // stay a FunctionCallback to match that parameter.
-                boolean functionCallback5Changed = composer.h(state);
-                Object functionCallback5 = composer.M();
+                boolean functionCallback5Changed = composer.changed(state);
+                Object functionCallback5 = composer.rememberedValue();
                 if(functionCallback5Changed || functionCallback5 == empty) {
                     functionCallback5 = new FunctionCallback(state, 5);
-                    composer.h0(functionCallback5);
+                    composer.updateRememberedValue(functionCallback5);
                 }
-                Panels.fullPanel(null, onActionCallback2, onActionCallback6, onActionCallback7, onActionCallback8, onActionCallback9, onActionCallback10, onActionCallback11, onActionCallback12, onActionCallback13, onActionCallback14, onActionCallback3, onActionCallback4, onActionCallback5, ((kz0) functionCallback5), null, composer, 0);
+                Panels.fullPanel(null, onActionCallback2, onActionCallback6, onActionCallback7, onActionCallback8, onActionCallback9, onActionCallback10, onActionCallback11, onActionCallback12, onActionCallback13, onActionCallback14, onActionCallback3, onActionCallback4, onActionCallback5, ((Function1) functionCallback5), null, composer, 0);
                 return unit;
             }
             case 2: {
                 Scope scope = (Scope) scopeObject;
                 ArgsHolder entry = (ArgsHolder) entryObject;
-                g01 composer = (g01) composerObject;
+                Composer composer = (Composer) composerObject;
                 ((Integer) flagsObject).getClass();
                 scope.getClass();
                 entry.getClass();
@@ -212,184 +216,184 @@ public final class SwitchedComposableLambda implements qz0 {
                 if(bundle == null || (currentUrl = bundle.getString("currentUrl")) == null) {
                     currentUrl = "";
                 }
-                boolean stateCallback19Changed = composer.h(state);
-                Object stateCallback19 = composer.M();
+                boolean stateCallback19Changed = composer.changed(state);
+                Object stateCallback19 = composer.rememberedValue();
                 if(stateCallback19Changed || stateCallback19 == empty) {
                     stateCallback19 = new StateCallback(state, 19);
-                    composer.h0(stateCallback19);
+                    composer.updateRememberedValue(stateCallback19);
                 }
-                zy0 onStateCallback19 = (zy0) stateCallback19;
-                boolean functionCallback4Changed = composer.h(state);
-                Object functionCallback4 = composer.M();
+                Function0 onStateCallback19 = (Function0) stateCallback19;
+                boolean functionCallback4Changed = composer.changed(state);
+                Object functionCallback4 = composer.rememberedValue();
                 if(functionCallback4Changed || functionCallback4 == empty) {
                     functionCallback4 = new FunctionCallback(state, 4);
-                    composer.h0(functionCallback4);
+                    composer.updateRememberedValue(functionCallback4);
                 }
-                // The zy0 and kz0 casts must match the parameter types of withClosing. A callback
+                // The Function0 and Function1 casts must match the parameter types of withClosing. A callback
                 // of the other kind fails here at run time.
-                UrlScreen.withClosing(currentUrl, onStateCallback19, ((kz0) functionCallback4), null, composer, 0);
+                UrlScreen.withClosing(currentUrl, onStateCallback19, ((Function1) functionCallback4), null, composer, 0);
                 return unit;
             }
             case 3: {
                 Scope scope = (Scope) scopeObject;
                 ArgsHolder entry = (ArgsHolder) entryObject;
-                g01 composer = (g01) composerObject;
+                Composer composer = (Composer) composerObject;
                 ((Integer) flagsObject).getClass();
                 scope.getClass();
                 entry.getClass();
-                boolean stateCallback28Changed = composer.h(state);
-                Object stateCallback28 = composer.M();
+                boolean stateCallback28Changed = composer.changed(state);
+                Object stateCallback28 = composer.rememberedValue();
                 if(stateCallback28Changed || stateCallback28 == empty) {
                     stateCallback28 = new StateCallback(state, 28);
-                    composer.h0(stateCallback28);
+                    composer.updateRememberedValue(stateCallback28);
                 }
-                zy0 onStateCallback28 = (zy0) stateCallback28;
-                boolean stateCallback29Changed = composer.h(state);
-                Object stateCallback29 = composer.M();
+                Function0 onStateCallback28 = (Function0) stateCallback28;
+                boolean stateCallback29Changed = composer.changed(state);
+                Object stateCallback29 = composer.rememberedValue();
                 if(stateCallback29Changed || stateCallback29 == empty) {
                     stateCallback29 = new StateCallback(state, 29);
-                    composer.h0(stateCallback29);
+                    composer.updateRememberedValue(stateCallback29);
                 }
-                zy0 onStateCallback29 = (zy0) stateCallback29;
-                boolean actionCallback0Changed = composer.h(state);
-                Object actionCallback0 = composer.M();
+                Function0 onStateCallback29 = (Function0) stateCallback29;
+                boolean actionCallback0Changed = composer.changed(state);
+                Object actionCallback0 = composer.rememberedValue();
                 if(actionCallback0Changed || actionCallback0 == empty) {
                     actionCallback0 = new ActionCallback(state, 0);
-                    composer.h0(actionCallback0);
+                    composer.updateRememberedValue(actionCallback0);
                 }
-                zy0 onActionCallback0 = (zy0) actionCallback0;
-                boolean actionCallback1Changed = composer.h(state);
-                Object actionCallback1 = composer.M();
+                Function0 onActionCallback0 = (Function0) actionCallback0;
+                boolean actionCallback1Changed = composer.changed(state);
+                Object actionCallback1 = composer.rememberedValue();
                 if(actionCallback1Changed || actionCallback1 == empty) {
                     actionCallback1 = new ActionCallback(state, 1);
-                    composer.h0(actionCallback1);
+                    composer.updateRememberedValue(actionCallback1);
                 }
-                SettingsRow.row(onStateCallback28, onStateCallback29, onActionCallback0, null, ((zy0) actionCallback1), null, composer, 0);
+                SettingsRow.row(onStateCallback28, onStateCallback29, onActionCallback0, null, ((Function0) actionCallback1), null, composer, 0);
                 return unit;
             }
             case 4: {
                 Scope scope = (Scope) scopeObject;
                 ArgsHolder entry = (ArgsHolder) entryObject;
-                g01 composer = (g01) composerObject;
+                Composer composer = (Composer) composerObject;
                 ((Integer) flagsObject).getClass();
                 scope.getClass();
                 entry.getClass();
-                boolean stateCallback13Changed = composer.h(state);
-                Object stateCallback13 = composer.M();
+                boolean stateCallback13Changed = composer.changed(state);
+                Object stateCallback13 = composer.rememberedValue();
                 if(stateCallback13Changed || stateCallback13 == empty) {
                     stateCallback13 = new StateCallback(state, 13);
-                    composer.h0(stateCallback13);
+                    composer.updateRememberedValue(stateCallback13);
                 }
-                PagerScreens.pager(null, ((zy0) stateCallback13), null, composer, 0);
+                PagerScreens.pager(null, ((Function0) stateCallback13), null, composer, 0);
                 return unit;
             }
             case 5: {
                 Scope scope = (Scope) scopeObject;
                 ArgsHolder entry = (ArgsHolder) entryObject;
-                g01 composer = (g01) composerObject;
+                Composer composer = (Composer) composerObject;
                 ((Integer) flagsObject).getClass();
                 scope.getClass();
                 entry.getClass();
-                boolean stateCallback24Changed = composer.h(state);
-                Object stateCallback24 = composer.M();
+                boolean stateCallback24Changed = composer.changed(state);
+                Object stateCallback24 = composer.rememberedValue();
                 if(stateCallback24Changed || stateCallback24 == empty) {
                     stateCallback24 = new StateCallback(state, 24);
-                    composer.h0(stateCallback24);
+                    composer.updateRememberedValue(stateCallback24);
                 }
-                NodeUpdater.update(null, ((zy0) stateCallback24), null, composer, 0);
+                NodeUpdater.update(null, ((Function0) stateCallback24), null, composer, 0);
                 return unit;
             }
             case 6: {
                 Scope scope = (Scope) scopeObject;
                 ArgsHolder entry = (ArgsHolder) entryObject;
-                g01 composer = (g01) composerObject;
+                Composer composer = (Composer) composerObject;
                 ((Integer) flagsObject).getClass();
                 scope.getClass();
                 entry.getClass();
-                boolean stateCallback17Changed = composer.h(state);
-                Object stateCallback17 = composer.M();
+                boolean stateCallback17Changed = composer.changed(state);
+                Object stateCallback17 = composer.rememberedValue();
                 if(stateCallback17Changed || stateCallback17 == empty) {
                     stateCallback17 = new StateCallback(state, 17);
-                    composer.h0(stateCallback17);
+                    composer.updateRememberedValue(stateCallback17);
                 }
-                TextStreams.stream(null, ((zy0) stateCallback17), null, composer, 0);
+                TextStreams.stream(null, ((Function0) stateCallback17), null, composer, 0);
                 return unit;
             }
             case 7: {
                 Scope scope = (Scope) scopeObject;
                 ArgsHolder entry = (ArgsHolder) entryObject;
-                g01 composer = (g01) composerObject;
+                Composer composer = (Composer) composerObject;
                 ((Integer) flagsObject).getClass();
                 scope.getClass();
                 entry.getClass();
-                boolean stateCallback15Changed = composer.h(state);
-                Object stateCallback15 = composer.M();
+                boolean stateCallback15Changed = composer.changed(state);
+                Object stateCallback15 = composer.rememberedValue();
                 if(stateCallback15Changed || stateCallback15 == empty) {
                     stateCallback15 = new StateCallback(state, 15);
-                    composer.h0(stateCallback15);
+                    composer.updateRememberedValue(stateCallback15);
                 }
-                zy0 onStateCallback15 = (zy0) stateCallback15;
-                boolean stateCallback16Changed = composer.h(state);
-                Object stateCallback16 = composer.M();
+                Function0 onStateCallback15 = (Function0) stateCallback15;
+                boolean stateCallback16Changed = composer.changed(state);
+                Object stateCallback16 = composer.rememberedValue();
                 if(stateCallback16Changed || stateCallback16 == empty) {
                     stateCallback16 = new StateCallback(state, 16);
-                    composer.h0(stateCallback16);
+                    composer.updateRememberedValue(stateCallback16);
                 }
-                IconFactory.create(onStateCallback15, ((zy0) stateCallback16), null, null, composer, 0);
+                IconFactory.create(onStateCallback15, ((Function0) stateCallback16), null, null, composer, 0);
                 return unit;
             }
             case 8: {
                 Scope scope = (Scope) scopeObject;
                 ArgsHolder entry = (ArgsHolder) entryObject;
-                g01 composer = (g01) composerObject;
+                Composer composer = (Composer) composerObject;
                 ((Integer) flagsObject).getClass();
                 scope.getClass();
                 entry.getClass();
-                boolean actionCallback19Changed = composer.h(state);
-                Object actionCallback19 = composer.M();
+                boolean actionCallback19Changed = composer.changed(state);
+                Object actionCallback19 = composer.rememberedValue();
                 if(actionCallback19Changed || actionCallback19 == empty) {
                     actionCallback19 = new ActionCallback(state, 19);
-                    composer.h0(actionCallback19);
+                    composer.updateRememberedValue(actionCallback19);
                 }
-                zy0 onActionCallback19 = (zy0) actionCallback19;
-                boolean actionCallback20Changed = composer.h(state);
-                Object actionCallback20 = composer.M();
+                Function0 onActionCallback19 = (Function0) actionCallback19;
+                boolean actionCallback20Changed = composer.changed(state);
+                Object actionCallback20 = composer.rememberedValue();
                 if(actionCallback20Changed || actionCallback20 == empty) {
                     actionCallback20 = new ActionCallback(state, 20);
-                    composer.h0(actionCallback20);
+                    composer.updateRememberedValue(actionCallback20);
                 }
-                zy0 onActionCallback20 = (zy0) actionCallback20;
-                boolean functionCallback6Changed = composer.h(state);
-                Object functionCallback6 = composer.M();
+                Function0 onActionCallback20 = (Function0) actionCallback20;
+                boolean functionCallback6Changed = composer.changed(state);
+                Object functionCallback6 = composer.rememberedValue();
                 if(functionCallback6Changed || functionCallback6 == empty) {
                     functionCallback6 = new FunctionCallback(state, 6);
-                    composer.h0(functionCallback6);
+                    composer.updateRememberedValue(functionCallback6);
                 }
-                Panels.sidePanel(onActionCallback19, onActionCallback20, ((kz0) functionCallback6), null, null, composer, 0);
+                Panels.sidePanel(onActionCallback19, onActionCallback20, ((Function1) functionCallback6), null, null, composer, 0);
                 return unit;
             }
             case 9: {
                 Scope scope = (Scope) scopeObject;
                 ArgsHolder entry = (ArgsHolder) entryObject;
-                g01 composer = (g01) composerObject;
+                Composer composer = (Composer) composerObject;
                 ((Integer) flagsObject).getClass();
                 scope.getClass();
                 entry.getClass();
-                boolean stateCallback12Changed = composer.h(state);
-                Object stateCallback12 = composer.M();
+                boolean stateCallback12Changed = composer.changed(state);
+                Object stateCallback12 = composer.rememberedValue();
                 if(stateCallback12Changed || stateCallback12 == empty) {
                     stateCallback12 = new StateCallback(state, 12);
-                    composer.h0(stateCallback12);
+                    composer.updateRememberedValue(stateCallback12);
                 }
                 // This call and similar ones in later cases take an int first and the composer
                 // before the trailing nulls, unlike the screens above. Keep that argument order.
-                SegmentedControl.segments(0, ((zy0) stateCallback12), composer, null, null);
+                SegmentedControl.segments(0, ((Function0) stateCallback12), composer, null, null);
                 return unit;
             }
             case 10: {
                 Scope scope = (Scope) scopeObject;
                 ArgsHolder entry = (ArgsHolder) entryObject;
-                g01 composer = (g01) composerObject;
+                Composer composer = (Composer) composerObject;
                 ((Integer) flagsObject).getClass();
                 scope.getClass();
                 entry.getClass();
@@ -411,36 +415,36 @@ public final class SwitchedComposableLambda implements qz0 {
                     // This is the same object as the local state. All four callbacks below capture
                     // it and are rebuilt together when it changes.
                     SearchState currentState = this.state;
-                    boolean functionCallback1Changed = composer.h(currentState);
-                    Object functionCallback1 = composer.M();
+                    boolean functionCallback1Changed = composer.changed(currentState);
+                    Object functionCallback1 = composer.rememberedValue();
                     if(functionCallback1Changed || functionCallback1 == empty) {
                         functionCallback1 = new FunctionCallback(currentState, 1);
-                        composer.h0(functionCallback1);
+                        composer.updateRememberedValue(functionCallback1);
                     }
-                    kz0 onFunctionCallback1 = (kz0) functionCallback1;
-                    boolean functionCallback2Changed = composer.h(currentState);
-                    Object functionCallback2 = composer.M();
+                    Function1 onFunctionCallback1 = (Function1) functionCallback1;
+                    boolean functionCallback2Changed = composer.changed(currentState);
+                    Object functionCallback2 = composer.rememberedValue();
                     if(functionCallback2Changed || functionCallback2 == empty) {
                         functionCallback2 = new FunctionCallback(currentState, 2);
-                        composer.h0(functionCallback2);
+                        composer.updateRememberedValue(functionCallback2);
                     }
-                    kz0 onFunctionCallback2 = (kz0) functionCallback2;
-                    boolean functionCallback3Changed = composer.h(currentState);
-                    Object functionCallback3 = composer.M();
+                    Function1 onFunctionCallback2 = (Function1) functionCallback2;
+                    boolean functionCallback3Changed = composer.changed(currentState);
+                    Object functionCallback3 = composer.rememberedValue();
                     if(functionCallback3Changed || functionCallback3 == empty) {
                         functionCallback3 = new FunctionCallback(currentState, 3);
-                        composer.h0(functionCallback3);
+                        composer.updateRememberedValue(functionCallback3);
                     }
-                    kz0 onFunctionCallback3 = (kz0) functionCallback3;
-                    boolean stateCallback14Changed = composer.h(currentState);
-                    Object stateCallback14 = composer.M();
+                    Function1 onFunctionCallback3 = (Function1) functionCallback3;
+                    boolean stateCallback14Changed = composer.changed(currentState);
+                    Object stateCallback14 = composer.rememberedValue();
                     if(stateCallback14Changed || stateCallback14 == empty) {
                         stateCallback14 = new StateCallback(currentState, 14);
-                        composer.h0(stateCallback14);
+                        composer.updateRememberedValue(stateCallback14);
                     }
                     // The state is passed directly as well as through its callbacks, so source can
                     // read it.
-                    IconSource.source(profileId, viewModel, onFunctionCallback1, onFunctionCallback2, onFunctionCallback3, currentState, ((zy0) stateCallback14), null, composer, 0);
+                    IconSource.source(profileId, viewModel, onFunctionCallback1, onFunctionCallback2, onFunctionCallback3, currentState, ((Function0) stateCallback14), null, composer, 0);
                     result = unit;
                 } else {
                     // No view model is built and nothing is drawn. The method then returns null
@@ -452,236 +456,236 @@ public final class SwitchedComposableLambda implements qz0 {
             case 11: {
                 Scope scope = (Scope) scopeObject;
                 ArgsHolder entry = (ArgsHolder) entryObject;
-                g01 composer = (g01) composerObject;
+                Composer composer = (Composer) composerObject;
                 ((Integer) flagsObject).getClass();
                 scope.getClass();
                 entry.getClass();
-                boolean stateCallback8Changed = composer.h(state);
-                Object stateCallback8 = composer.M();
+                boolean stateCallback8Changed = composer.changed(state);
+                Object stateCallback8 = composer.rememberedValue();
                 if(stateCallback8Changed || stateCallback8 == empty) {
                     stateCallback8 = new StateCallback(state, 8);
-                    composer.h0(stateCallback8);
+                    composer.updateRememberedValue(stateCallback8);
                 }
-                SettingsIcons.icon(0, ((zy0) stateCallback8), composer, null, null);
+                SettingsIcons.icon(0, ((Function0) stateCallback8), composer, null, null);
                 return unit;
             }
             case 12: {
                 Scope scope = (Scope) scopeObject;
                 ArgsHolder entry = (ArgsHolder) entryObject;
-                g01 composer = (g01) composerObject;
+                Composer composer = (Composer) composerObject;
                 ((Integer) flagsObject).getClass();
                 scope.getClass();
                 entry.getClass();
-                boolean stateCallback20Changed = composer.h(state);
-                Object stateCallback20 = composer.M();
+                boolean stateCallback20Changed = composer.changed(state);
+                Object stateCallback20 = composer.rememberedValue();
                 if(stateCallback20Changed || stateCallback20 == empty) {
                     stateCallback20 = new StateCallback(state, 20);
-                    composer.h0(stateCallback20);
+                    composer.updateRememberedValue(stateCallback20);
                 }
-                Screens.screen(((zy0) stateCallback20), null, null, composer, 0);
+                Screens.screen(((Function0) stateCallback20), null, null, composer, 0);
                 return unit;
             }
             case 13: {
                 Scope scope = (Scope) scopeObject;
                 ArgsHolder entry = (ArgsHolder) entryObject;
-                g01 composer = (g01) composerObject;
+                Composer composer = (Composer) composerObject;
                 ((Integer) flagsObject).getClass();
                 scope.getClass();
                 entry.getClass();
-                boolean actionCallback17Changed = composer.h(state);
-                Object actionCallback17 = composer.M();
+                boolean actionCallback17Changed = composer.changed(state);
+                Object actionCallback17 = composer.rememberedValue();
                 if(actionCallback17Changed || actionCallback17 == empty) {
                     actionCallback17 = new ActionCallback(state, 17);
-                    composer.h0(actionCallback17);
+                    composer.updateRememberedValue(actionCallback17);
                 }
-                zy0 onActionCallback17 = (zy0) actionCallback17;
-                boolean actionCallback18Changed = composer.h(state);
-                Object actionCallback18 = composer.M();
+                Function0 onActionCallback17 = (Function0) actionCallback17;
+                boolean actionCallback18Changed = composer.changed(state);
+                Object actionCallback18 = composer.rememberedValue();
                 if(actionCallback18Changed || actionCallback18 == empty) {
                     actionCallback18 = new ActionCallback(state, 18);
-                    composer.h0(actionCallback18);
+                    composer.updateRememberedValue(actionCallback18);
                 }
-                NodeUpdater.configure(0, onActionCallback17, ((zy0) actionCallback18), composer, null, null);
+                NodeUpdater.configure(0, onActionCallback17, ((Function0) actionCallback18), composer, null, null);
                 return unit;
             }
             case 14: {
                 Scope scope = (Scope) scopeObject;
                 ArgsHolder entry = (ArgsHolder) entryObject;
-                g01 composer = (g01) composerObject;
+                Composer composer = (Composer) composerObject;
                 ((Integer) flagsObject).getClass();
                 scope.getClass();
                 entry.getClass();
-                boolean actionCallback21Changed = composer.h(state);
-                Object actionCallback21 = composer.M();
+                boolean actionCallback21Changed = composer.changed(state);
+                Object actionCallback21 = composer.rememberedValue();
                 if(actionCallback21Changed || actionCallback21 == empty) {
                     actionCallback21 = new ActionCallback(state, 21);
-                    composer.h0(actionCallback21);
+                    composer.updateRememberedValue(actionCallback21);
                 }
-                SettingsIcons.iconLarge(0, ((zy0) actionCallback21), composer, null, null);
+                SettingsIcons.iconLarge(0, ((Function0) actionCallback21), composer, null, null);
                 return unit;
             }
             case 15: {
                 Scope scope = (Scope) scopeObject;
                 ArgsHolder entry = (ArgsHolder) entryObject;
-                g01 composer = (g01) composerObject;
+                Composer composer = (Composer) composerObject;
                 ((Integer) flagsObject).getClass();
                 scope.getClass();
                 entry.getClass();
-                boolean stateCallback9Changed = composer.h(state);
-                Object stateCallback9 = composer.M();
+                boolean stateCallback9Changed = composer.changed(state);
+                Object stateCallback9 = composer.rememberedValue();
                 if(stateCallback9Changed || stateCallback9 == empty) {
                     stateCallback9 = new StateCallback(state, 9);
-                    composer.h0(stateCallback9);
+                    composer.updateRememberedValue(stateCallback9);
                 }
-                ScaffoldHelper.scaffold(((zy0) stateCallback9), null, composer, 0);
+                ScaffoldHelper.scaffold(((Function0) stateCallback9), null, composer, 0);
                 return unit;
             }
             case 16: {
                 Scope scope = (Scope) scopeObject;
                 ArgsHolder entry = (ArgsHolder) entryObject;
-                g01 composer = (g01) composerObject;
+                Composer composer = (Composer) composerObject;
                 ((Integer) flagsObject).getClass();
                 scope.getClass();
                 entry.getClass();
-                boolean stateCallback7Changed = composer.h(state);
-                Object stateCallback7 = composer.M();
+                boolean stateCallback7Changed = composer.changed(state);
+                Object stateCallback7 = composer.rememberedValue();
                 if(stateCallback7Changed || stateCallback7 == empty) {
                     stateCallback7 = new StateCallback(state, 7);
-                    composer.h0(stateCallback7);
+                    composer.updateRememberedValue(stateCallback7);
                 }
-                Drawers.drawer(0, ((zy0) stateCallback7), composer, null, null);
+                Drawers.drawer(0, ((Function0) stateCallback7), composer, null, null);
                 return unit;
             }
             case 17: {
                 Scope scope = (Scope) scopeObject;
                 ArgsHolder entry = (ArgsHolder) entryObject;
-                g01 composer = (g01) composerObject;
+                Composer composer = (Composer) composerObject;
                 ((Integer) flagsObject).getClass();
                 scope.getClass();
                 entry.getClass();
-                boolean stateCallback25Changed = composer.h(state);
-                Object stateCallback25 = composer.M();
+                boolean stateCallback25Changed = composer.changed(state);
+                Object stateCallback25 = composer.rememberedValue();
                 if(stateCallback25Changed || stateCallback25 == empty) {
                     stateCallback25 = new StateCallback(state, 25);
-                    composer.h0(stateCallback25);
+                    composer.updateRememberedValue(stateCallback25);
                 }
-                ListScreens.list(0, ((zy0) stateCallback25), composer, null, null);
+                ListScreens.list(0, ((Function0) stateCallback25), composer, null, null);
                 return unit;
             }
             case 18: {
                 Scope scope = (Scope) scopeObject;
                 ArgsHolder entry = (ArgsHolder) entryObject;
-                g01 composer = (g01) composerObject;
+                Composer composer = (Composer) composerObject;
                 ((Integer) flagsObject).getClass();
                 scope.getClass();
                 entry.getClass();
-                boolean stateCallback27Changed = composer.h(state);
-                Object stateCallback27 = composer.M();
+                boolean stateCallback27Changed = composer.changed(state);
+                Object stateCallback27 = composer.rememberedValue();
                 if(stateCallback27Changed || stateCallback27 == empty) {
                     stateCallback27 = new StateCallback(state, 27);
-                    composer.h0(stateCallback27);
+                    composer.updateRememberedValue(stateCallback27);
                 }
-                ListScreens.item(0, ((zy0) stateCallback27), composer, null, null);
+                ListScreens.item(0, ((Function0) stateCallback27), composer, null, null);
                 return unit;
             }
             case 19: {
                 Scope scope = (Scope) scopeObject;
                 ArgsHolder entry = (ArgsHolder) entryObject;
-                g01 composer = (g01) composerObject;
+                Composer composer = (Composer) composerObject;
                 ((Integer) flagsObject).getClass();
                 scope.getClass();
                 entry.getClass();
-                boolean stateCallback26Changed = composer.h(state);
-                Object stateCallback26 = composer.M();
+                boolean stateCallback26Changed = composer.changed(state);
+                Object stateCallback26 = composer.rememberedValue();
                 if(stateCallback26Changed || stateCallback26 == empty) {
                     stateCallback26 = new StateCallback(state, 26);
-                    composer.h0(stateCallback26);
+                    composer.updateRememberedValue(stateCallback26);
                 }
-                ModifierHelper.apply(((zy0) stateCallback26), null, null, composer, 0);
+                ModifierHelper.apply(((Function0) stateCallback26), null, null, composer, 0);
                 return unit;
             }
             case 20: {
                 Scope scope = (Scope) scopeObject;
                 ArgsHolder entry = (ArgsHolder) entryObject;
-                g01 composer = (g01) composerObject;
+                Composer composer = (Composer) composerObject;
                 ((Integer) flagsObject).getClass();
                 scope.getClass();
                 entry.getClass();
-                boolean stateCallback21Changed = composer.h(state);
-                Object stateCallback21 = composer.M();
+                boolean stateCallback21Changed = composer.changed(state);
+                Object stateCallback21 = composer.rememberedValue();
                 if(stateCallback21Changed || stateCallback21 == empty) {
                     stateCallback21 = new StateCallback(state, 21);
-                    composer.h0(stateCallback21);
+                    composer.updateRememberedValue(stateCallback21);
                 }
-                zy0 onStateCallback21 = (zy0) stateCallback21;
-                boolean stateCallback22Changed = composer.h(state);
-                Object stateCallback22 = composer.M();
+                Function0 onStateCallback21 = (Function0) stateCallback21;
+                boolean stateCallback22Changed = composer.changed(state);
+                Object stateCallback22 = composer.rememberedValue();
                 if(stateCallback22Changed || stateCallback22 == empty) {
                     stateCallback22 = new StateCallback(state, 22);
-                    composer.h0(stateCallback22);
+                    composer.updateRememberedValue(stateCallback22);
                 }
-                zy0 onStateCallback22 = (zy0) stateCallback22;
-                boolean stateCallback23Changed = composer.h(state);
-                Object stateCallback23 = composer.M();
+                Function0 onStateCallback22 = (Function0) stateCallback22;
+                boolean stateCallback23Changed = composer.changed(state);
+                Object stateCallback23 = composer.rememberedValue();
                 if(stateCallback23Changed || stateCallback23 == empty) {
                     stateCallback23 = new StateCallback(state, 23);
-                    composer.h0(stateCallback23);
+                    composer.updateRememberedValue(stateCallback23);
                 }
-                SectionTitle.title(onStateCallback21, onStateCallback22, ((zy0) stateCallback23), null, composer, 6);
+                SectionTitle.title(onStateCallback21, onStateCallback22, ((Function0) stateCallback23), null, composer, 6);
                 return unit;
             }
             case 21: {
                 Scope scope = (Scope) scopeObject;
                 ArgsHolder entry = (ArgsHolder) entryObject;
-                g01 composer = (g01) composerObject;
+                Composer composer = (Composer) composerObject;
                 ((Integer) flagsObject).getClass();
                 scope.getClass();
                 entry.getClass();
-                boolean stateCallback18Changed = composer.h(state);
-                Object stateCallback18 = composer.M();
+                boolean stateCallback18Changed = composer.changed(state);
+                Object stateCallback18 = composer.rememberedValue();
                 if(stateCallback18Changed || stateCallback18 == empty) {
                     stateCallback18 = new StateCallback(state, 18);
-                    composer.h0(stateCallback18);
+                    composer.updateRememberedValue(stateCallback18);
                 }
-                Screens.menu(((zy0) stateCallback18), null, composer, 0);
+                Screens.menu(((Function0) stateCallback18), null, composer, 0);
                 return unit;
             }
             case 22: {
                 Scope scope = (Scope) scopeObject;
                 ArgsHolder entry = (ArgsHolder) entryObject;
-                g01 composer = (g01) composerObject;
+                Composer composer = (Composer) composerObject;
                 ((Integer) flagsObject).getClass();
                 scope.getClass();
                 entry.getClass();
-                boolean stateCallback6Changed = composer.h(state);
-                Object stateCallback6 = composer.M();
+                boolean stateCallback6Changed = composer.changed(state);
+                Object stateCallback6 = composer.rememberedValue();
                 if(stateCallback6Changed || stateCallback6 == empty) {
                     stateCallback6 = new StateCallback(state, 6);
-                    composer.h0(stateCallback6);
+                    composer.updateRememberedValue(stateCallback6);
                 }
-                StringResources.caption(((zy0) stateCallback6), null, composer, 0);
+                StringResources.caption(((Function0) stateCallback6), null, composer, 0);
                 return unit;
             }
             case 23: {
                 Scope scope = (Scope) scopeObject;
                 ArgsHolder entry = (ArgsHolder) entryObject;
-                g01 composer = (g01) composerObject;
+                Composer composer = (Composer) composerObject;
                 ((Integer) flagsObject).getClass();
                 scope.getClass();
                 entry.getClass();
-                boolean stateCallback11Changed = composer.h(state);
-                Object stateCallback11 = composer.M();
+                boolean stateCallback11Changed = composer.changed(state);
+                Object stateCallback11 = composer.rememberedValue();
                 if(stateCallback11Changed || stateCallback11 == empty) {
                     stateCallback11 = new StateCallback(state, 11);
-                    composer.h0(stateCallback11);
+                    composer.updateRememberedValue(stateCallback11);
                 }
-                Screens.sheet(0, ((zy0) stateCallback11), composer, null, null);
+                Screens.sheet(0, ((Function0) stateCallback11), composer, null, null);
                 return unit;
             }
             case 24: {
                 Scope scope = (Scope) scopeObject;
                 ArgsHolder entry = (ArgsHolder) entryObject;
-                g01 composer = (g01) composerObject;
+                Composer composer = (Composer) composerObject;
                 ((Integer) flagsObject).getClass();
                 scope.getClass();
                 entry.getClass();
@@ -706,24 +710,24 @@ public final class SwitchedComposableLambda implements qz0 {
                     ViewModelState viewModel = (ViewModelState) StringResources.viewModel(JvmClassMappingKt.getKotlinClass(ViewModelState.class), owner, factory, extras, composer);
                     // Uses the non-short-circuit | so all three checks run on every pass, whatever
                     // the earlier ones return.
-                    boolean toggleCallbackChanged = composer.g(isGlobal) | composer.h(viewModel) | composer.h(state);
-                    Object toggleCallback = composer.M();
+                    boolean toggleCallbackChanged = composer.changed(isGlobal) | composer.changed(viewModel) | composer.changed(state);
+                    Object toggleCallback = composer.rememberedValue();
                     if(toggleCallbackChanged || toggleCallback == empty) {
                         // The callback captures isGlobal by value along with viewModel and state.
                         // It has to be rebuilt when any of the three differs, which is why all
                         // three feed the flag above.
                         toggleCallback = new ToggleCallback(isGlobal, viewModel, state, 1);
-                        composer.h0(toggleCallback);
+                        composer.updateRememberedValue(toggleCallback);
                     }
-                    kz0 onToggleCallback = (kz0) toggleCallback;
-                    boolean stateCallback10Changed = composer.h(state);
-                    Object stateCallback10 = composer.M();
+                    Function1 onToggleCallback = (Function1) toggleCallback;
+                    boolean stateCallback10Changed = composer.changed(state);
+                    Object stateCallback10 = composer.rememberedValue();
                     if(stateCallback10Changed || stateCallback10 == empty) {
                         stateCallback10 = new StateCallback(state, 10);
-                        composer.h0(stateCallback10);
+                        composer.updateRememberedValue(stateCallback10);
                     }
                     // A missing port reaches pagerItem as 0, not as a distinct "no port" value.
-                    PagerScreens.pagerItem(port, onToggleCallback, ((zy0) stateCallback10), null, composer, 0);
+                    PagerScreens.pagerItem(port, onToggleCallback, ((Function0) stateCallback10), null, composer, 0);
                     result = unit;
                 } else {
                     // As in case 10, the method returns null here instead of unit.
@@ -734,32 +738,32 @@ public final class SwitchedComposableLambda implements qz0 {
             case 25: {
                 Scope scope = (Scope) scopeObject;
                 ArgsHolder entry = (ArgsHolder) entryObject;
-                g01 composer = (g01) composerObject;
+                Composer composer = (Composer) composerObject;
                 ((Integer) flagsObject).getClass();
                 scope.getClass();
                 entry.getClass();
-                boolean actionCallback15Changed = composer.h(state);
-                Object actionCallback15 = composer.M();
+                boolean actionCallback15Changed = composer.changed(state);
+                Object actionCallback15 = composer.rememberedValue();
                 if(actionCallback15Changed || actionCallback15 == empty) {
                     actionCallback15 = new ActionCallback(state, 15);
-                    composer.h0(actionCallback15);
+                    composer.updateRememberedValue(actionCallback15);
                 }
-                zy0 onActionCallback15 = (zy0) actionCallback15;
-                boolean actionCallback16Changed = composer.h(state);
-                Object actionCallback16 = composer.M();
+                Function0 onActionCallback15 = (Function0) actionCallback15;
+                boolean actionCallback16Changed = composer.changed(state);
+                Object actionCallback16 = composer.rememberedValue();
                 if(actionCallback16Changed || actionCallback16 == empty) {
                     actionCallback16 = new ActionCallback(state, 16);
-                    composer.h0(actionCallback16);
+                    composer.updateRememberedValue(actionCallback16);
                 }
                 // This call follows the int-first argument order used by the other screens that
                 // take a leading 0.
-                SectionTitle.subtitle(0, onActionCallback15, ((zy0) actionCallback16), composer, null, null);
+                SectionTitle.subtitle(0, onActionCallback15, ((Function0) actionCallback16), composer, null, null);
                 return unit;
             }
             default: {
                 Scope scope = (Scope) scopeObject;
                 ArgsHolder entry = (ArgsHolder) entryObject;
-                g01 composer = (g01) composerObject;
+                Composer composer = (Composer) composerObject;
                 ((Integer) flagsObject).getClass();
                 scope.getClass();
                 entry.getClass();
@@ -770,22 +774,22 @@ public final class SwitchedComposableLambda implements qz0 {
                 if(bundle == null || (currentProtocol = bundle.getString("currentProtocol")) == null) {
                     currentProtocol = "AmneziaWG";
                 }
-                boolean stateCallback5Changed = composer.h(state);
-                Object stateCallback5 = composer.M();
+                boolean stateCallback5Changed = composer.changed(state);
+                Object stateCallback5 = composer.rememberedValue();
                 if(stateCallback5Changed || stateCallback5 == empty) {
                     stateCallback5 = new StateCallback(state, 5);
-                    composer.h0(stateCallback5);
+                    composer.updateRememberedValue(stateCallback5);
                 }
-                zy0 onStateCallback5 = (zy0) stateCallback5;
-                boolean functionCallback0Changed = composer.h(state);
-                Object functionCallback0 = composer.M();
+                Function0 onStateCallback5 = (Function0) stateCallback5;
+                boolean functionCallback0Changed = composer.changed(state);
+                Object functionCallback0 = composer.rememberedValue();
                 if(functionCallback0Changed || functionCallback0 == empty) {
                     functionCallback0 = new FunctionCallback(state, 0);
-                    composer.h0(functionCallback0);
+                    composer.updateRememberedValue(functionCallback0);
                 }
                 // Any switchIndex outside 0 to 25 also renders this chip screen, so an unexpected
                 // index never fails and shows this screen instead.
-                ListScreens.chip(currentProtocol, onStateCallback5, ((kz0) functionCallback0), null, composer, 0);
+                ListScreens.chip(currentProtocol, onStateCallback5, ((Function1) functionCallback0), null, composer, 0);
                 return unit;
             }
         }

@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.compose.ui.MotionDurationScale;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function0;
 
 public final class TextStreams {
     private TextStreams() {}
@@ -18,7 +19,7 @@ public final class TextStreams {
     }
 
     /** Privacy policy (route 6). */
-    public static void stream(Object modifier, zy0 onBack, Object viewModel, Composer composer, int changed) {
+    public static void stream(Object modifier, Function0 onBack, Object viewModel, Composer composer, int changed) {
         RouteScreensKt.privacyRoute(onBack, composer);
     }
 }

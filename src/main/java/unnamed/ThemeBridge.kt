@@ -149,7 +149,7 @@ object ComposeSupport {
 }
 
 /** Composable content built by kind from the compiled code: (Composer, changed). */
-abstract class Content : oz0 {
+abstract class Content : (Any?, Any?) -> Any {
     @Composable abstract fun Body()
 
     override fun invoke(c: Any?, changed: Any?): Any {
@@ -180,7 +180,7 @@ object ColorResolver {
 }
 
 /** The dialog buttons: the dismiss button (body) then the confirm button (content). */
-class ContentLambda(private val content: h00, private val body: oz0, private val kind: Int) : Content() {
+class ContentLambda(private val content: h00, private val body: (Any?, Any?) -> Any?, private val kind: Int) : Content() {
     @Composable override fun Body() = Row(Modifier.fillMaxWidth(), Arrangement.spacedBy(8.dp, Alignment.End)) {
         Ui.content(body)
         Ui.content(content.real)
@@ -189,8 +189,8 @@ class ContentLambda(private val content: h00, private val body: oz0, private val
 
 object BlockLayout {
     /** An alert dialog's surface: title, text, then the buttons, each in its colour. */
-    @JvmStatic fun render(buttons: h00, m: Any?, title: oz0?, text: oz0?, shape: OutlineShape, container: Long, buttonColor: Long,
-                          iconColor: Long, titleColor: Long, textColor: Long, c: g01, changed: Int) = Ui.show(c) {
+    @JvmStatic fun render(buttons: h00, m: Any?, title: ((Any?, Any?) -> Any?)?, text: ((Any?, Any?) -> Any?)?, shape: OutlineShape, container: Long, buttonColor: Long,
+                          iconColor: Long, titleColor: Long, textColor: Long, c: Composer, changed: Int) = Ui.show(c) {
         Surface(Ui.mod(m), shape, Ui.color(container)) {
             Column(Modifier.padding(24.dp), Arrangement.spacedBy(16.dp)) {
                 CompositionLocalProvider(LocalContentColor provides Ui.color(titleColor)) {

@@ -38,7 +38,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -48,16 +47,8 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import ru.cydetro.next.R
 
 // View models as the route bodies obtain them (SwitchedComposableLambda cases 10 and 24).
-class dt3(@JvmField val owner: ViewModelStoreOwner) : ExtrasProvider {
-    override fun getExtras() = l80((owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: CreationExtras.Empty)
-}
-class zs3(@JvmField val factory: ViewModelProvider.Factory)
-class l80(@JvmField val extras: CreationExtras)
-interface ExtrasProvider { fun getExtras(): l80 }
-object ExtrasDefaults { @JvmField val Empty = l80(CreationExtras.Empty) }
-
 object LocalOwners {
-    @JvmStatic fun current(c: Composer): dt3? = Ui.value(c) { LocalViewModelStoreOwner.current }?.let(::dt3)
+    @JvmStatic fun current(c: Composer): ViewModelStoreOwner? = Ui.value(c) { LocalViewModelStoreOwner.current }
 }
 
 /** The view model of [T] for the current owner, made by the app's factory. */
@@ -80,8 +71,8 @@ object StringResources {
     @JvmStatic fun get(id: Int, c: Composer): String = Ui.value(c) { stringResource(id) }
     @JvmStatic fun format(id: Int, args: Array<Any>, c: Composer): String = Ui.value(c) { stringResource(id, *args) }
 
-    @JvmStatic fun viewModel(type: kotlin.reflect.KClass<*>, owner: dt3, factory: zs3, extras: l80, c: Composer): ViewModel =
-        @Suppress("UNCHECKED_CAST") Ui.value(c) { viewModel(type as kotlin.reflect.KClass<ViewModel>, owner.owner, null, factory.factory, extras.extras) }
+    @JvmStatic fun viewModel(type: kotlin.reflect.KClass<*>, owner: ViewModelStoreOwner, factory: ViewModelProvider.Factory, extras: CreationExtras, c: Composer): ViewModel =
+        @Suppress("UNCHECKED_CAST") Ui.value(c) { viewModel(type as kotlin.reflect.KClass<ViewModel>, owner, null, factory, extras) }
 
     /** Login (route 0). */
     @JvmStatic fun header(onLoggedIn: () -> Any?, onBack: () -> Any?, onPrivacy: () -> Any?, onNetwork: () -> Any?, m: Any?, vm: Any?, c: Composer, changed: Int) = Ui.show(c) {

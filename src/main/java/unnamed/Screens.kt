@@ -51,6 +51,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.navigation.NavGraph
 import androidx.navigation.compose.NavHost
 import ru.cydetro.next.R
@@ -97,7 +98,7 @@ object Screens {
     @JvmStatic fun selectable(m: Any?, content: Any?, c: Composer) = Ui.show(c) { SelectionContainer(Ui.mod(m)) { Ui.content(content) } }
 
     /** The view-model factory of an owner: its default factory, which makes the app's view models. */
-    @JvmStatic fun factoryFor(owner: dt3, c: Composer) = zs3(LayoutPolicies.hiltFactory(owner.owner, c.real))
+    @JvmStatic fun factoryFor(owner: ViewModelStoreOwner, c: Composer) = LayoutPolicies.hiltFactory(owner, c.real)
 
     /** Account (route 12): who is signed in, and log out, which goes on to the sign-in screen. */
     @JvmStatic fun screen(onBack: () -> Any?, m: Any?, vm: Any?, c: Composer, changed: Int) = Ui.show(c) {

@@ -2,6 +2,11 @@ package unnamed;
 
 import android.os.BaseBundle;
 
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
 import kotlin.Unit;
 import kotlin.jvm.JvmClassMappingKt;
 import kotlin.jvm.functions.Function0;
@@ -404,13 +409,13 @@ public final class SwitchedComposableLambda implements Function4 {
                 String profileId = bundle != null ? bundle.getString("profileId") : null;
                 // The view model needs an owner. Without one the branch only reports the problem
                 // and leaves result null.
-                dt3 owner = LocalOwners.current(composer);
+                ViewModelStoreOwner owner = LocalOwners.current(composer);
                 if(owner != null) {
-                    zs3 factory = Screens.factoryFor(owner, composer);
+                    ViewModelProvider.Factory factory = Screens.factoryFor(owner, composer);
                     // Owners that supply their own extras pass them on. Any other owner gets
-                    // ExtrasDefaults.Empty, so the view model lookup always receives non-null
+                    // CreationExtras.Empty, so the view model lookup always receives non-null
                     // extras.
-                    l80 extras = owner instanceof ExtrasProvider ? ((ExtrasProvider) owner).getExtras() : ExtrasDefaults.Empty;
+                    CreationExtras extras = owner instanceof HasDefaultViewModelProviderFactory ? ((HasDefaultViewModelProviderFactory) owner).getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
                     ProfilesViewModel viewModel = (ProfilesViewModel) StringResources.viewModel(JvmClassMappingKt.getKotlinClass(ProfilesViewModel.class), owner, factory, extras, composer);
                     // This is the same object as the local state. All four callbacks below capture
                     // it and are rebuilt together when it changes.
@@ -701,10 +706,10 @@ public final class SwitchedComposableLambda implements Function4 {
                 if(globalBundle != null) {
                     isGlobal = globalBundle.getBoolean("isGlobal");
                 }
-                dt3 owner = LocalOwners.current(composer);
+                ViewModelStoreOwner owner = LocalOwners.current(composer);
                 if(owner != null) {
-                    zs3 factory = Screens.factoryFor(owner, composer);
-                    l80 extras = owner instanceof ExtrasProvider ? ((ExtrasProvider) owner).getExtras() : ExtrasDefaults.Empty;
+                    ViewModelProvider.Factory factory = Screens.factoryFor(owner, composer);
+                    CreationExtras extras = owner instanceof HasDefaultViewModelProviderFactory ? ((HasDefaultViewModelProviderFactory) owner).getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
                     // Same owner rule as case 10, but this branch resolves ViewModelState instead
                     // of AppViewModel.
                     ViewModelState viewModel = (ViewModelState) StringResources.viewModel(JvmClassMappingKt.getKotlinClass(ViewModelState.class), owner, factory, extras, composer);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -15,10 +17,10 @@ public final class ComposableBlock implements Function2 {
     public final long endColor;
     public final long borderColor;
     public final long disabledColor;
-    public final h00 content;
+    public final ComposableLambda content;
     public final Function2 body;
 
-    public ComposableBlock(Function2 leading, Function2 trailing, OutlineShape shape, long startColor, long endColor, long borderColor, long disabledColor, h00 content, Function2 body) {
+    public ComposableBlock(Function2 leading, Function2 trailing, OutlineShape shape, long startColor, long endColor, long borderColor, long disabledColor, ComposableLambda content, Function2 body) {
         this.leading = leading;
         this.trailing = trailing;
         this.shape = shape;
@@ -37,7 +39,7 @@ public final class ComposableBlock implements Function2 {
         // The low two bits of flags drive this check. When it returns false, the else branch skips
         // to the group's end and nothing is rendered.
         if (composer.shouldExecute(flags & 1, (flags & 3) != 2)) {
-            h00 lambda = ComposableLambdas.rememberLambda(1367541877, new ContentLambda(this.content, body, 0), composer);
+            ComposableLambda lambda = ComposableLambdas.rememberLambda(1367541877, new ContentLambda(this.content, body, 0), composer);
             long contentColor = ColorResolver.resolve(SwitchControl.contentColorToken, composer);
             // Arguments are positional: contentColor sits between startColor and endColor, so
             // reordering them swaps the colors silently.

@@ -247,7 +247,7 @@ fun AppearanceScreen(onBack: () -> Any?) {
         }
         val close = Content { TextButton({ themes = false }) { Text(stringResource(R.string.close)) } }
         val shape = object : OutlineShape, androidx.compose.ui.graphics.Shape by RoundedCornerShape(28.dp) {}
-        val buttons = h00(androidx.compose.runtime.internal.composableLambdaInstance(0, true, close))
+        val buttons = androidx.compose.runtime.internal.composableLambdaInstance(0, true, close)
         Ui.lambda(ComposableBlock(title, list, shape, t.surface, t.primary, t.onSurface, t.onSurfaceMuted, buttons, Content {}))
     }
 }

@@ -166,12 +166,9 @@ class PanelLambda(private val kind: Int, private val colors: AppTheme) : Content
     }
 }
 
-// The alert dialog content (ComposableBlock).
-class h00(l: androidx.compose.runtime.internal.ComposableLambda) : Wrapped(l)
-
 object ComposableLambdas {
     @JvmStatic fun composableLambda(key: Int, block: Any, c: Composer) = Ui.remember(key, block, c)
-    @JvmStatic fun rememberLambda(key: Int, block: Any, c: Composer) = h00(Ui.remember(key, block, c))
+    @JvmStatic fun rememberLambda(key: Int, block: Any, c: Composer) = Ui.remember(key, block, c)
 }
 
 object ColorResolver {
@@ -180,16 +177,16 @@ object ColorResolver {
 }
 
 /** The dialog buttons: the dismiss button (body) then the confirm button (content). */
-class ContentLambda(private val content: h00, private val body: (Any?, Any?) -> Any?, private val kind: Int) : Content() {
+class ContentLambda(private val content: androidx.compose.runtime.internal.ComposableLambda, private val body: (Any?, Any?) -> Any?, private val kind: Int) : Content() {
     @Composable override fun Body() = Row(Modifier.fillMaxWidth(), Arrangement.spacedBy(8.dp, Alignment.End)) {
         Ui.content(body)
-        Ui.content(content.real)
+        Ui.content(content)
     }
 }
 
 object BlockLayout {
     /** An alert dialog's surface: title, text, then the buttons, each in its colour. */
-    @JvmStatic fun render(buttons: h00, m: Any?, title: ((Any?, Any?) -> Any?)?, text: ((Any?, Any?) -> Any?)?, shape: OutlineShape, container: Long, buttonColor: Long,
+    @JvmStatic fun render(buttons: androidx.compose.runtime.internal.ComposableLambda, m: Any?, title: ((Any?, Any?) -> Any?)?, text: ((Any?, Any?) -> Any?)?, shape: OutlineShape, container: Long, buttonColor: Long,
                           iconColor: Long, titleColor: Long, textColor: Long, c: Composer, changed: Int) = Ui.show(c) {
         Surface(Ui.mod(m), shape, Ui.color(container)) {
             Column(Modifier.padding(24.dp), Arrangement.spacedBy(16.dp)) {
@@ -197,7 +194,7 @@ object BlockLayout {
                     ProvideTextStyle(MaterialTheme.typography.headlineSmall) { Ui.content(title) }
                 }
                 CompositionLocalProvider(LocalContentColor provides Ui.color(textColor)) { Ui.content(text) }
-                CompositionLocalProvider(LocalContentColor provides Ui.color(buttonColor)) { Ui.content(buttons.real) }
+                CompositionLocalProvider(LocalContentColor provides Ui.color(buttonColor)) { Ui.content(buttons) }
             }
         }
     }

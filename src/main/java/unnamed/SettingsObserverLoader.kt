@@ -5,6 +5,7 @@ import android.content.Context
 import android.database.ContentObserver
 import android.net.Uri
 import android.provider.Settings
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.ReceiveChannel
@@ -19,7 +20,7 @@ import kotlinx.coroutines.launch
  */
 class SettingsObserverLoader {
 
-    suspend fun load(getContentForIndex: suspend (String) -> List<Item>, context: Config, items: pv1<Boolean>, selectedIndexes: pv1<List<Item>>, currentOverlayName: pv1<String>, callback: Store): Unit {
+    suspend fun load(getContentForIndex: suspend (String) -> List<Item>, context: Config, items: MutableState<Boolean>, selectedIndexes: MutableState<List<Item>>, currentOverlayName: MutableState<String>, callback: Store): Unit {
         val tags = context.key
         // This stays true while content is fetched and is cleared after the new list and name are
         // stored.

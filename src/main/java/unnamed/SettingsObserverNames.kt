@@ -2,16 +2,14 @@ package unnamed
 
 import androidx.compose.animation.core.SpringSpec
 import androidx.compose.foundation.MutatePriority
-import androidx.compose.runtime.MutableState
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.sync.Mutex
 
-// The names SettingsObserverLoader uses: Compose's state and spring, the parts of foundation's
+// The names SettingsObserverLoader uses: Compose's spring, the parts of foundation's
 // MutatorMutex its observe copies, and the overlay picker's own types.
 
-typealias pv1<T> = MutableState<T>
 typealias SpringSettings = SpringSpec<Float>
 typealias Priority = MutatePriority
 

@@ -2,14 +2,14 @@ package unnamed;
 
 public final class StrokedBorderPainter implements LayerDrawer {
     public final OutlineShape shape;
-    public final qg3 brush;
+    public final StateColors brush;
     public final boolean fromStart;
     public final boolean fromEnd;
     public final float outerWidth;
     public final InnerPaintStyle innerBrush;
     public final float innerWidth;
 
-    public StrokedBorderPainter(OutlineShape shape, qg3 brush, boolean fromStart, boolean fromEnd, float outerWidth, InnerPaintStyle innerBrush, float innerWidth) {
+    public StrokedBorderPainter(OutlineShape shape, StateColors brush, boolean fromStart, boolean fromEnd, float outerWidth, InnerPaintStyle innerBrush, float innerWidth) {
         this.shape = shape;
         this.brush = brush;
         this.fromStart = fromStart;
@@ -24,12 +24,11 @@ public final class StrokedBorderPainter implements LayerDrawer {
         InnerPaintStyle inner = this.innerBrush;
         float width = this.innerWidth;
         scope.setShape(this.shape);
-        qg3 colors = this.brush;
         boolean start = this.fromStart;
         boolean end = this.fromEnd;
         // The third argument false selects the outer pass; the inner pass below passes true.
-        scope.useStyle(colors.a(start, end, false));
-        long color = colors.d(start, end, false);
+        scope.useStyle(this.brush.style(start, end, false));
+        long color = this.brush.color(start, end, false);
         StrokeHelper.drawStroke(scope, this.outerWidth, color);
         DrawNode node = scope.node;
         // Second pass with the inner style only when flag bit 4 is set.
@@ -42,8 +41,8 @@ public final class StrokedBorderPainter implements LayerDrawer {
             try {
                 scope.primaryStyle = inner;
                 scope.secondaryStyle = inner;
-                scope.useStyle(colors.a(start, end, true));
-                StrokeHelper.drawStroke(scope, width, colors.d(start, end, true));
+                scope.useStyle(this.brush.style(start, end, true));
+                StrokeHelper.drawStroke(scope, width, this.brush.color(start, end, true));
             } finally {
                 scope.primaryStyle = primary;
                 scope.secondaryStyle = secondary;

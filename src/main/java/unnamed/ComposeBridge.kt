@@ -7,6 +7,8 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.ime
 import androidx.compose.foundation.layout.padding
@@ -135,6 +137,8 @@ object Ui {
     /** ComposableLambdas: a remembered composable lambda around content the compiled code built. */
     @JvmStatic fun remember(key: Int, block: Any, c: Composer) = LayoutPolicies.remember(key, block, c)
 
+    @JvmField val fillMaxWidth = FillElement(Modifier.fillMaxWidth())
+    @JvmField val fillMaxSize = FillElement(Modifier.fillMaxSize())
     @JvmStatic fun height(m: Any?, dp: Float) = box(mod(m).height(dp.dp))
     @JvmStatic fun width(m: Any?, dp: Float) = box(mod(m).width(dp.dp))
     @JvmStatic fun size(m: Any?, dp: Float) = box(mod(m).size(dp.dp))

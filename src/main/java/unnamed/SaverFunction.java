@@ -452,7 +452,7 @@ public final class SaverFunction implements Function2 {
                 // keeps the output already produced.
                 if(composer.shouldExecute(index & 1, (index & 3) != 2)) {
                     AppTheme colors = (AppTheme)composer.consume(LocalAppTheme.current);
-                    FillElement fill = androidx.compose.foundation.layout.b.c;
+                    FillElement fill = Ui.fillMaxSize;
                     long background = colors.background;
                     long content = colors.content;
                     long primary = colors.primary;
@@ -483,8 +483,8 @@ public final class SaverFunction implements Function2 {
                     ComposeHelpers.apply(composer, applyKeyHash);
                     NodeSetter setModifier = NodeSetters.setModifier;
                     ComposeHelpers.set(setModifier, composer, boxMaterialized);
-                    FillElement fillWidth = androidx.compose.foundation.layout.b.a;
-                    ComposeModifier gradientArea = androidx.compose.foundation.layout.b.c(fillWidth, 0.6F);
+                    FillElement fillWidth = Ui.fillMaxWidth;
+                    ComposeModifier gradientArea = Ui.fillMaxHeight(fillWidth, 0.6F);
                     Color[] gradientColors = new Color[2];
                     long fadedPrimary = Color.withAlpha(0.2F, primary);
                     gradientColors[0] = new Color(fadedPrimary);
@@ -522,7 +522,7 @@ public final class SaverFunction implements Function2 {
                         if(row >= 3) {
                             break;
                         }
-                        FillElement rowFill = androidx.compose.foundation.layout.b.a;
+                        FillElement rowFill = Ui.fillMaxWidth;
                         RowPolicy rowPolicy = RowLayout.measurePolicy(
                                 new SpacedArrangement(12.0F, new SpacingAnchor(2)), Alignments.top, composer, 6);
                         int rowKey = Long.hashCode(composer.compoundKeyHash);
@@ -549,7 +549,7 @@ public final class SaverFunction implements Function2 {
                             // gives 0.15. For example, row 0, cell 1 gives 1 * 0.1 + 0.05 = 0.15.
                             float alpha = (row + cell) % 2 * 0.1F + 0.05F;
                             BoxLayout.box(BackgroundModifiers.background(
-                                    androidx.compose.foundation.layout.b.i(modifier, cell == 2 && row == 1 ? 6.0F : 4.0F),
+                                    Ui.size(modifier, cell == 2 && row == 1 ? 6.0F : 4.0F),
                                     cell == 2 && row == 1 ? primary : Color.withAlpha(alpha, content),
                                     RoundedShapes.full), composer, 0);
                         }
@@ -562,7 +562,7 @@ public final class SaverFunction implements Function2 {
                     // Closes the row group, then the column node, returning to the outer box.
                     composer.end(false);
                     composer.end(true);
-                    ComposeModifier footerModifier = Paddings.paddingAll(androidx.compose.foundation.layout.b.c, 12.0F);
+                    ComposeModifier footerModifier = Paddings.paddingAll(Ui.fillMaxSize, 12.0F);
                     ColumnPolicy footerPolicy = ColumnLayout.measurePolicy(Arrangements.top, centered, composer, 48);
                     int footerKey = Long.hashCode(composer.compoundKeyHash);
                     LocalsMap footerLocals = composer.currentLocals();
@@ -606,10 +606,10 @@ public final class SaverFunction implements Function2 {
                     ComposeHelpers.set(footerSetModifier, composer, headerMaterialized);
                     ImagePainter icon = ComposeSupport.painter(2131231133, 0, composer);
                     long iconTint = colors.iconTint;
-                    IconComposables.icon(icon, null, androidx.compose.foundation.layout.b.i(modifier, 14.0F), iconTint, composer, 440);
-                    ComposeHelpers.spacer(composer, androidx.compose.foundation.layout.b.m(6.0F));
+                    IconComposables.icon(icon, null, Ui.size(modifier, 14.0F), iconTint, composer, 440);
+                    ComposeHelpers.spacer(composer, Ui.width(null, 6.0F));
                     BoxLayout.box(BackgroundModifiers.background(
-                            androidx.compose.foundation.layout.b.d(androidx.compose.foundation.layout.b.m(48.0F), 8.0F),
+                            Ui.height(Ui.width(null, 48.0F), 8.0F),
                             Color.withAlpha(0.4F, content), RoundedShapes.full), composer, 0);
                     // Closes the header row. The next end(true) calls close the footer column and
                     // then the outer box.
@@ -620,10 +620,10 @@ public final class SaverFunction implements Function2 {
                     long surfaceColor = Color.withAlpha(0.9F, colors.surface);
                     RoundedShape shape = RoundedShapes.of(12.0F);
                     BorderStroke border = SectionTitle.border(1.0F, Color.withAlpha(0.05F, colors.outline));
-                    Surfaces.surface(androidx.compose.foundation.layout.b.a, shape, surfaceColor, 0L, 0.0F, 0.0F, border,
+                    Surfaces.surface(Ui.fillMaxWidth, shape, surfaceColor, 0L, 0.0F, 0.0F, border,
                             ComposeSupport.composableLambda(1679644065, new PanelLambda(2, colors), composer),
                             composer, 12582918, 56);
-                    ComposeHelpers.spacer(composer, androidx.compose.foundation.layout.b.d(modifier, 8.0F));
+                    ComposeHelpers.spacer(composer, Ui.height(modifier, 8.0F));
                     composer.end(true);
                     composer.end(true);
                 }

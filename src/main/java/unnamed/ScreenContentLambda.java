@@ -280,7 +280,7 @@ public final class ScreenContentLambda implements ComposeLambdaFunction {
                     intValue |= !composer.changed(rowScope) ? 2 : changedBit;
                 }
                 if (composer.shouldExecute(intValue & 1, (intValue & 0x13) != 18)) {
-                    FillElement fillMaxSize = androidx.compose.foundation.layout.b.c;
+                    FillElement fillMaxSize = Ui.fillMaxSize;
                     ComposeModifier paddedModifier = PaddingHelper.padding(fillMaxSize, rowScope);
                     MeasurePolicy boxPolicy = BoxAlignment.measurePolicy(Alignments.topStart, false);
                     FillElement element = fillMaxSize;
@@ -312,8 +312,8 @@ public final class ScreenContentLambda implements ComposeLambdaFunction {
                     NodeUpdater.applyBlock(composer, keyHashBlock);
                     NodeSetter setModifier = ComposeNodeFactory.setModifier;
                     NodeUpdater.set(setModifier, composer, materialized);
-                    FillElement fillMaxWidth = androidx.compose.foundation.layout.b.a;
-                    ComposeModifier headerModifier = androidx.compose.foundation.layout.b.d(fillMaxWidth, 280.0F);
+                    FillElement fillMaxWidth = Ui.fillMaxWidth;
+                    ComposeModifier headerModifier = Ui.height(fillMaxWidth, 280.0F);
                     FillElement element1 = fillMaxWidth;
                     Context context1 = context;
                     Color[] gradientColors = new Color[2];
@@ -345,8 +345,8 @@ public final class ScreenContentLambda implements ComposeLambdaFunction {
                     Composer composer3 = composer;
                     SectionTitle.show(title, onBack, null, null, composer3, 0, 12);
                     Composer composer4 = composer3;
-                    NodeUpdater.spacer(composer4, androidx.compose.foundation.layout.b.d(emptyModifier, 24.0F));
-                    ComposeModifier badgeModifier = ModifierHelper.colorBackground(ModifierBackground.clip(androidx.compose.foundation.layout.b.i(emptyModifier, 80.0F), CornerRadii.circle), Color.withAlpha(0.12F, accent),
+                    NodeUpdater.spacer(composer4, Ui.height(emptyModifier, 24.0F));
+                    ComposeModifier badgeModifier = ModifierHelper.colorBackground(ModifierBackground.clip(Ui.size(emptyModifier, 80.0F), CornerRadii.circle), Color.withAlpha(0.12F, accent),
                             ModifierBackground.rectangle);
                     MeasurePolicy measurePolicy1 = BoxAlignment.measurePolicy(Alignments.center, false);
                     int hashCode2 = Long.hashCode(composer4.contextHash);
@@ -365,11 +365,11 @@ public final class ScreenContentLambda implements ComposeLambdaFunction {
                     ImageVector shieldIcon = IconSource.shield();
                     AppTheme themeColors = themeCopy;
                     long iconTint = themeColors.primary;
-                    IconButton.show(shieldIcon, null, androidx.compose.foundation.layout.b.i(emptyModifier, 40.0F), iconTint, composer4, 432, 0);
+                    IconButton.show(shieldIcon, null, Ui.size(emptyModifier, 40.0F), iconTint, composer4, 432, 0);
                     // This closes the badge node, so the spacer and texts that follow become
                     // children of the column rather than of the badge.
                     composer4.end(true);
-                    NodeUpdater.spacer(composer4, androidx.compose.foundation.layout.b.d(emptyModifier, 24.0F));
+                    NodeUpdater.spacer(composer4, Ui.height(emptyModifier, 24.0F));
                     String subtitle = StringResources.get(StringIds.kill_switch_subtitle, composer4);
                     CompositionLocalKey typographyLocal = LocalTypography.current;
                     TextStyle subtitleStyle = TextStyle.of(((ThemeValues) composer4.consume(typographyLocal)).typography.titleStyle, 0L, 0L, FontWeights.medium, null, 0L, 0L, null, 16777211);
@@ -378,13 +378,13 @@ public final class ScreenContentLambda implements ComposeLambdaFunction {
                     TextOverflowHelper centerAlign = new TextOverflowHelper(3);
                     Composer composer5 = composer4;
                     TextCore.text(subtitle, subtitlePadding, subtitleColor, 0L, null, 0L, centerAlign, 0L, 0, false, 0, 0, null, subtitleStyle, composer5, 48, 0, 130040);
-                    NodeUpdater.spacer(composer4, androidx.compose.foundation.layout.b.d(emptyModifier, 16.0F));
+                    NodeUpdater.spacer(composer4, Ui.height(emptyModifier, 16.0F));
                     String description = StringResources.get(StringIds.kill_switch_desc, composer4);
                     TextStyle descriptionStyle = ((ThemeValues) composer4.consume(typographyLocal)).typography.bodyStyle;
                     long descriptionColor = themeColors.onSurfaceMuted;
                     TextCore.text(description, PaddingHelper.symmetricPadding(emptyModifier, 24.0F, 0.0F, 2), descriptionColor, 0L, null, 0L, new TextOverflowHelper(3), 0L, 0, false, 0, 0, null, descriptionStyle,
                             composer5, 48, 0, 130040);
-                    NodeUpdater.spacer(composer4, androidx.compose.foundation.layout.b.d(emptyModifier, 32.0F));
+                    NodeUpdater.spacer(composer4, Ui.height(emptyModifier, 32.0F));
                     String step1 = StringResources.get(StringIds.kill_switch_step_1, composer4);
                     String step2 = StringResources.get(StringIds.kill_switch_step_2, composer4);
                     String step3 = StringResources.get(StringIds.kill_switch_step_3, composer4);
@@ -399,7 +399,7 @@ public final class ScreenContentLambda implements ComposeLambdaFunction {
                         composer4.updateRememberedValue(rememberedValue);
                     }
                     ScaffoldHelper.stepList((StringList) rememberedValue, PaddingHelper.symmetricPadding(emptyModifier, 24.0F, 0.0F, 2), composer4, 48);
-                    NodeUpdater.spacer(composer4, androidx.compose.foundation.layout.b.d(emptyModifier, 32.0F));
+                    NodeUpdater.spacer(composer4, Ui.height(emptyModifier, 32.0F));
                     Context context2 = context1;
                     // Compared by identity, so a new Context instance rebuilds the
                     // ContextCallback.
@@ -410,7 +410,7 @@ public final class ScreenContentLambda implements ComposeLambdaFunction {
                         composer4.updateRememberedValue(rememberedValue3);
                     }
                     ZeroArgCallback onOpenSettings = (ZeroArgCallback) rememberedValue3;
-                    ComposeModifier buttonModifier = androidx.compose.foundation.layout.b.d(PaddingHelper.symmetricPadding(element1, 24.0F, 0.0F, 2), 56.0F);
+                    ComposeModifier buttonModifier = Ui.height(PaddingHelper.symmetricPadding(element1, 24.0F, 0.0F, 2), 56.0F);
                     CornerSize buttonShape = CornerRadii.all(16.0F);
                     PaddingValuesImpl defaultPadding = MaterialColors.contentPadding;
                     Closeables.show(onOpenSettings, buttonModifier, false, buttonShape, MaterialColors.buttonColors(themeColors.primary, themeColors.onPrimary, composer4, 12), null, null, null, BarChartIcons.buttonLabel, composer4, 805306416,
@@ -438,7 +438,7 @@ public final class ScreenContentLambda implements ComposeLambdaFunction {
                    intValue |= composer.changed(rowScope) ? 4 : two;
                }
                if (composer.shouldExecute(intValue & 1, (intValue & 0x13) != 18)) {
-                   FillElement fillMaxSize = androidx.compose.foundation.layout.b.c;
+                   FillElement fillMaxSize = Ui.fillMaxSize;
                    ComposeModifier paddedModifier = PaddingHelper.padding(fillMaxSize, rowScope);
                    MeasurePolicy boxPolicy = BoxAlignment.measurePolicy(Alignments.topStart, false);
                    int hashCode = Long.hashCode(composer.contextHash);
@@ -458,7 +458,7 @@ public final class ScreenContentLambda implements ComposeLambdaFunction {
                    NodeUpdater.set(ComposeNodeFactory.setKeyHash, composer, integer);
                    NodeUpdater.applyBlock(composer, ComposeNodeFactory.keyHashBlock);
                    NodeUpdater.set(ComposeNodeFactory.setModifier, composer, materialized);
-                   ComposeModifier headerModifier = androidx.compose.foundation.layout.b.c(androidx.compose.foundation.layout.b.a, 0.4F);
+                   ComposeModifier headerModifier = Ui.fillMaxHeight(Ui.fillMaxWidth, 0.4F);
                    Color[] gradientColors = new Color[2];
                    // The gradient runs from primary at 20% alpha down to the theme's outline
                    // color.
@@ -546,7 +546,7 @@ public final class ScreenContentLambda implements ComposeLambdaFunction {
                     intValue |= composer.changed(rowScope) ? 4 : two;
                 }
                 if (composer.shouldExecute(intValue & 1, (intValue & 0x13) != 18)) {
-                    FillElement fillMaxSize = androidx.compose.foundation.layout.b.c;
+                    FillElement fillMaxSize = Ui.fillMaxSize;
                     ComposeModifier paddedModifier = PaddingHelper.padding(fillMaxSize, rowScope);
                     MeasurePolicy boxPolicy = BoxAlignment.measurePolicy(Alignments.topStart, false);
                     int hashCode = Long.hashCode(composer.contextHash);
@@ -830,7 +830,7 @@ public final class ScreenContentLambda implements ComposeLambdaFunction {
                int intValue = (Integer) changedArg;
                lazyScope.getClass();
                if (composer.shouldExecute(intValue & 1, (intValue & 0x11) != 16)) {
-                   ComposeModifier paddedModifier = PaddingHelper.symmetricPadding(androidx.compose.foundation.layout.b.c, 16.0F, 0.0F, 2);
+                   ComposeModifier paddedModifier = PaddingHelper.symmetricPadding(Ui.fillMaxSize, 16.0F, 0.0F, 2);
                    RowPlacement rowPolicy = RowMeasure.measurePolicy(arrangement, Alignments.start, composer, 0);
                    int hashCode = Long.hashCode(composer.contextHash);
                    CompositionLocalMap locals = composer.currentLocals();
@@ -863,7 +863,7 @@ public final class ScreenContentLambda implements ComposeLambdaFunction {
                        composer.updateRememberedValue(rememberedValue);
                    }
                    StringCallback onQueryChange = (StringCallback) rememberedValue;
-                   ComposeModifier fieldModifier = ModifierBackground.clip(PaddingHelper.paddingSides(androidx.compose.foundation.layout.b.a, 0.0F, 8.0F, 0.0F, 16.0F, 5),
+                   ComposeModifier fieldModifier = ModifierBackground.clip(PaddingHelper.paddingSides(Ui.fillMaxWidth, 0.0F, 8.0F, 0.0F, 16.0F, 5),
                            CornerRadii.all(12.0F));
                    // The focused and unfocused containers both use the muted surface at 70% alpha,
                    // so focus does not change the background. Text and cursor share onSurface.

@@ -330,7 +330,7 @@ public class AppHelper implements NodeFilter, HitTestTarget, NodePredicate, Shar
 
     @Override
     public boolean isUnclipped(LayoutNode layoutNode) {
-        SemanticsConfig config = layoutNode.G();
+        SemanticsConfig config = layoutNode.getCollapsedSemantics();
         // A node without semantics config counts as unclipped.
         return !(config != null && config.clearingSemantics);
     }

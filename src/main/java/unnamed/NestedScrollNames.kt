@@ -36,17 +36,13 @@ abstract class DelegateHolderNode : ModifierNode() {
 /** The last node of a layout node's chain. */
 class TailNode : ModifierNode()
 
-/** A layout node: its modifier chain (M) and its parent (E()). */
-class LayoutNode(val M: Nodes, private val parentNode: LayoutNode?) {
-    fun E(): LayoutNode? = parentNode
-
+/** A layout node: its modifier chain and its parent. */
+class LayoutNode(val nodes: Nodes, val parent: LayoutNode?) {
     /** The coordinator hit tests enter the node through (AppHelper). */
     @get:JvmName("getOuterCoordinator\$ui") val outerCoordinator: Coordinator = Coordinator()
 
-    /** The node's semantics, if it has any (AppHelper reads it as G()). */
-    var semanticsConfig: SemanticsConfig? = null
-
-    fun G(): SemanticsConfig? = semanticsConfig
+    /** The node's semantics, if it has any (AppHelper reads them). */
+    var collapsedSemantics: SemanticsConfig? = null
 
     class Nodes(val head: ModifierNode, val tail: ModifierNode)
 }
@@ -65,8 +61,8 @@ object NodeTraversal {
                 if (current is TraversableNode && current.traverseKey() == node.traverseKey() && !block(current)) return
                 current = current.parent
             }
-            layout = layout.E()
-            current = layout?.M?.tail
+            layout = layout.parent
+            current = layout?.nodes?.tail
         }
     }
 }

@@ -62,7 +62,7 @@ class NestedScrollNode(
             while (layoutNode != null) {
                 // The mask test skips a whole layout node when none of its nodes carries the bit.
                 // s starts at this node's parent, then moves to each ancestor's tail.
-                if ((layoutNode.M.head.aggregateChildKinds and 262144) != 0) {
+                if ((layoutNode.nodes.head.aggregateChildKinds and 262144) != 0) {
                     while (s != null) {
                         if ((s.kinds and 262144) != 0) {
                             var delegate: ModifierNode? = s
@@ -101,8 +101,8 @@ class NestedScrollNode(
                         s = s.parent
                     }
                 }
-                layoutNode = layoutNode.E()
-                s = layoutNode?.M?.tail as TailNode?
+                layoutNode = layoutNode.parent
+                s = layoutNode?.nodes?.tail as TailNode?
             }
         }
         return null

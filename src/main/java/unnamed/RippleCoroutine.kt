@@ -52,7 +52,7 @@ class RippleCoroutine private constructor(
         val rippleNode = this.target as RippleNode
         val rippleOffset = this.value
         val spec = this.argument as TransitionSpec
-        rippleNode.D.animateTo(rippleOffset, spec)
+        rippleNode.animatedOffset.animateTo(rippleOffset, spec)
     }
 
     private suspend fun runFrames(scope: CoroutineScope) {

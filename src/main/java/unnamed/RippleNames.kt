@@ -46,9 +46,9 @@ object MutexRunner {
     suspend fun runLocked(lock: MutatorMutex, block: suspend () -> Unit) = lock.mutate(block = block)
 }
 
-/** A ripple node: D is its animated alpha. */
+/** A ripple node and its animated offset. */
 interface RippleNode {
-    val D: Animatable<Float, AnimationVector1D>
+    val animatedOffset: Animatable<Float, AnimationVector1D>
 }
 
 typealias TransitionSpec = AnimationSpec<Float>

@@ -35,7 +35,7 @@ public final class ContentRegistry implements SentryOptions.BeforeBreadcrumbCall
 
     @Override
     public Breadcrumb execute(Breadcrumb breadcrumb, Hint hint) {
-        return FlavorInitializer.sanitizeTransaction(breadcrumb, hint);
+        return FlavorInitializer.sanitizeBreadcrumb(breadcrumb, hint);
     }
 
     @Override

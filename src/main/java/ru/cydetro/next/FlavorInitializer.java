@@ -46,7 +46,7 @@ public final class FlavorInitializer {
         final boolean isAnrEnabled = settings.prefs.getBoolean("sentry_anr_enabled", true);
         final boolean isMetricsEnabled = settings.prefs.getBoolean("sentry_metrics_enabled", true);
         final boolean isLogsEnabled = settings.isLogsEnabled();
-        // Runs inside h1.b. It captures the local flags, not live preferences; only
+        // Runs inside SentryAndroid.init. It captures the local flags, not live preferences; only
         // BeforeSendCallback keeps a reference to settings.
         Sentry.OptionsConfiguration<SentryAndroidOptions> configureOptions = given -> {
             SentryAndroidOptions options = (SentryAndroidOptions) given;
@@ -101,23 +101,23 @@ public final class FlavorInitializer {
         return filterEvent(settings, event, hint);
     }
 
-    public static Breadcrumb sanitizeTransaction(Breadcrumb transaction, Hint hint) {
-        return filterTransaction(transaction, hint);
+    public static Breadcrumb sanitizeBreadcrumb(Breadcrumb breadcrumb, Hint hint) {
+        return filterBreadcrumb(breadcrumb, hint);
     }
 
     /**
-     * Returning null drops the event; otherwise e is changed in place and returned. When e.f() is
-     * non-null, only crash_reports_enabled decides. Otherwise both isSentryEnabled and
+     * Returning null drops the event; otherwise e is changed in place and returned. When e has a
+     * throwable, only crash_reports_enabled decides. Otherwise both isSentryEnabled and
      * isSessionEnabled must be true.
      */
     private static final SentryEvent filterEvent(ProxySettings settings, SentryEvent e, Hint hint) {
         e.getClass();
         hint.getClass();
 
-        boolean isSentryEnabled = settings.prefs.getBoolean("crash_reports_enabled", true);
-        boolean isSentryEnabled2 = settings.isSentryEnabled();
+        boolean isCrashReportsEnabled = settings.prefs.getBoolean("crash_reports_enabled", true);
+        boolean isSentryEnabled = settings.isSentryEnabled();
         boolean isSessionEnabled = settings.isSessionEnabled();
-        if ((e.getThrowable() != null && !isSentryEnabled) || (e.getThrowable() == null && (!isSentryEnabled2 || !isSessionEnabled))) {
+        if ((e.getThrowable() != null && !isCrashReportsEnabled) || (e.getThrowable() == null && (!isSentryEnabled || !isSessionEnabled))) {
             return null;
         }
 
@@ -132,7 +132,7 @@ public final class FlavorInitializer {
             }
         }
 
-        // Only k is cleared; the rest of p is kept.
+        // Only the user's IP address is cleared; the rest of the user is kept.
         User user = e.getUser();
         if (user != null) {
             user.setIpAddress(null);
@@ -163,19 +163,19 @@ public final class FlavorInitializer {
             }
         }
 
-        // For every item of e.t, k and each String value in m are scrubbed, with the result
-        // written back through c(value, key).
-        Iterable<Breadcrumb> spans = e.getBreadcrumbs();
-        if (spans != null) {
-            for (Breadcrumb span : spans) {
-                span.setMessage(Scrubber.scrub(span.getMessage()));
-                Map<String, Object> data = span.getData();
+        // For every breadcrumb, its message and each String value of its data are scrubbed, with
+        // the result written back through setData(key, value).
+        Iterable<Breadcrumb> breadcrumbs = e.getBreadcrumbs();
+        if (breadcrumbs != null) {
+            for (Breadcrumb breadcrumb : breadcrumbs) {
+                breadcrumb.setMessage(Scrubber.scrub(breadcrumb.getMessage()));
+                Map<String, Object> data = breadcrumb.getData();
                 if (data != null) {
                     for (Map.Entry<String, Object> entry : data.entrySet()) {
                         String key = entry.getKey();
                         Object value = entry.getValue();
                         if (value instanceof String) {
-                            span.setData(key, Scrubber.scrub((String) value));
+                            breadcrumb.setData(key, Scrubber.scrub((String) value));
                         }
                     }
                 }
@@ -186,24 +186,24 @@ public final class FlavorInitializer {
     }
 
     /**
-     * Applies the same scrub as for the items of e.t, and never drops the transaction.
+     * Applies the same scrub as for the event's breadcrumbs, and never drops the breadcrumb.
      */
-    private static final Breadcrumb filterTransaction(Breadcrumb tx, Hint hint) {
-        tx.getClass();
+    private static final Breadcrumb filterBreadcrumb(Breadcrumb breadcrumb, Hint hint) {
+        breadcrumb.getClass();
         hint.getClass();
-        tx.setMessage(Scrubber.scrub(tx.getMessage()));
+        breadcrumb.setMessage(Scrubber.scrub(breadcrumb.getMessage()));
 
-        Map<String, Object> data = tx.getData();
+        Map<String, Object> data = breadcrumb.getData();
         if (data != null) {
             for (Map.Entry<String, Object> entry : data.entrySet()) {
                 String key = entry.getKey();
                 Object value = entry.getValue();
                 if (value instanceof String) {
-                    tx.setData(key, Scrubber.scrub((String) value));
+                    breadcrumb.setData(key, Scrubber.scrub((String) value));
                 }
             }
         }
 
-        return tx;
+        return breadcrumb;
     }
 }

@@ -8,7 +8,6 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
-import kotlin.jvm.functions.Function0;
 
 /** Kotlin helpers as compiled code calls them: launch with its default mask, areEqual. */
 public final class ModifierHelper {
@@ -37,11 +36,6 @@ public final class ModifierHelper {
 
     public static ComposeModifier colorBackground(Object modifier, long color, Object shape) {
         return Ui.background(modifier, color, shape);
-    }
-
-    /** The AmneziaWG parameters (route 19). */
-    public static void apply(Function0 onBack, Object modifier, Object viewModel, Composer composer, int changed) {
-        MainScreensKt.awgRoute(onBack, composer);
     }
 
     public static boolean matchesPackage(Object first, Object second) {

@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function0;
-
 public final class NodeUpdater {
     private NodeUpdater() {}
 
@@ -21,15 +19,5 @@ public final class NodeUpdater {
 
     public static void spacer(Composer composer, Object modifier) {
         Ui.spacer(composer, modifier);
-    }
-
-    /** Updates (route 5). */
-    public static void update(Object modifier, Function0 onBack, Object viewModel, Composer composer, int changed) {
-        RouteScreensKt.updatesRoute(onBack, composer);
-    }
-
-    /** Obfuscation (route 13). */
-    public static void configure(int changed, Function0 onBack, Function0 onResults, Composer composer, Object modifier, Object viewModel) {
-        RouteScreensKt.obfuscationRoute(onBack, onResults, composer);
     }
 }

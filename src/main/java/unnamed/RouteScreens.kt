@@ -1,9 +1,6 @@
 package unnamed
 
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
@@ -21,13 +18,13 @@ import androidx.compose.material3.Checkbox
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -66,43 +63,32 @@ fun LazyListScope.row(content: @Composable () -> Unit) = item { content() }
 /** The choice after [value] (a tap on a choice row moves on to the next). */
 fun <T> List<T>.after(value: T) = this[(indexOf(value) + 1) % size]
 
-// The screens of the routes, as SwitchedComposableLambda calls them.
+// Strings and view models as the route bodies read them.
 object StringResources {
     @JvmStatic fun get(id: Int, c: Composer): String = Ui.value(c) { stringResource(id) }
     @JvmStatic fun format(id: Int, args: Array<Any>, c: Composer): String = Ui.value(c) { stringResource(id, *args) }
 
     @JvmStatic fun viewModel(type: kotlin.reflect.KClass<*>, owner: ViewModelStoreOwner, factory: ViewModelProvider.Factory, extras: CreationExtras, c: Composer): ViewModel =
         @Suppress("UNCHECKED_CAST") Ui.value(c) { viewModel(type as kotlin.reflect.KClass<ViewModel>, owner, null, factory, extras) }
+}
 
+// The screens of the routes, in Routes.all order, as SwitchedComposableLambda calls them.
+object RouteScreens {
     /** Login (route 0). */
-    @JvmStatic fun header(onLoggedIn: () -> Any?, onBack: () -> Any?, onPrivacy: () -> Any?, onNetwork: () -> Any?, m: Any?, vm: Any?, c: Composer, changed: Int) = Ui.show(c) {
+    @JvmStatic fun login(onLoggedIn: () -> Any?, onBack: () -> Any?, onPrivacy: () -> Any?, onNetwork: () -> Any?, m: Any?, vm: Any?, c: Composer, changed: Int) = Ui.show(c) {
         LoginScreen(onLoggedIn, onPrivacy, onNetwork)
     }
 
-    /** Notifications (route 22). */
-    @JvmStatic fun caption(onBack: () -> Any?, m: Any?, c: Composer, changed: Int) = Ui.show(c) {
-        val vm = appViewModel<ViewModelState>()
-        val s by vm.uiState.collectAsState()
-        Page(R.string.notifications_title, onBack) { row { Toggle(R.string.notifications_enabled, s.notificationsEnabled, vm::setNotificationsEnabled) } }
-    }
-}
-
-object Panels {
     /** Settings (route 1). */
-    @JvmStatic fun fullPanel(m: Any?, onBack: () -> Any?, connection: () -> Any?, splitTunnel: () -> Any?, exclusions: () -> Any?, network: () -> Any?, obfuscation: () -> Any?, appearance: () -> Any?,
-                             updates: () -> Any?, account: () -> Any?, profiles: () -> Any?, killSwitch: () -> Any?, privacy: () -> Any?, backup: () -> Any?, navigate: (Any?) -> Any?, vm: Any?, c: Composer, changed: Int) =
+    @JvmStatic fun settings(m: Any?, onBack: () -> Any?, connection: () -> Any?, splitTunnel: () -> Any?, exclusions: () -> Any?, network: () -> Any?, obfuscation: () -> Any?, appearance: () -> Any?,
+                            updates: () -> Any?, account: () -> Any?, profiles: () -> Any?, killSwitch: () -> Any?, privacy: () -> Any?, backup: () -> Any?, navigate: (Any?) -> Any?, vm: Any?, c: Composer, changed: Int) =
         Ui.show(c) { SettingsScreen(onBack, listOf(R.string.connection_title to connection, R.string.split_tunnel_title to splitTunnel,
             R.string.exclusions_title to exclusions, R.string.network_title to network, R.string.obfuscation_title to obfuscation,
             R.string.appearance_title to appearance, R.string.updates_title to updates, R.string.account_title to account, R.string.profiles_title to profiles,
             R.string.kill_switch_info to killSwitch, R.string.settings_privacy_policy to privacy), backup, navigate) }
 
-    /** Profiles (route 8). */
-    @JvmStatic fun sidePanel(onBack: () -> Any?, onAdd: () -> Any?, onOpen: (Any?) -> Any?, m: Any?, vm: Any?, c: Composer, changed: Int) = Ui.show(c) { ProfilesScreen(onBack, onAdd, onOpen) }
-}
-
-object UrlScreen {
     /** The API address (route 2): edit [url], save hands it back. */
-    @JvmStatic fun withClosing(url: String, onBack: () -> Any?, onSave: (Any?) -> Any?, m: Any?, c: Composer, changed: Int) = Ui.show(c) {
+    @JvmStatic fun apiUrl(url: String, onBack: () -> Any?, onSave: (Any?) -> Any?, m: Any?, c: Composer, changed: Int) = Ui.show(c) {
         val vm = appViewModel<ViewModelState>()
         var text by rememberSaveable { mutableStateOf(url) }
         Page(R.string.api_url_title, onBack) {
@@ -110,43 +96,13 @@ object UrlScreen {
             row { Button({ vm.setApiEndpoint(text); onSave.invoke(text) }, Modifier.padding(16.dp)) { Text(stringResource(R.string.save)) } }
         }
     }
-}
 
+    /** Home (route 3). */
+    @JvmStatic fun home(onSettings: () -> Any?, onProfiles: () -> Any?, onKillSwitch: () -> Any?, extra: Any?, onAccount: () -> Any?, vm: Any?, c: Composer, changed: Int) =
+        Ui.show(c) { HomeScreen(onSettings, onProfiles, onKillSwitch, onAccount) }
 
-object IconFactory {
-    @JvmStatic fun info() = Icons.Rounded.Info
-
-    /** Kill-switch information (route 7): [onBack] in the title bar, [onSystemBack] for the system back. */
-    @JvmStatic fun create(onBack: () -> Any?, onSystemBack: () -> Any?, m: Any?, vm: Any?, c: Composer, changed: Int) = Ui.show(c) {
-        val context = LocalContext.current
-        val t = LocalAppTheme.current.current
-        BackHandler { onSystemBack.invoke() }
-        Scaffold(containerColor = Ui.color(t.background)) { pv -> Ui.lambda(ScreenContentLambda(t, onBack, context, 2), RowScope(pv)) }
-    }
-}
-
-object IconSource {
-    @JvmStatic fun shield() = Icons.Rounded.Shield
-    @JvmStatic fun stringList(l: List<*>) = StringList(l.map { it.toString() })
-
-    /** A connection profile (route 10): its port and protocol, each picked on its own screen, then saved. */
-    @JvmStatic fun source(profileId: String?, vm: ProfilesViewModel, pickPort: (Any?) -> Any?, pickProtocol: (Any?) -> Any?, onSaved: (Any?) -> Any?, nav: SearchState, onBack: () -> Any?, m: Any?, c: Composer, changed: Int) =
-        Ui.show(c) { ProfileScreen(profileId, vm, pickPort, pickProtocol, onSaved, nav, onBack) }
-}
-
-object SettingsIcons {
-    @JvmStatic fun themeIcon() = Icons.Rounded.Palette
-
-    /** The network screen (route 11). */
-    @JvmStatic fun icon(changed: Int, onBack: () -> Any?, c: Composer, m: Any?, vm: Any?) = Ui.show(c) { NetworkScreen(onBack) }
-
-    /** Appearance (route 14). */
-    @JvmStatic fun iconLarge(changed: Int, onBack: () -> Any?, c: Composer, m: Any?, vm: Any?) = Ui.show(c) { AppearanceScreen(onBack) }
-}
-
-object PagerScreens {
     /** Split tunnelling (route 4): on/off, the mode cards and the installed apps, each checked to be selected. */
-    @JvmStatic fun pager(m: Any?, onBack: () -> Any?, vm: Any?, c: Composer, changed: Int) = Ui.show(c) {
+    @JvmStatic fun splitTunnel(m: Any?, onBack: () -> Any?, vm: Any?, c: Composer, changed: Int) = Ui.show(c) {
         val vm = appViewModel<ViewModelState>()
         val s by vm.uiState.collectAsState()
         val scope = rememberCoroutineScope()
@@ -166,19 +122,70 @@ object PagerScreens {
         }
     }
 
-    /** The VPN port picker (route 24). */
-    @JvmStatic fun pagerItem(port: Int, onSelect: (Any?) -> Any?, onBack: () -> Any?, m: Any?, c: Composer, changed: Int) = Ui.show(c) {
-        Page(R.string.port_title, onBack) {
-            items(listOf(0, 51820, 443, 80, 53, 1194, 4500)) { p ->
-                Row(if (p == 0) stringResource(R.string.port_auto) else p.toString(), if (p == port) stringResource(R.string.selected) else "", null, 0L) { onSelect.invoke(p) }
+    /** Updates (route 5). */
+    @JvmStatic fun updates(m: Any?, onBack: () -> Any?, vm: Any?, c: Composer, changed: Int) = updatesRoute(onBack, c)
+
+    /** The privacy policy (route 6). */
+    @JvmStatic fun privacyPolicy(m: Any?, onBack: () -> Any?, vm: Any?, c: Composer, changed: Int) = privacyRoute(onBack, c)
+
+    /** Kill-switch information (route 7): [onBack] in the title bar, [onSystemBack] for the system back. */
+    @JvmStatic fun killSwitch(onBack: () -> Any?, onSystemBack: () -> Any?, m: Any?, vm: Any?, c: Composer, changed: Int) = Ui.show(c) {
+        val context = LocalContext.current
+        val t = LocalAppTheme.current.current
+        BackHandler { onSystemBack.invoke() }
+        Scaffold(containerColor = Ui.color(t.background)) { pv -> Ui.lambda(ScreenContentLambda(t, onBack, context, 2), RowScope(pv)) }
+    }
+
+    /** Profiles (route 8). */
+    @JvmStatic fun profiles(onBack: () -> Any?, onAdd: () -> Any?, onOpen: (Any?) -> Any?, m: Any?, vm: Any?, c: Composer, changed: Int) = Ui.show(c) { ProfilesScreen(onBack, onAdd, onOpen) }
+
+    /** Tunnel exclusions (route 9): the excluded addresses, subnets and domains; an entry is added (or refused) and removed. */
+    @JvmStatic fun exclusions(changed: Int, onBack: () -> Any?, c: Composer, m: Any?, vm: Any?) = Ui.show(c) {
+        val vm = appViewModel<TunnelExclusionsViewModel>()
+        val s by appViewModel<ViewModelState>().uiState.collectAsState()
+        var entry by rememberSaveable { mutableStateOf("") }
+        var refused by rememberSaveable { mutableStateOf(false) }
+        Page(R.string.exclusions_title, onBack) {
+            row {
+                OutlinedTextField(entry, { entry = it; refused = false }, Modifier.fillMaxWidth().padding(16.dp), label = { Text(stringResource(R.string.exclusion_entry)) },
+                    supportingText = { if (refused) Text(stringResource(R.string.exclusion_refused)) }, isError = refused, singleLine = true)
             }
+            row { Button({ refused = !vm.add(entry); if (!refused) entry = "" }, Modifier.padding(16.dp)) { Text(stringResource(R.string.exclusion_add)) } }
+            items((s.excludedIps + s.excludedDomains).map { it.toString() }.sorted()) { e -> Row(e, stringResource(R.string.exclusion_remove), null, 0L) { vm.remove(e) } }
         }
     }
-}
 
-object Drawers {
+    /** A connection profile (route 10): its port and protocol, each picked on its own screen, then saved. */
+    @JvmStatic fun profile(profileId: String?, vm: ProfilesViewModel, pickPort: (Any?) -> Any?, pickProtocol: (Any?) -> Any?, onSaved: (Any?) -> Any?, nav: SearchState, onBack: () -> Any?, m: Any?, c: Composer, changed: Int) =
+        Ui.show(c) { ProfileScreen(profileId, vm, pickPort, pickProtocol, onSaved, nav, onBack) }
+
+    /** The network screen (route 11). */
+    @JvmStatic fun network(changed: Int, onBack: () -> Any?, c: Composer, m: Any?, vm: Any?) = Ui.show(c) { NetworkScreen(onBack) }
+
+    /** Account (route 12): who is signed in, and log out, which goes on to the sign-in screen. */
+    @JvmStatic fun account(onBack: () -> Any?, m: Any?, vm: Any?, c: Composer, changed: Int) = Ui.show(c) {
+        val vm = appViewModel<ManageAccountViewModel>()
+        val settings = appViewModel<ViewModelState>()
+        val session by vm.session.collectAsState()
+        val navigate = FunctionCallback((onBack as StateCallback).nav, 5)
+        Page(R.string.account_title, onBack) {
+            row { Row(stringResource(R.string.account_user), session?.uid.orEmpty(), null, 0L) {} }
+            row { Row(stringResource(R.string.account_tier), session?.tier?.toString().orEmpty(), null, 0L) {} }
+            row { Button({ settings.logout().invokeOnCompletion { navigate.invoke("login") } }, Modifier.padding(16.dp)) { Text(stringResource(R.string.btn_logout)) } }
+        }
+    }
+
+    /** Obfuscation (route 13). */
+    @JvmStatic fun obfuscation(changed: Int, onBack: () -> Any?, onResults: () -> Any?, c: Composer, m: Any?, vm: Any?) = obfuscationRoute(onBack, onResults, c)
+
+    /** Appearance (route 14). */
+    @JvmStatic fun appearance(changed: Int, onBack: () -> Any?, c: Composer, m: Any?, vm: Any?) = Ui.show(c) { AppearanceScreen(onBack) }
+
+    /** Backup (route 15). */
+    @JvmStatic fun backup(onBack: () -> Any?, m: Any?, c: Composer, changed: Int) = backupRoute(onBack, c)
+
     /** Connection settings (route 16): kill switch, connect on start, the custom DNS server (empty: the server's). */
-    @JvmStatic fun drawer(changed: Int, onBack: () -> Any?, c: Composer, m: Any?, vm: Any?) = Ui.show(c) {
+    @JvmStatic fun connection(changed: Int, onBack: () -> Any?, c: Composer, m: Any?, vm: Any?) = Ui.show(c) {
         val vm = appViewModel<ViewModelState>()
         val s by vm.uiState.collectAsState()
         var dns by rememberSaveable { mutableStateOf(s.customDns) }
@@ -189,11 +196,9 @@ object Drawers {
             row { Button({ vm.setCustomDns(dns.trim()) }, Modifier.padding(16.dp)) { Text(stringResource(R.string.save)) } }
         }
     }
-}
 
-object ListScreens {
     /** WARP (route 17): whether a configuration is loaded or being fetched, and the fetch. */
-    @JvmStatic fun list(changed: Int, onBack: () -> Any?, c: Composer, m: Any?, vm: Any?) = Ui.show(c) {
+    @JvmStatic fun warp(changed: Int, onBack: () -> Any?, c: Composer, m: Any?, vm: Any?) = Ui.show(c) {
         val vm = appViewModel<ViewModelState>()
         ValuesPage(R.string.warp_title, onBack, { row { Button({ vm.fetchWarpConfig() }, Modifier.padding(16.dp)) { Text(stringResource(R.string.warp_fetch)) } } }) {
             listOf(R.string.warp_loaded to it.warpConfigLoaded, R.string.warp_fetching to it.isWarpFetching)
@@ -201,7 +206,7 @@ object ListScreens {
     }
 
     /** The API proxy (route 18): host, port, type, user name and password; a port outside 1–65535 is refused, not saved. */
-    @JvmStatic fun item(changed: Int, onBack: () -> Any?, c: Composer, m: Any?, vm: Any?) = Ui.show(c) {
+    @JvmStatic fun apiProxy(changed: Int, onBack: () -> Any?, c: Composer, m: Any?, vm: Any?) = Ui.show(c) {
         val vm = appViewModel<ViewModelState>()
         val s = vm.uiState.collectAsState().value
         var host by rememberSaveable { mutableStateOf(s.apiProxyHost) }
@@ -227,12 +232,80 @@ object ListScreens {
         }
     }
 
+    /** The AmneziaWG parameters (route 19). */
+    @JvmStatic fun awg(onBack: () -> Any?, m: Any?, vm: Any?, c: Composer, changed: Int) = awgRoute(onBack, c)
+
+    /** Welcome (route 20): sign in, the privacy policy, the network settings. */
+    @JvmStatic fun welcome(onLogin: () -> Any?, onPrivacy: () -> Any?, onNetwork: () -> Any?, m: Any?, c: Composer, changed: Int) = Ui.show(c) { WelcomeScreen(onLogin, onPrivacy, onNetwork) }
+
+    /** Country spoofing (route 21): its toggles and the code sent, one of the countries the API lists or none. */
+    @JvmStatic fun spoofCountry(onBack: () -> Any?, m: Any?, c: Composer, changed: Int) = Ui.show(c) {
+        val vm = appViewModel<ViewModelState>()
+        val s by vm.uiState.collectAsState()
+        val countries by produceState(emptyList<String>(), vm) { value = vm.countries() }
+        Page(R.string.spoof_country_title, onBack) {
+            row { Toggle(R.string.spoof_country_enabled, s.spoofCountryEnabled, vm::setSpoofCountryEnabled) }
+            row { Toggle(R.string.spoof_country_null, s.spoofCountryNull, vm::setSpoofCountryNull) }
+            items((listOf("", s.spoofCountryCode) + countries).distinct()) { code ->
+                Row(code.ifEmpty { stringResource(R.string.spoof_country_none) }, if (code == s.spoofCountryCode) stringResource(R.string.selected) else "", null, 0L) { vm.setSpoofCountryCode(code) }
+            }
+        }
+    }
+
+    /** Notifications (route 22). */
+    @JvmStatic fun notifications(onBack: () -> Any?, m: Any?, c: Composer, changed: Int) = Ui.show(c) {
+        val vm = appViewModel<ViewModelState>()
+        val s by vm.uiState.collectAsState()
+        Page(R.string.notifications_title, onBack) { row { Toggle(R.string.notifications_enabled, s.notificationsEnabled, vm::setNotificationsEnabled) } }
+    }
+
+    /** The update channel (route 23): the channels, the current one marked; the next check asks for the one picked. */
+    @JvmStatic fun updateChannel(changed: Int, onBack: () -> Any?, c: Composer, m: Any?, vm: Any?) = Ui.show(c) {
+        val vm = appViewModel<ViewModelState>()
+        val s by vm.uiState.collectAsState()
+        Page(R.string.update_channel_title, onBack) {
+            items((s.availableChannels as Map<*, *>).toList()) { (name, label) ->
+                Row(label.toString(), if (name == s.otaUpdateChannel) stringResource(R.string.selected) else "", null, 0L) { vm.setUpdateChannel(name.toString()) }
+            }
+        }
+    }
+
+    /** The VPN port picker (route 24). */
+    @JvmStatic fun port(port: Int, onSelect: (Any?) -> Any?, onBack: () -> Any?, m: Any?, c: Composer, changed: Int) = Ui.show(c) {
+        Page(R.string.port_title, onBack) {
+            items(listOf(0, 51820, 443, 80, 53, 1194, 4500)) { p ->
+                Row(if (p == 0) stringResource(R.string.port_auto) else p.toString(), if (p == port) stringResource(R.string.selected) else "", null, 0L) { onSelect.invoke(p) }
+            }
+        }
+    }
+
+    /** The ByeDPI strategy results (route 25), a list screen (ScreenContentLambda kind 3); a pick goes back. */
+    @JvmStatic fun byeDpiResults(changed: Int, onBack: () -> Any?, onPick: () -> Any?, c: Composer, m: Any?, vm: Any?) = Ui.show(c) {
+        val s by appViewModel<ViewModelState>().uiState.collectAsState()
+        val t = LocalAppTheme.current.current
+        androidx.activity.compose.BackHandler { onBack.invoke() }
+        Scaffold(containerColor = Ui.color(t.background)) { pv -> Ui.lambda(ScreenContentLambda(t, onPick, s.byeDpiResults, 3), RowScope(pv)) }
+    }
+
     /** The protocol picker (route 26). */
-    @JvmStatic fun chip(protocol: String, onBack: () -> Any?, onPick: (Any?) -> Any?, m: Any?, c: Composer, changed: Int) = Ui.show(c) {
+    @JvmStatic fun protocol(protocol: String, onBack: () -> Any?, onPick: (Any?) -> Any?, m: Any?, c: Composer, changed: Int) = Ui.show(c) {
         Page(R.string.protocol_title, onBack) {
             items(listOf("AmneziaWG", "WireGuard")) { p -> Row(p, if (p == protocol) stringResource(R.string.selected) else "", null, 0L) { onPick.invoke(p) } }
         }
     }
+}
+
+object IconFactory {
+    @JvmStatic fun info() = Icons.Rounded.Info
+}
+
+object IconSource {
+    @JvmStatic fun shield() = Icons.Rounded.Shield
+    @JvmStatic fun stringList(l: List<*>) = StringList(l.map { it.toString() })
+}
+
+object SettingsIcons {
+    @JvmStatic fun themeIcon() = Icons.Rounded.Palette
 }
 
 /** A screen showing settings values (title and value per row), then [more]. */

@@ -30,7 +30,6 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.LinearProgressIndicator
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Switch
@@ -38,13 +37,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextField
 import androidx.compose.material3.TextFieldColors
 import androidx.compose.material3.TextFieldDefaults
-import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.saveable.rememberSaveable
-import androidx.compose.runtime.setValue
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -99,44 +92,6 @@ object Screens {
 
     /** The view-model factory of an owner: its default factory, which makes the app's view models. */
     @JvmStatic fun factoryFor(owner: ViewModelStoreOwner, c: Composer) = LayoutPolicies.hiltFactory(owner, c.real)
-
-    /** Account (route 12): who is signed in, and log out, which goes on to the sign-in screen. */
-    @JvmStatic fun screen(onBack: () -> Any?, m: Any?, vm: Any?, c: Composer, changed: Int) = Ui.show(c) {
-        val vm = appViewModel<ManageAccountViewModel>()
-        val settings = appViewModel<ViewModelState>()
-        val session by vm.session.collectAsState()
-        val navigate = FunctionCallback((onBack as StateCallback).nav, 5)
-        Page(R.string.account_title, onBack) {
-            row { Row(stringResource(R.string.account_user), session?.uid.orEmpty(), null, 0L) {} }
-            row { Row(stringResource(R.string.account_tier), session?.tier?.toString().orEmpty(), null, 0L) {} }
-            row { Button({ settings.logout().invokeOnCompletion { navigate.invoke("login") } }, Modifier.padding(16.dp)) { Text(stringResource(R.string.btn_logout)) } }
-        }
-    }
-
-    /** Country spoofing (route 21): its toggles and the code sent, one of the countries the API lists or none. */
-    @JvmStatic fun menu(onBack: () -> Any?, m: Any?, c: Composer, changed: Int) = Ui.show(c) {
-        val vm = appViewModel<ViewModelState>()
-        val s by vm.uiState.collectAsState()
-        val countries by produceState(emptyList<String>(), vm) { value = vm.countries() }
-        Page(R.string.spoof_country_title, onBack) {
-            row { Toggle(R.string.spoof_country_enabled, s.spoofCountryEnabled, vm::setSpoofCountryEnabled) }
-            row { Toggle(R.string.spoof_country_null, s.spoofCountryNull, vm::setSpoofCountryNull) }
-            items((listOf("", s.spoofCountryCode) + countries).distinct()) { code ->
-                Row(code.ifEmpty { stringResource(R.string.spoof_country_none) }, if (code == s.spoofCountryCode) stringResource(R.string.selected) else "", null, 0L) { vm.setSpoofCountryCode(code) }
-            }
-        }
-    }
-
-    /** The update channel (route 23): the channels, the current one marked; the next check asks for the one picked. */
-    @JvmStatic fun sheet(changed: Int, onBack: () -> Any?, c: Composer, m: Any?, vm: Any?) = Ui.show(c) {
-        val vm = appViewModel<ViewModelState>()
-        val s by vm.uiState.collectAsState()
-        Page(R.string.update_channel_title, onBack) {
-            items((s.availableChannels as Map<*, *>).toList()) { (name, label) ->
-                Row(label.toString(), if (name == s.otaUpdateChannel) stringResource(R.string.selected) else "", null, 0L) { vm.setUpdateChannel(name.toString()) }
-            }
-        }
-    }
 }
 
 object SectionTitle {
@@ -151,27 +106,12 @@ object SectionTitle {
     /** The title bar: back, the title, and an optional trailing slot. */
     @JvmStatic fun show(title: String, onBack: Function0<*>, m: Any?, trailing: Any?, c: Composer, changed: Int, mask: Int) =
         Ui.show(c) { TitleBar(title, onBack, trailing) }
-
-    /** Welcome (route 20): sign in, the privacy policy, the network settings. */
-    @JvmStatic fun title(onLogin: () -> Any?, onPrivacy: () -> Any?, onNetwork: () -> Any?, m: Any?, c: Composer, changed: Int) = Ui.show(c) { WelcomeScreen(onLogin, onPrivacy, onNetwork) }
-
-    /** The ByeDPI strategy results (route 25), a list screen (ScreenContentLambda kind 3); a pick goes back. */
-    @JvmStatic fun subtitle(changed: Int, onBack: () -> Any?, onPick: () -> Any?, c: Composer, m: Any?, vm: Any?) = Ui.show(c) {
-        val s by appViewModel<ViewModelState>().uiState.collectAsState()
-        val t = LocalAppTheme.current.current
-        androidx.activity.compose.BackHandler { onBack.invoke() }
-        Scaffold(containerColor = Ui.color(t.background)) { pv -> Ui.lambda(ScreenContentLambda(t, onPick, s.byeDpiResults, 3), RowScope(pv)) }
-    }
 }
 
 object SettingsRow {
     /** A settings row: icon, title and its value; [tint] 0 takes the palette's icon tint. */
     @JvmStatic fun show(title: String, m: Any?, icon: androidx.compose.ui.graphics.vector.ImageVector, value: String, enabled: Boolean, tint: Long,
                         onClick: Function0<*>, extra: Any?, c: Composer, changed: Int, mask: Int) = Ui.show(c) { Row(title, value, icon, tint, onClick) }
-
-    /** Home (route 3). */
-    @JvmStatic fun row(onSettings: () -> Any?, onProfiles: () -> Any?, onKillSwitch: () -> Any?, extra: Any?, onAccount: () -> Any?, vm: Any?, c: Composer, changed: Int) =
-        Ui.show(c) { HomeScreen(onSettings, onProfiles, onKillSwitch, onAccount) }
 }
 
 object SectionCard {
@@ -190,22 +130,6 @@ object SegmentedControl {
                 Text(label, color = Ui.color(theme.onSurfaceMuted))
                 OutlinedButton({ onStop.invoke() }) { Text(stringResource(R.string.byedpi_test_stop)) }
             } else Button({ onStart.invoke() }) { Text(stringResource(R.string.byedpi_test_start)) }
-        }
-    }
-
-    /** Tunnel exclusions (route 9): the excluded addresses, subnets and domains; an entry is added (or refused) and removed. */
-    @JvmStatic fun segments(changed: Int, onBack: () -> Any?, c: Composer, m: Any?, vm: Any?) = Ui.show(c) {
-        val vm = appViewModel<TunnelExclusionsViewModel>()
-        val s by appViewModel<ViewModelState>().uiState.collectAsState()
-        var entry by rememberSaveable { mutableStateOf("") }
-        var refused by rememberSaveable { mutableStateOf(false) }
-        Page(R.string.exclusions_title, onBack) {
-            row {
-                OutlinedTextField(entry, { entry = it; refused = false }, Modifier.fillMaxWidth().padding(16.dp), label = { Text(stringResource(R.string.exclusion_entry)) },
-                    supportingText = { if (refused) Text(stringResource(R.string.exclusion_refused)) }, isError = refused, singleLine = true)
-            }
-            row { Button({ refused = !vm.add(entry); if (!refused) entry = "" }, Modifier.padding(16.dp)) { Text(stringResource(R.string.exclusion_add)) } }
-            items((s.excludedIps + s.excludedDomains).map { it.toString() }.sorted()) { e -> Row(e, stringResource(R.string.exclusion_remove), null, 0L) { vm.remove(e) } }
         }
     }
 }
@@ -265,9 +189,6 @@ object ScaffoldHelper {
         val graph = remember(builder) { builder.invoke(host) as NavGraph }
         NavHost(host, graph, Ui.mod(m))
     }
-
-    /** Backup (route 15). */
-    @JvmStatic fun scaffold(onBack: () -> Any?, m: Any?, c: Composer, changed: Int) = backupRoute(onBack, c)
 }
 
 object CollectionUtils {

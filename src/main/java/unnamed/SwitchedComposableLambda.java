@@ -91,7 +91,7 @@ public final class SwitchedComposableLambda implements Function4 {
                 }
                 // Passes the four callbacks by position, so their order must match the parameters
                 // of header.
-                StringResources.header(onStateCallback0, onIntCallback16, onStateCallback1, ((Function0) stateCallback2), null, null, composer, 0x30);
+                RouteScreens.login(onStateCallback0, onIntCallback16, onStateCallback1, ((Function0) stateCallback2), null, null, composer, 0x30);
                 return unit;
             }
             case 1: {
@@ -203,7 +203,7 @@ public final class SwitchedComposableLambda implements Function4 {
                     functionCallback5 = new FunctionCallback(state, 5);
                     composer.updateRememberedValue(functionCallback5);
                 }
-                Panels.fullPanel(null, onActionCallback2, onActionCallback6, onActionCallback7, onActionCallback8, onActionCallback9, onActionCallback10, onActionCallback11, onActionCallback12, onActionCallback13, onActionCallback14, onActionCallback3, onActionCallback4, onActionCallback5, ((Function1) functionCallback5), null, composer, 0);
+                RouteScreens.settings(null, onActionCallback2, onActionCallback6, onActionCallback7, onActionCallback8, onActionCallback9, onActionCallback10, onActionCallback11, onActionCallback12, onActionCallback13, onActionCallback14, onActionCallback3, onActionCallback4, onActionCallback5, ((Function1) functionCallback5), null, composer, 0);
                 return unit;
             }
             case 2: {
@@ -236,7 +236,7 @@ public final class SwitchedComposableLambda implements Function4 {
                 }
                 // The Function0 and Function1 casts must match the parameter types of withClosing. A callback
                 // of the other kind fails here at run time.
-                UrlScreen.withClosing(currentUrl, onStateCallback19, ((Function1) functionCallback4), null, composer, 0);
+                RouteScreens.apiUrl(currentUrl, onStateCallback19, ((Function1) functionCallback4), null, composer, 0);
                 return unit;
             }
             case 3: {
@@ -273,7 +273,7 @@ public final class SwitchedComposableLambda implements Function4 {
                     actionCallback1 = new ActionCallback(state, 1);
                     composer.updateRememberedValue(actionCallback1);
                 }
-                SettingsRow.row(onStateCallback28, onStateCallback29, onActionCallback0, null, ((Function0) actionCallback1), null, composer, 0);
+                RouteScreens.home(onStateCallback28, onStateCallback29, onActionCallback0, null, ((Function0) actionCallback1), null, composer, 0);
                 return unit;
             }
             case 4: {
@@ -289,7 +289,7 @@ public final class SwitchedComposableLambda implements Function4 {
                     stateCallback13 = new StateCallback(state, 13);
                     composer.updateRememberedValue(stateCallback13);
                 }
-                PagerScreens.pager(null, ((Function0) stateCallback13), null, composer, 0);
+                RouteScreens.splitTunnel(null, ((Function0) stateCallback13), null, composer, 0);
                 return unit;
             }
             case 5: {
@@ -305,7 +305,7 @@ public final class SwitchedComposableLambda implements Function4 {
                     stateCallback24 = new StateCallback(state, 24);
                     composer.updateRememberedValue(stateCallback24);
                 }
-                NodeUpdater.update(null, ((Function0) stateCallback24), null, composer, 0);
+                RouteScreens.updates(null, ((Function0) stateCallback24), null, composer, 0);
                 return unit;
             }
             case 6: {
@@ -321,7 +321,7 @@ public final class SwitchedComposableLambda implements Function4 {
                     stateCallback17 = new StateCallback(state, 17);
                     composer.updateRememberedValue(stateCallback17);
                 }
-                TextStreams.stream(null, ((Function0) stateCallback17), null, composer, 0);
+                RouteScreens.privacyPolicy(null, ((Function0) stateCallback17), null, composer, 0);
                 return unit;
             }
             case 7: {
@@ -344,7 +344,7 @@ public final class SwitchedComposableLambda implements Function4 {
                     stateCallback16 = new StateCallback(state, 16);
                     composer.updateRememberedValue(stateCallback16);
                 }
-                IconFactory.create(onStateCallback15, ((Function0) stateCallback16), null, null, composer, 0);
+                RouteScreens.killSwitch(onStateCallback15, ((Function0) stateCallback16), null, null, composer, 0);
                 return unit;
             }
             case 8: {
@@ -374,7 +374,7 @@ public final class SwitchedComposableLambda implements Function4 {
                     functionCallback6 = new FunctionCallback(state, 6);
                     composer.updateRememberedValue(functionCallback6);
                 }
-                Panels.sidePanel(onActionCallback19, onActionCallback20, ((Function1) functionCallback6), null, null, composer, 0);
+                RouteScreens.profiles(onActionCallback19, onActionCallback20, ((Function1) functionCallback6), null, null, composer, 0);
                 return unit;
             }
             case 9: {
@@ -392,7 +392,7 @@ public final class SwitchedComposableLambda implements Function4 {
                 }
                 // This call and similar ones in later cases take an int first and the composer
                 // before the trailing nulls, unlike the screens above. Keep that argument order.
-                SegmentedControl.segments(0, ((Function0) stateCallback12), composer, null, null);
+                RouteScreens.exclusions(0, ((Function0) stateCallback12), composer, null, null);
                 return unit;
             }
             case 10: {
@@ -449,7 +449,7 @@ public final class SwitchedComposableLambda implements Function4 {
                     }
                     // The state is passed directly as well as through its callbacks, so source can
                     // read it.
-                    IconSource.source(profileId, viewModel, onFunctionCallback1, onFunctionCallback2, onFunctionCallback3, currentState, ((Function0) stateCallback14), null, composer, 0);
+                    RouteScreens.profile(profileId, viewModel, onFunctionCallback1, onFunctionCallback2, onFunctionCallback3, currentState, ((Function0) stateCallback14), null, composer, 0);
                     result = unit;
                 } else {
                     // No view model is built and nothing is drawn. The method then returns null
@@ -471,7 +471,7 @@ public final class SwitchedComposableLambda implements Function4 {
                     stateCallback8 = new StateCallback(state, 8);
                     composer.updateRememberedValue(stateCallback8);
                 }
-                SettingsIcons.icon(0, ((Function0) stateCallback8), composer, null, null);
+                RouteScreens.network(0, ((Function0) stateCallback8), composer, null, null);
                 return unit;
             }
             case 12: {
@@ -487,7 +487,7 @@ public final class SwitchedComposableLambda implements Function4 {
                     stateCallback20 = new StateCallback(state, 20);
                     composer.updateRememberedValue(stateCallback20);
                 }
-                Screens.screen(((Function0) stateCallback20), null, null, composer, 0);
+                RouteScreens.account(((Function0) stateCallback20), null, null, composer, 0);
                 return unit;
             }
             case 13: {
@@ -510,7 +510,7 @@ public final class SwitchedComposableLambda implements Function4 {
                     actionCallback18 = new ActionCallback(state, 18);
                     composer.updateRememberedValue(actionCallback18);
                 }
-                NodeUpdater.configure(0, onActionCallback17, ((Function0) actionCallback18), composer, null, null);
+                RouteScreens.obfuscation(0, onActionCallback17, ((Function0) actionCallback18), composer, null, null);
                 return unit;
             }
             case 14: {
@@ -526,7 +526,7 @@ public final class SwitchedComposableLambda implements Function4 {
                     actionCallback21 = new ActionCallback(state, 21);
                     composer.updateRememberedValue(actionCallback21);
                 }
-                SettingsIcons.iconLarge(0, ((Function0) actionCallback21), composer, null, null);
+                RouteScreens.appearance(0, ((Function0) actionCallback21), composer, null, null);
                 return unit;
             }
             case 15: {
@@ -542,7 +542,7 @@ public final class SwitchedComposableLambda implements Function4 {
                     stateCallback9 = new StateCallback(state, 9);
                     composer.updateRememberedValue(stateCallback9);
                 }
-                ScaffoldHelper.scaffold(((Function0) stateCallback9), null, composer, 0);
+                RouteScreens.backup(((Function0) stateCallback9), null, composer, 0);
                 return unit;
             }
             case 16: {
@@ -558,7 +558,7 @@ public final class SwitchedComposableLambda implements Function4 {
                     stateCallback7 = new StateCallback(state, 7);
                     composer.updateRememberedValue(stateCallback7);
                 }
-                Drawers.drawer(0, ((Function0) stateCallback7), composer, null, null);
+                RouteScreens.connection(0, ((Function0) stateCallback7), composer, null, null);
                 return unit;
             }
             case 17: {
@@ -574,7 +574,7 @@ public final class SwitchedComposableLambda implements Function4 {
                     stateCallback25 = new StateCallback(state, 25);
                     composer.updateRememberedValue(stateCallback25);
                 }
-                ListScreens.list(0, ((Function0) stateCallback25), composer, null, null);
+                RouteScreens.warp(0, ((Function0) stateCallback25), composer, null, null);
                 return unit;
             }
             case 18: {
@@ -590,7 +590,7 @@ public final class SwitchedComposableLambda implements Function4 {
                     stateCallback27 = new StateCallback(state, 27);
                     composer.updateRememberedValue(stateCallback27);
                 }
-                ListScreens.item(0, ((Function0) stateCallback27), composer, null, null);
+                RouteScreens.apiProxy(0, ((Function0) stateCallback27), composer, null, null);
                 return unit;
             }
             case 19: {
@@ -606,7 +606,7 @@ public final class SwitchedComposableLambda implements Function4 {
                     stateCallback26 = new StateCallback(state, 26);
                     composer.updateRememberedValue(stateCallback26);
                 }
-                ModifierHelper.apply(((Function0) stateCallback26), null, null, composer, 0);
+                RouteScreens.awg(((Function0) stateCallback26), null, null, composer, 0);
                 return unit;
             }
             case 20: {
@@ -636,7 +636,7 @@ public final class SwitchedComposableLambda implements Function4 {
                     stateCallback23 = new StateCallback(state, 23);
                     composer.updateRememberedValue(stateCallback23);
                 }
-                SectionTitle.title(onStateCallback21, onStateCallback22, ((Function0) stateCallback23), null, composer, 6);
+                RouteScreens.welcome(onStateCallback21, onStateCallback22, ((Function0) stateCallback23), null, composer, 6);
                 return unit;
             }
             case 21: {
@@ -652,7 +652,7 @@ public final class SwitchedComposableLambda implements Function4 {
                     stateCallback18 = new StateCallback(state, 18);
                     composer.updateRememberedValue(stateCallback18);
                 }
-                Screens.menu(((Function0) stateCallback18), null, composer, 0);
+                RouteScreens.spoofCountry(((Function0) stateCallback18), null, composer, 0);
                 return unit;
             }
             case 22: {
@@ -668,7 +668,7 @@ public final class SwitchedComposableLambda implements Function4 {
                     stateCallback6 = new StateCallback(state, 6);
                     composer.updateRememberedValue(stateCallback6);
                 }
-                StringResources.caption(((Function0) stateCallback6), null, composer, 0);
+                RouteScreens.notifications(((Function0) stateCallback6), null, composer, 0);
                 return unit;
             }
             case 23: {
@@ -684,7 +684,7 @@ public final class SwitchedComposableLambda implements Function4 {
                     stateCallback11 = new StateCallback(state, 11);
                     composer.updateRememberedValue(stateCallback11);
                 }
-                Screens.sheet(0, ((Function0) stateCallback11), composer, null, null);
+                RouteScreens.updateChannel(0, ((Function0) stateCallback11), composer, null, null);
                 return unit;
             }
             case 24: {
@@ -732,7 +732,7 @@ public final class SwitchedComposableLambda implements Function4 {
                         composer.updateRememberedValue(stateCallback10);
                     }
                     // A missing port reaches pagerItem as 0, not as a distinct "no port" value.
-                    PagerScreens.pagerItem(port, onToggleCallback, ((Function0) stateCallback10), null, composer, 0);
+                    RouteScreens.port(port, onToggleCallback, ((Function0) stateCallback10), null, composer, 0);
                     result = unit;
                 } else {
                     // As in case 10, the method returns null here instead of unit.
@@ -762,7 +762,7 @@ public final class SwitchedComposableLambda implements Function4 {
                 }
                 // This call follows the int-first argument order used by the other screens that
                 // take a leading 0.
-                SectionTitle.subtitle(0, onActionCallback15, ((Function0) actionCallback16), composer, null, null);
+                RouteScreens.byeDpiResults(0, onActionCallback15, ((Function0) actionCallback16), composer, null, null);
                 return unit;
             }
             default: {
@@ -794,7 +794,7 @@ public final class SwitchedComposableLambda implements Function4 {
                 }
                 // Any switchIndex outside 0 to 25 also renders this chip screen, so an unexpected
                 // index never fails and shows this screen instead.
-                ListScreens.chip(currentProtocol, onStateCallback5, ((Function1) functionCallback0), null, composer, 0);
+                RouteScreens.protocol(currentProtocol, onStateCallback5, ((Function1) functionCallback0), null, composer, 0);
                 return unit;
             }
         }

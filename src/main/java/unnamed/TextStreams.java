@@ -2,7 +2,6 @@ package unnamed;
 
 import androidx.compose.ui.MotionDurationScale;
 import kotlin.coroutines.CoroutineContext;
-import kotlin.jvm.functions.Function0;
 
 public final class TextStreams {
     private TextStreams() {}
@@ -16,10 +15,5 @@ public final class TextStreams {
     /** Selectable text content. */
     public static void show(Object modifier, Object content, Composer composer, int changed) {
         Screens.selectable(modifier, content, composer);
-    }
-
-    /** Privacy policy (route 6). */
-    public static void stream(Object modifier, Function0 onBack, Object viewModel, Composer composer, int changed) {
-        RouteScreensKt.privacyRoute(onBack, composer);
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 import kotlin.collections.ArraysKt;
 
-/** Kotlin array helpers as compiled code calls them. */
+/** Kotlin array helpers as the Java code calls them. */
 public final class ArrayOps {
     private ArrayOps() {}
 

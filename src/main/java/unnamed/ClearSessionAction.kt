@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * The login view model's suspend actions, merged into one coroutine body chosen by [id] (a
- * `(CoroutineScope, Continuation) -> Any?` as compiled code launches it). Only 4 is used: after a
+ * `(CoroutineScope, Continuation) -> Any?` as the app launches it). Only 4 is used: after a
  * sign-in, the new session's first refresh of the server list and city names.
  */
 class ClearSessionAction(

@@ -5,7 +5,7 @@ import java.util.Collection;
 import java.util.Set;
 import kotlin.collections.CollectionsKt;
 
-/** Kotlin collection helpers as compiled code calls them (R8 outlines of plus / toSet). */
+/** Kotlin collection helpers as the Java code calls them (plus / toSet). */
 public final class CollectionOps {
     private CollectionOps() {}
 

@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.Composer as RealComposer
 import androidx.compose.ui.graphics.Color as RealColor
 
-/** What the compiled UI code holds where the library hands back a value class or an own type. */
+/** What the Java UI code holds where the library hands back a value class or an own type. */
 open class Wrapped(@JvmField val real: Any)
 
 open class ModifierBox(m: Modifier) : Wrapped(m), ComposeModifier {
@@ -78,7 +78,7 @@ class CompositionLocalKey(private val reader: @Composable () -> Any?) {
     fun read(c: RealComposer): Any? = @Suppress("UNCHECKED_CAST") (reader as (RealComposer, Int) -> Any?)(c, 0)
 }
 
-/** A packed sRGB colour as the compiled code builds it: new Color(long), Color.Black, withAlpha. */
+/** A packed sRGB colour as the Java UI code builds it: new Color(long), Color.Black, withAlpha. */
 class Color(@JvmField val value: Long) {
     companion object {
         @JvmField val Black: Long = RealColor.Black.value.toLong()
@@ -89,19 +89,19 @@ class Color(@JvmField val value: Long) {
     }
 }
 
-/** Runs composable content from the compiled code's calls, and turns its values into the library's. */
+/** Runs composable content from the Java UI code's calls, and turns its values into the library's. */
 object Ui {
     /** Composes content on the runtime composer that the wrapper carries. */
     @JvmStatic fun show(c: Composer, content: @Composable () -> Unit) {
         @Suppress("UNCHECKED_CAST") (content as (RealComposer, Int) -> Unit)(c.real, 1)
     }
 
-    /** Runs a compiled-code lambda of kind (scope, Composer, changed) here, handing it the wrapper. */
+    /** Runs a Java UI lambda of kind (scope, Composer, changed) here, handing it the wrapper. */
     @Composable fun lambda(f: Function3<Any?, Any?, Any?, Any?>, scope: Any?) {
         f.invoke(scope, Composer(currentComposer), 0)
     }
 
-    /** Runs a compiled-code lambda of kind (Composer, changed) here, handing it the wrapper. */
+    /** Runs a Java UI lambda of kind (Composer, changed) here, handing it the wrapper. */
     @Composable fun lambda(f: Function2<Any?, Any?, Any?>) {
         f.invoke(Composer(currentComposer), 0)
     }
@@ -134,7 +134,7 @@ object Ui {
 
     @JvmStatic fun shape(s: Any?): Shape = (unwrap(s) ?: RectangleShape) as Shape
 
-    /** ComposableLambdas: a remembered composable lambda around content the compiled code built. */
+    /** ComposableLambdas: a remembered composable lambda around content the Java UI code built. */
     @JvmStatic fun remember(key: Int, block: Any, c: Composer) = LayoutPolicies.remember(key, block, c)
 
     @JvmField val fillMaxWidth = FillElement(Modifier.fillMaxWidth())
@@ -228,10 +228,10 @@ object ThemeResolver {
     @JvmStatic fun of(c: Composer) = Insets(Ui.value(c) { WindowInsets.ime })
 }
 
-/** The Scaffold content padding that the compiled code calls RowScope. */
+/** The Scaffold content padding that the Java UI code calls RowScope. */
 data class RowScope(@JvmField val padding: PaddingValues)
 
-/** A column's scope where the compiled code takes a BoxScope, handed through only. */
+/** A column's scope where the Java UI code takes a BoxScope, handed through only. */
 class BoxScope(@JvmField val scope: Any?)
 
 /** A lazy-list item scope, handed through only. */

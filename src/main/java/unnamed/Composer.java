@@ -4,7 +4,7 @@ import androidx.compose.runtime.CompositionLocal;
 import kotlin.jvm.functions.Function0;
 
 /**
- * The runtime's composer as the compiled UI code calls it: flags-first shouldExecute, end(node),
+ * The runtime's composer as the Java UI code calls it: flags-first shouldExecute, end(node),
  * the inserting and key-hash fields and an own empty-slot sentinel. The entry points that run that
  * code (the content root, the route builder, ComposableLambdas) hand it this wrapper.
  */

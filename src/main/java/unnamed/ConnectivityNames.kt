@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation
 
 // The names ConnectivityCheckLambda uses.
 
-/** The network as a connectivity check sees it; [check] is a suspend call in the compiled form. */
+/** The network as a connectivity check sees it; [check] is a suspend call. */
 interface ConnectivityMonitor {
     fun isConnected(): Boolean
 

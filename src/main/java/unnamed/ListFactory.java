@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 
-/** Kotlin's listOf(vararg) as compiled code calls it. */
+/** Kotlin's listOf(vararg) as the Java code calls it. */
 public final class ListFactory {
     private ListFactory() {}
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
-/** Kotlin helpers as compiled code calls them: launch with its default mask, areEqual. */
+/** Kotlin helpers as the Java code calls them: launch with its default mask, areEqual. */
 public final class ModifierHelper {
     private ModifierHelper() {}
 

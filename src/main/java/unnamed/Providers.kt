@@ -1,4 +1,4 @@
 package unnamed
 
-/** The renamed javax.inject provider type that the Kotlin files and the Dagger-style graph pass around. */
+/** javax.inject's provider type, as the Kotlin files and the Dagger-style graph pass it around. */
 typealias ValueProvider<T> = javax.inject.Provider<T>

@@ -2,7 +2,7 @@ package unnamed
 
 import ru.cydetro.next.R
 
-/** The string resources the compiled screens name. */
+/** The string resources the screens name. */
 object StringIds {
     @JvmField val settings_about = R.string.settings_about
     @JvmField val settings_version = R.string.settings_version

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** String concatenation as R8 outlined it. */
+/** String concatenation helpers. */
 public final class StringOps {
     private StringOps() {}
 

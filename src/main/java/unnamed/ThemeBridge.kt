@@ -31,7 +31,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.Composer as RealComposer
 
-/** The app palette of the chosen theme, and the typography the compiled screens read. */
+/** The app palette of the chosen theme, and the typography the screens read. */
 object LocalAppTheme {
     @JvmField val current = staticCompositionLocalOf { AppTheme.DARK }
 }
@@ -148,7 +148,7 @@ object ComposeSupport {
     @JvmStatic fun painter(id: Int, changed: Int, c: Composer) = ImagePainter(Ui.value(c) { painterResource(id) })
 }
 
-/** Composable content built by kind from the compiled code: (Composer, changed). */
+/** Composable content built by kind: (Composer, changed). */
 abstract class Content : (Any?, Any?) -> Any {
     @Composable abstract fun Body()
 

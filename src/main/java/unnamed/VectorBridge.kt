@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.PathNode
 import androidx.compose.ui.unit.dp
 
-/** ImageVector.Builder as the compiled icon blocks build it. */
+/** ImageVector.Builder as the icon blocks build it. */
 class ImageVectorBuilder(name: String, w: Float, h: Float, vw: Float, vh: Float, tint: Long, blend: Int, mirror: Boolean, mask: Int) {
     private val builder = ImageVector.Builder(name, w.dp, h.dp, vw, vh, autoMirror = mirror)
 

@@ -4,5 +4,5 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 
-/** A view model's own scope (viewModelScope), as compiled code fetches it. */
+/** A view model's own scope (viewModelScope), as the Java code fetches it. */
 fun scopeOf(viewModel: ViewModel): CoroutineScope = viewModel.viewModelScope

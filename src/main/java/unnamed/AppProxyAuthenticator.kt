@@ -20,9 +20,9 @@ class AppProxyAuthenticator(
         if (response.request.header("Proxy-Authorization") != null) return null
         val settings = settingsProvider.get()
         if (!settings.isProxyEnabled || settings.proxyType != "custom_proxy") return null
-        val user = settings.preferences.getString("api_proxy_username", "").orEmpty()
+        val user = settings.preferences.getString(ViewModelState.KEY_PROXY_USERNAME, "").orEmpty()
         if (user.isEmpty()) return null
-        val password = settings.preferences.getString("api_proxy_password", "").orEmpty()
+        val password = settings.preferences.getString(ViewModelState.KEY_PROXY_PASSWORD, "").orEmpty()
         return response.request.newBuilder()
             .header("Proxy-Authorization", Credentials.basic(user, password))
             .build()

@@ -46,7 +46,7 @@ public class ProxySettings {
         nonFatalEnabled.setValue(nonFatalEnabled());
         analyticsEnabled.setValue(analyticsEnabled());
         pausedUntil.setValue(prefs.getLong("paused_until", 0L));
-        updateFrequency.setValue(prefs.getString("ota_update_frequency", "daily"));
+        updateFrequency.setValue(prefs.getString(ViewModelState.KEY_UPDATE_FREQUENCY, "daily"));
     }
 
     public SharedPreferences getPreferences() {

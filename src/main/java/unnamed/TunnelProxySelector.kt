@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import org.amnezia.awg.backend.Tunnel
+import ru.cydetro.next.data.network.byedpi.ByeDpiManager
 import ru.cydetro.next.utils.ProtonLogger
 import java.io.IOException
 import java.net.InetSocketAddress
@@ -64,8 +65,8 @@ class TunnelProxySelector(
 
             if (proxyType == "byedpi") {
                 // byedpi always runs as a local SOCKS proxy; only its port is configurable.
-                host = "127.0.0.1"
-                port = prefs.getInt("api_proxy_port", 1080)
+                host = ByeDpiManager.HOST
+                port = prefs.getInt(ByeDpiManager.KEY_PORT, ByeDpiManager.DEFAULT_PORT)
                 socksType = "socks"
             } else {
                 host = prefs.getString("api_proxy_host", "") ?: ""

@@ -32,7 +32,7 @@ class UpdateCheckScheduler(
             val workRuntime = WorkRuntime.getInstance(context)
             OperationLauncher.launch(
                 workRuntime.configuration.tracer,
-                "CancelWorkByName_" + "ota_update_check",
+                "CancelWorkByName_" + OTA_UPDATE_WORK,
                 workRuntime.taskExecutor.serialExecutor,
                 CancelWorkAction(workRuntime, 0)
             )
@@ -93,7 +93,7 @@ class UpdateCheckScheduler(
         val workRuntime = WorkRuntime.getInstance(context)
         OperationLauncher.launch(
             workRuntime.configuration.tracer,
-            "enqueueUniquePeriodic_" + "ota_update_check",
+            "enqueueUniquePeriodic_" + OTA_UPDATE_WORK,
             workRuntime.taskExecutor.serialExecutor,
             EnqueueWorkAction(14, workRuntime, request)
         )

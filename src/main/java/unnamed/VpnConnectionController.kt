@@ -86,8 +86,8 @@ class VpnConnectionController(
 
     init {
         val intentFilter = IntentFilter().apply {
-            addAction("ru.cydetro.next.vpn.STATE_CHANGED")
-            addAction("ru.cydetro.next.vpn.STATS_UPDATED")
+            addAction(ProtonVpnService.ACTION_STATE_CHANGED)
+            addAction(ProtonVpnService.ACTION_STATS_UPDATED)
         }
         // Registered before the query below so a broadcast sent in reply to it is not missed.
         ContextCompat.registerReceiver(
@@ -99,7 +99,7 @@ class VpnConnectionController(
 
         val serviceContext = appEnvironment.context
         val queryIntent = Intent(serviceContext, ProtonVpnService::class.java).apply {
-            action = "ru.cydetro.next.vpn.QUERY_STATE"
+            action = ProtonVpnService.ACTION_QUERY_STATE
         }
         serviceContext.startService(queryIntent)
 
@@ -407,7 +407,7 @@ class VpnConnectionController(
         val killSwitchEnabled = settings.killSwitchEnabled.first()
         val nonFatalEnabled = settings.nonFatalEnabled.first()
         val analyticsEnabled = settings.analyticsEnabled.first()
-        val intent = Intent("ru.cydetro.next.vpn.UPDATE_SETTINGS")
+        val intent = Intent(ProtonVpnService.ACTION_UPDATE_SETTINGS)
         val context = environment.context
         // Limits the broadcast to this app's own package.
         intent.setPackage(context.packageName)

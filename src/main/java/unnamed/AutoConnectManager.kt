@@ -20,7 +20,7 @@ class AutoConnectManager(
     private val sessionDao: SessionDao,
     private val recentConnectionsDao: RecentConnectionsDao,
     private val scope: CoroutineScope,
-) : VpnConfigStore {
+) {
     init {
         scope.launch {
             vpnConnectionController.tunnelStateFlow.filter { it == Tunnel.State.UP }.collect {

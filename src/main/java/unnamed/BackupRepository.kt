@@ -16,7 +16,7 @@ class BackupRepository(
     private val settings: ProxySettings,
     private val profiles: ProfileDao,
     private val recentConnections: RecentConnectionsDao,
-) : OtherStore {
+) {
     /** Writes the backup to [output] (left open). */
     suspend fun export(output: OutputStream) {
         val profileRows = profiles.getAll()

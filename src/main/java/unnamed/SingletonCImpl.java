@@ -75,17 +75,14 @@ public final class SingletonCImpl extends SingletonComponent implements HiltWrap
     public final Provider dohClientProvider;
     public final Provider dohFallbackStoreProvider;
     public final Provider byeDpiStoreProvider;
-    public final Provider userPreferencesDaoProvider;
-    public final Provider vpnProfileDaoProvider;
-    public final Provider subscriptionDaoProvider;
-    public final Provider rootDetectionDaoProvider;
-    public final Provider routingRuleDaoProvider;
-    public final Provider subscriptionRepositoryProvider;
-    public final Provider updateCheckSchedulerProvider;
+    public final Provider serversCacheDaoProvider;
+    public final Provider serversDaoProvider;
+    public final Provider cityTranslationDaoProvider;
+    public final Provider profileDaoProvider;
+    public final Provider recentConnectionsDaoProvider;
+    public final Provider cityCacheProvider;
     public final Provider updateManagerProvider;
     public final Provider updateApiProvider;
-    public final Provider autoConnectManagerProvider;
-    public final Provider backupRepositoryProvider;
     public final Provider byeDpiManagerProvider;
     public final Provider byeDpiStrategyTesterProvider;
 
@@ -122,12 +119,12 @@ public final class SingletonCImpl extends SingletonComponent implements HiltWrap
         dohClientProvider = shared(28);
         dohFallbackStoreProvider = shared(29);
         byeDpiStoreProvider = shared(30);
-        userPreferencesDaoProvider = shared(31);
-        vpnProfileDaoProvider = shared(32);
-        subscriptionDaoProvider = shared(33);
-        rootDetectionDaoProvider = shared(34);
-        routingRuleDaoProvider = shared(35);
-        subscriptionRepositoryProvider = shared(36);
+        serversCacheDaoProvider = shared(31);
+        serversDaoProvider = shared(32);
+        cityTranslationDaoProvider = shared(33);
+        profileDaoProvider = shared(34);
+        recentConnectionsDaoProvider = shared(35);
+        cityCacheProvider = shared(36);
         updateWorkerProvider = shared(37);
         updateCheckSchedulerProvider = shared(38);
         updateManagerProvider = shared(39);
@@ -136,9 +133,6 @@ public final class SingletonCImpl extends SingletonComponent implements HiltWrap
         backupRepositoryProvider = shared(42);
         byeDpiManagerProvider = shared(43);
         byeDpiStrategyTesterProvider = shared(44);
-        updateSchedulerProvider = updateCheckSchedulerProvider;
-        vpnConfigStoreProvider = autoConnectManagerProvider;
-        otherStoreProvider = backupRepositoryProvider;
     }
 
     private Provider shared(int id) {

@@ -5,10 +5,7 @@ public abstract class SingletonComponent implements GeneratedComponentTag {
     public dagger.internal.Provider cacheWorkerProvider;
     public dagger.internal.Provider vpnRepositoryProvider;
     public dagger.internal.Provider updateWorkerProvider;
-    /** The update-check scheduler's provider (the same as SingletonCImpl's updateCheckSchedulerProvider). */
-    public dagger.internal.Provider updateSchedulerProvider;
-    /** The auto-connect manager's provider (the same as SingletonCImpl's autoConnectManagerProvider). */
-    public dagger.internal.Provider vpnConfigStoreProvider;
-    /** The backup repository's provider (the same as SingletonCImpl's backupRepositoryProvider). */
-    public dagger.internal.Provider otherStoreProvider;
+    public dagger.internal.Provider updateCheckSchedulerProvider;
+    public dagger.internal.Provider autoConnectManagerProvider;
+    public dagger.internal.Provider backupRepositoryProvider;
 }

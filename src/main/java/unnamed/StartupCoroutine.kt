@@ -18,7 +18,7 @@ import ru.cydetro.next.data.cache.ServersCacheUpdateWorker
 class StartupCoroutine(private val app: ProtonNextApp, completion: Continuation<*>?, private val kind: Int) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
-            0 -> app.appSettings.scheduleUpdates()
+            0 -> app.updateCheckScheduler.scheduleUpdates()
             else -> {
                 val request = PeriodicWorkRequest.Builder(ServersCacheUpdateWorker::class.java, CACHE_REFRESH_HOURS, TimeUnit.HOURS)
                     .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())

@@ -73,7 +73,7 @@ public final class SwitchingProvider implements Provider {
                     return new GeneratedFactory(this, 0);
                 }
                 case 1:  {
-                    return new VpnRepository(((ProtonVpnApi)singletonC.protonVpnApiProvider.get()), ((ServersCacheDao)singletonC.userPreferencesDaoProvider.get()), ((SessionDao)singletonC.sessionDaoProvider.get()), ((ServersDao)singletonC.vpnProfileDaoProvider.get()), ((CityTranslationDao)singletonC.subscriptionDaoProvider.get()), ((ProfileDao)singletonC.rootDetectionDaoProvider.get()), ((RecentConnectionsDao)singletonC.routingRuleDaoProvider.get()), ((CityCache)singletonC.subscriptionRepositoryProvider.get()), ((ProxySettings)singletonC.proxySettingsProvider.get()), singletonC.vpnConnectionControllerProvider, singletonC.warpManagerProvider, ((AppEventBus)singletonC.appEventBusProvider.get()), ((CoroutineScope)singletonC.coroutineScopeProvider.get()));
+                    return new VpnRepository(((ProtonVpnApi)singletonC.protonVpnApiProvider.get()), ((ServersCacheDao)singletonC.serversCacheDaoProvider.get()), ((SessionDao)singletonC.sessionDaoProvider.get()), ((ServersDao)singletonC.serversDaoProvider.get()), ((CityTranslationDao)singletonC.cityTranslationDaoProvider.get()), ((ProfileDao)singletonC.profileDaoProvider.get()), ((RecentConnectionsDao)singletonC.recentConnectionsDaoProvider.get()), ((CityCache)singletonC.cityCacheProvider.get()), ((ProxySettings)singletonC.proxySettingsProvider.get()), singletonC.vpnConnectionControllerProvider, singletonC.warpManagerProvider, ((AppEventBus)singletonC.appEventBusProvider.get()), ((CoroutineScope)singletonC.coroutineScopeProvider.get()));
                 }
                 case 2:  {
                     Retrofit retrofit = (Retrofit)singletonC.retrofitProvider.get();
@@ -290,7 +290,7 @@ public final class SwitchingProvider implements Provider {
                     return dao;
                 }
                 case 36:  {
-                    return new CityCache(((CityTranslationDao)singletonC.subscriptionDaoProvider.get()), ((AppEventBus)singletonC.appEventBusProvider.get()));
+                    return new CityCache(((CityTranslationDao)singletonC.cityTranslationDaoProvider.get()), ((AppEventBus)singletonC.appEventBusProvider.get()));
                 }
                 case 37:  {
                     return new GeneratedFactory(this, 1);
@@ -306,10 +306,10 @@ public final class SwitchingProvider implements Provider {
                     return (UpdateApi)retrofit.create(UpdateApi.class);
                 }
                 case 41:  {
-                    return new AutoConnectManager(((VpnConnectionController)singletonC.vpnConnectionControllerProvider.get()), ((ProxySettings)singletonC.proxySettingsProvider.get()), ((VpnRepository)singletonC.vpnRepositoryProvider.get()), ((SessionDao)singletonC.sessionDaoProvider.get()), ((RecentConnectionsDao)singletonC.routingRuleDaoProvider.get()), ((CoroutineScope)singletonC.coroutineScopeProvider.get()));
+                    return new AutoConnectManager(((VpnConnectionController)singletonC.vpnConnectionControllerProvider.get()), ((ProxySettings)singletonC.proxySettingsProvider.get()), ((VpnRepository)singletonC.vpnRepositoryProvider.get()), ((SessionDao)singletonC.sessionDaoProvider.get()), ((RecentConnectionsDao)singletonC.recentConnectionsDaoProvider.get()), ((CoroutineScope)singletonC.coroutineScopeProvider.get()));
                 }
                 case 42:  {
-                    return new BackupRepository(((ProxySettings)singletonC.proxySettingsProvider.get()), ((ProfileDao)singletonC.rootDetectionDaoProvider.get()), ((RecentConnectionsDao)singletonC.routingRuleDaoProvider.get()));
+                    return new BackupRepository(((ProxySettings)singletonC.proxySettingsProvider.get()), ((ProfileDao)singletonC.profileDaoProvider.get()), ((RecentConnectionsDao)singletonC.recentConnectionsDaoProvider.get()));
                 }
                 case 43:  {
                     return new ByeDpiManager(((ProxySettings)singletonC.proxySettingsProvider.get()), ((ByeDpiStore)singletonC.byeDpiStoreProvider.get()), singletonC.vpnConnectionControllerProvider);
@@ -328,10 +328,10 @@ public final class SwitchingProvider implements Provider {
                     return new ConnectionViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonC.applicationContextModule), ((VpnRepository)singletonC.vpnRepositoryProvider.get()), ((SessionDao)singletonC.sessionDaoProvider.get()), ((VpnConnectionController)singletonC.vpnConnectionControllerProvider.get()), ((VpnStateHolder)singletonC.vpnStateHolderProvider.get()), ((ProxySettings)singletonC.proxySettingsProvider.get()));
                 }
                 case 2:  {
-                    return new HomeViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonC.applicationContextModule), ((VpnRepository)singletonC.vpnRepositoryProvider.get()), ((SessionDao)singletonC.sessionDaoProvider.get()), ((ProxySettings)singletonC.proxySettingsProvider.get()), ((VpnConnectionController)singletonC.vpnConnectionControllerProvider.get()), ((AutoConnectManager)singletonC.autoConnectManagerProvider.get()), ((WarpManager)singletonC.warpManagerProvider.get()), ((VpnStateHolder)singletonC.vpnStateHolderProvider.get()), ((ProfileDao)singletonC.rootDetectionDaoProvider.get()), ((RecentConnectionsDao)singletonC.routingRuleDaoProvider.get()));
+                    return new HomeViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonC.applicationContextModule), ((VpnRepository)singletonC.vpnRepositoryProvider.get()), ((SessionDao)singletonC.sessionDaoProvider.get()), ((ProxySettings)singletonC.proxySettingsProvider.get()), ((VpnConnectionController)singletonC.vpnConnectionControllerProvider.get()), ((AutoConnectManager)singletonC.autoConnectManagerProvider.get()), ((WarpManager)singletonC.warpManagerProvider.get()), ((VpnStateHolder)singletonC.vpnStateHolderProvider.get()), ((ProfileDao)singletonC.profileDaoProvider.get()), ((RecentConnectionsDao)singletonC.recentConnectionsDaoProvider.get()));
                 }
                 case 3:  {
-                    return new ManageAccountViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonC.applicationContextModule), ((SessionDao)singletonC.sessionDaoProvider.get()), ((ServersCacheDao)singletonC.userPreferencesDaoProvider.get()), ((ProxySettings)singletonC.proxySettingsProvider.get()), ((VpnConnectionController)singletonC.vpnConnectionControllerProvider.get()), ((TunnelConfigFactory)singletonC.tunnelConfigFactoryProvider.get()), ((AuthRepository)singletonC.authRepositoryProvider.get()), ((AppDatabase)singletonC.appDatabaseProvider.get()));
+                    return new ManageAccountViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonC.applicationContextModule), ((SessionDao)singletonC.sessionDaoProvider.get()), ((ServersCacheDao)singletonC.serversCacheDaoProvider.get()), ((ProxySettings)singletonC.proxySettingsProvider.get()), ((VpnConnectionController)singletonC.vpnConnectionControllerProvider.get()), ((TunnelConfigFactory)singletonC.tunnelConfigFactoryProvider.get()), ((AuthRepository)singletonC.authRepositoryProvider.get()), ((AppDatabase)singletonC.appDatabaseProvider.get()));
                 }
                 case 4:  {
                     return new NetworkViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonC.applicationContextModule), ((AuthRepository)singletonC.authRepositoryProvider.get()), ((ProxySettings)singletonC.proxySettingsProvider.get()), ((WarpManager)singletonC.warpManagerProvider.get()), ((ByeDpiStore)singletonC.byeDpiStoreProvider.get()), ((ByeDpiManager)singletonC.byeDpiManagerProvider.get()), ((ByeDpiStrategyTester)singletonC.byeDpiStrategyTesterProvider.get()), ((OkHttpClient)singletonC.okHttpClientProvider.get()));
@@ -343,7 +343,7 @@ public final class SwitchingProvider implements Provider {
                     return new OtaViewModel(((UpdateCheckScheduler)singletonC.updateCheckSchedulerProvider.get()), ((OkHttpClient)singletonC.okHttpClientProvider.get()), ApplicationContextModule_ProvideContextFactory.provideContext(singletonC.applicationContextModule));
                 }
                 case 7:  {
-                    return new ProfilesViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonC.applicationContextModule), ((VpnRepository)singletonC.vpnRepositoryProvider.get()), ((SessionDao)singletonC.sessionDaoProvider.get()), ((VpnConnectionController)singletonC.vpnConnectionControllerProvider.get()), ((VpnStateHolder)singletonC.vpnStateHolderProvider.get()), ((ProfileDao)singletonC.rootDetectionDaoProvider.get()), ((ProxySettings)singletonC.proxySettingsProvider.get()));
+                    return new ProfilesViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonC.applicationContextModule), ((VpnRepository)singletonC.vpnRepositoryProvider.get()), ((SessionDao)singletonC.sessionDaoProvider.get()), ((VpnConnectionController)singletonC.vpnConnectionControllerProvider.get()), ((VpnStateHolder)singletonC.vpnStateHolderProvider.get()), ((ProfileDao)singletonC.profileDaoProvider.get()), ((ProxySettings)singletonC.proxySettingsProvider.get()));
                 }
                 case 8:  {
                     return new ViewModelState(ApplicationContextModule_ProvideContextFactory.provideContext(singletonC.applicationContextModule), ((VpnConnectionController)singletonC.vpnConnectionControllerProvider.get()), ((VpnRepository)singletonC.vpnRepositoryProvider.get()), ((SessionDao)singletonC.sessionDaoProvider.get()), ((ProxySettings)singletonC.proxySettingsProvider.get()), ((AuthRepository)singletonC.authRepositoryProvider.get()), ((UpdateManager)singletonC.updateManagerProvider.get()), ((WarpManager)singletonC.warpManagerProvider.get()), ((UpdateCheckScheduler)singletonC.updateCheckSchedulerProvider.get()), ((ByeDpiManager)singletonC.byeDpiManagerProvider.get()), ((ByeDpiStrategyTester)singletonC.byeDpiStrategyTesterProvider.get()));

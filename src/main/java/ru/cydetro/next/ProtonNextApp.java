@@ -19,6 +19,7 @@ import ru.cydetro.next.utils.ProtonLogger;
 
 import unnamed.AppDispatchers;
 import unnamed.AppStartupBlock;
+import unnamed.AutoConnectManager;
 import unnamed.ComponentBase;
 import unnamed.ComponentFactory;
 import unnamed.ComponentHolder;
@@ -27,14 +28,12 @@ import unnamed.GeneratedComponentTag;
 import unnamed.HiltEntryPoint;
 import unnamed.MapBuilder;
 import unnamed.ModifierHelper;
-import unnamed.OtherStore;
 import unnamed.RefreshCoroutine;
 import unnamed.SingletonComponent;
 import unnamed.SingletonEntryPoint;
 import unnamed.StartupCoroutine;
 import unnamed.StringUtils;
 import unnamed.UpdateCheckScheduler;
-import unnamed.VpnConfigStore;
 import unnamed.VpnRepository;
 import unnamed.WebViewConfig;
 import unnamed.WebViewConfigHolder;
@@ -71,9 +70,9 @@ public final class ProtonNextApp extends Application implements ComponentHolder 
                 WorkManager.initialize(this, new Configuration.Builder().setWorkerFactory(this.workerFactory).build());
             }
             this.vpnRepository = (VpnRepository) component.vpnRepositoryProvider.get();
-            this.appSettings = (UpdateCheckScheduler) component.updateSchedulerProvider.get();
-            this.vpnConfigStore = (VpnConfigStore) component.vpnConfigStoreProvider.get();
-            OtherStore otherStore = (OtherStore) component.otherStoreProvider.get();
+            this.updateCheckScheduler = (UpdateCheckScheduler) component.updateCheckSchedulerProvider.get();
+            this.autoConnectManager = (AutoConnectManager) component.autoConnectManagerProvider.get();
+            component.backupRepositoryProvider.get();
         }
         super.onCreate();
     }
@@ -83,8 +82,8 @@ public final class ProtonNextApp extends Application implements ComponentHolder 
         return this.componentManager.generatedComponent();
     }
 
-    public UpdateCheckScheduler appSettings;
-    public VpnConfigStore vpnConfigStore;
+    public UpdateCheckScheduler updateCheckScheduler;
+    public AutoConnectManager autoConnectManager;
     public WorkerFactoryImpl workerFactory;
     public VpnRepository vpnRepository;
 

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** The app's name for the backup repository it creates at start (BackupRepository). */
-public interface OtherStore {
-}

@@ -6,6 +6,6 @@ import kotlinx.coroutines.CoroutineScope
 /** The start-up refresh the app launches in the repository's scope: servers, then city names, for the stored session. */
 class RefreshCoroutine(private val repository: VpnRepository, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        repository.settingsStore.getSession()?.let { repository.refreshInBackground(it.tier, it.accessToken, it.uid) }
+        repository.sessionDao.getSession()?.let { repository.refreshInBackground(it.tier, it.accessToken, it.uid) }
     }
 }

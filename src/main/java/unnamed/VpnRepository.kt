@@ -26,7 +26,7 @@ import ru.cydetro.next.data.network.LogicalServer
 import ru.cydetro.next.data.network.ProtonVpnApi
 import ru.cydetro.next.utils.ProtonLogger
 
-class VpnRepository @Inject constructor(private val api: ProtonVpnApi, private val storage: Storage, val settingsStore: SettingsStore, private val userStore: UserStore, private val cityTranslationDao: CityTranslationDao, private val translationStore: TranslationStore, private val logger: Logger, val cityCache: CityCache, private val connectivity: ProxySettings, serverSource: TunnelStateSource, private val serverRepo: ValueProvider<*>, private val dispatchers: DispatcherProvider, @JvmField val launchScope: CoroutineScope) {
+class VpnRepository @Inject constructor(private val api: ProtonVpnApi, private val storage: ServersCacheDao, val sessionDao: SessionDao, private val serversDao: ServersDao, private val cityTranslationDao: CityTranslationDao, private val profileDao: ProfileDao, private val recentConnectionsDao: RecentConnectionsDao, val cityCache: CityCache, private val connectivity: ProxySettings, serverSource: TunnelStateSource, private val serverRepo: ValueProvider<*>, private val dispatchers: DispatcherProvider, @JvmField val launchScope: CoroutineScope) {
     companion object {
         private val sharedScopeHolder: SharedScopeHolder by lazy { SharedScopeHolder() }
     }

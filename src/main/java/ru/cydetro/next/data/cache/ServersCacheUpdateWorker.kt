@@ -12,7 +12,7 @@ class ServersCacheUpdateWorker(
     private val repository: VpnRepository,
 ) : CoroutineWorker(context, params) {
     override suspend fun doWork(): Result {
-        repository.settingsStore.getSession()?.let { repository.refreshInBackground(it.tier, it.accessToken, it.uid) }
+        repository.sessionDao.getSession()?.let { repository.refreshInBackground(it.tier, it.accessToken, it.uid) }
         return Result.success()
     }
 }

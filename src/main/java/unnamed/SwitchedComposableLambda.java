@@ -90,7 +90,7 @@ public final class SwitchedComposableLambda implements Function4 {
                     composer.updateRememberedValue(stateCallback2);
                 }
                 // Passes the four callbacks by position, so their order must match the parameters
-                // of header.
+                // of login.
                 RouteScreens.login(onStateCallback0, onIntCallback16, onStateCallback1, ((Function0) stateCallback2), null, null, composer, 0x30);
                 return unit;
             }
@@ -102,7 +102,7 @@ public final class SwitchedComposableLambda implements Function4 {
                 scope.getClass();
                 entry.getClass();
                 // The action ids are built in the order 2, 6 to 14, then 3 to 5, not in numeric
-                // order. The argument list of fullPanel decides which handler lands in which slot,
+                // order. The argument list of settings decides which handler lands in which slot,
                 // so keep the two in step when adding one.
                 boolean actionCallback2Changed = composer.changed(state);
                 Object actionCallback2 = composer.rememberedValue();
@@ -195,8 +195,8 @@ public final class SwitchedComposableLambda implements Function4 {
                     composer.updateRememberedValue(actionCallback5);
                 }
                 Function0 onActionCallback5 = (Function0) actionCallback5;
-                // Unlike the Function0 handlers above, this one is cast to Function1 at the call, so it must
-                // stay a FunctionCallback to match that parameter.
+                // Unlike the Function0 handlers above, this one is cast to Function1 at the call, so
+                // it must stay a FunctionCallback to match that parameter.
                 boolean functionCallback5Changed = composer.changed(state);
                 Object functionCallback5 = composer.rememberedValue();
                 if(functionCallback5Changed || functionCallback5 == empty) {
@@ -217,7 +217,7 @@ public final class SwitchedComposableLambda implements Function4 {
                 BaseBundle bundle = entry.args.getBundle();
                 String currentUrl;
                 // Falls back to an empty string when there is no bundle or the key is missing or
-                // null, so withClosing never gets a null URL.
+                // null, so apiUrl never gets a null URL.
                 if(bundle == null || (currentUrl = bundle.getString("currentUrl")) == null) {
                     currentUrl = "";
                 }
@@ -234,8 +234,8 @@ public final class SwitchedComposableLambda implements Function4 {
                     functionCallback4 = new FunctionCallback(state, 4);
                     composer.updateRememberedValue(functionCallback4);
                 }
-                // The Function0 and Function1 casts must match the parameter types of withClosing. A callback
-                // of the other kind fails here at run time.
+                // The Function0 and Function1 casts must match the parameter types of apiUrl. A
+                // callback of the other kind fails here at run time.
                 RouteScreens.apiUrl(currentUrl, onStateCallback19, ((Function1) functionCallback4), null, composer, 0);
                 return unit;
             }
@@ -405,7 +405,7 @@ public final class SwitchedComposableLambda implements Function4 {
                 // The profile id is optional.
                 BaseBundle bundle = entry.args.getBundle();
                 // Stays null when there is no bundle, and BaseBundle.getString gives null for a
-                // missing key. Either way the null is passed to source unchanged.
+                // missing key. Either way the null is passed to profile unchanged.
                 String profileId = bundle != null ? bundle.getString("profileId") : null;
                 // The view model needs an owner. Without one the branch only reports the problem
                 // and leaves result null.
@@ -447,7 +447,7 @@ public final class SwitchedComposableLambda implements Function4 {
                         stateCallback14 = new StateCallback(currentState, 14);
                         composer.updateRememberedValue(stateCallback14);
                     }
-                    // The state is passed directly as well as through its callbacks, so source can
+                    // The state is passed directly as well as through its callbacks, so profile can
                     // read it.
                     RouteScreens.profile(profileId, viewModel, onFunctionCallback1, onFunctionCallback2, onFunctionCallback3, currentState, ((Function0) stateCallback14), null, composer, 0);
                     result = unit;
@@ -731,7 +731,7 @@ public final class SwitchedComposableLambda implements Function4 {
                         stateCallback10 = new StateCallback(state, 10);
                         composer.updateRememberedValue(stateCallback10);
                     }
-                    // A missing port reaches pagerItem as 0, not as a distinct "no port" value.
+                    // A missing port reaches port as 0, not as a distinct "no port" value.
                     RouteScreens.port(port, onToggleCallback, ((Function0) stateCallback10), null, composer, 0);
                     result = unit;
                 } else {
@@ -775,7 +775,7 @@ public final class SwitchedComposableLambda implements Function4 {
                 BaseBundle bundle = entry.args.getBundle();
                 String currentProtocol;
                 // Falls back to a fixed protocol name when there is no bundle or no
-                // currentProtocol entry, so chip always gets a non-null string.
+                // currentProtocol entry, so protocol always gets a non-null string.
                 if(bundle == null || (currentProtocol = bundle.getString("currentProtocol")) == null) {
                     currentProtocol = "AmneziaWG";
                 }
@@ -792,7 +792,7 @@ public final class SwitchedComposableLambda implements Function4 {
                     functionCallback0 = new FunctionCallback(state, 0);
                     composer.updateRememberedValue(functionCallback0);
                 }
-                // Any switchIndex outside 0 to 25 also renders this chip screen, so an unexpected
+                // Any switchIndex outside 0 to 25 also renders this protocol screen, so an unexpected
                 // index never fails and shows this screen instead.
                 RouteScreens.protocol(currentProtocol, onStateCallback5, ((Function1) functionCallback0), null, composer, 0);
                 return unit;

@@ -39,7 +39,7 @@ public final class ComposableBlock implements Function2 {
         // The low two bits of flags drive this check. When it returns false, the else branch skips
         // to the group's end and nothing is rendered.
         if (composer.shouldExecute(flags & 1, (flags & 3) != 2)) {
-            ComposableLambda lambda = ComposableLambdas.rememberLambda(1367541877, new ContentLambda(this.content, body, 0), composer);
+            ComposableLambda lambda = ComposableLambdas.composableLambda(1367541877, new ContentLambda(this.content, body, 0), composer);
             long contentColor = ColorResolver.resolve(SwitchControl.contentColorToken, composer);
             // Arguments are positional: contentColor sits between startColor and endColor, so
             // reordering them swaps the colors silently.

@@ -168,7 +168,6 @@ class PanelLambda(private val kind: Int, private val colors: AppTheme) : Content
 
 object ComposableLambdas {
     @JvmStatic fun composableLambda(key: Int, block: Any, c: Composer) = Ui.remember(key, block, c)
-    @JvmStatic fun rememberLambda(key: Int, block: Any, c: Composer) = Ui.remember(key, block, c)
 }
 
 object ColorResolver {
